@@ -1,0 +1,257 @@
+package com.cyvono.uojfwrg;
+
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Bundle;
+import android.text.TextUtils;
+import android.view.KeyEvent;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.inputmethod.InputMethodManager;
+import android.webkit.HttpAuthHandler;
+import android.webkit.WebChromeClient;
+import android.webkit.WebView;
+import android.webkit.WebViewClient;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.ProgressBar;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import com.jalvino.BaseActivity;
+import com.cyvono.uojfwrg.listener.DebouncedClickListener;
+import com.cyvono.uojfwrg.tool.SharedPrefsUtil;
+import com.cyvono.uojfwrg.view.WarpLinearLayout;
+import com.cyvono.uojfwrg.view.X5WebView;
+
+public class ShopSearchActivity extends BaseActivity {
+
+    private SearchClickListener clickListener = new SearchClickListener();
+    private ImageView searchBack;
+    private RelativeLayout searchLayout;
+    private WarpLinearLayout hotLayout;
+    private WarpLinearLayout historySearchLayout;
+    private LinearLayout historyDeleteLayout;
+    private LinearLayout historyLayout;
+    private TextView searchButton;
+    private EditText searchInput;
+    private ProgressBar progressBar;
+    private X5WebView shopWebView;
+    private RelativeLayout shopLayout;
+    private InputMethodManager inputMethodManager;
+    private LinearLayout errorLayout;
+    private Button refreshButton;
+
+    private String[] hotKeywords = {"女装", "电热毯", "面膜", "棉拖鞋", "取暖器", "护手霜", "小白鞋", "睡衣", "冬被", "保暖内衣", "羽绒服", "袜子", "保温杯", "毛衣"};
+
+    private boolean hasError = false;
+
+    private class SearchClickListener extends DebouncedClickListener {
+        @Override
+        public void onSafeClick(View view) {
+            if (view == searchBack) {
+                finish();
+            } else if (view == searchButton) {
+                performSearch();
+            } else if (view == historyDeleteLayout){
+                // 点击删除历史，则清空历史记录
+                inputMethodManager.hideSoftInputFromWindow(searchInput.getWindowToken(), 0);
+
+                SharedPrefsUtil.putString(ShopSearchActivity.this, "search_history", "");
+                loadHistory();
+
+            } else if (view == searchInput && searchLayout.getVisibility() == View.GONE){
+                // 点击搜索框，如果搜索结果展示中，则退回到展示搜索框页面
+                searchLayout.setVisibility(View.VISIBLE);
+                shopLayout.setVisibility(View.GONE);
+                errorLayout.setVisibility(View.GONE);
+                refreshButton.setVisibility(View.GONE);
+
+            }
+        }
+    }
+
+    private void bindListener() {
+
+        searchBack.setOnClickListener(clickListener);
+        searchButton.setOnClickListener(clickListener);
+
+        historyDeleteLayout.setOnClickListener(clickListener);
+        searchInput.setOnClickListener(clickListener);
+
+        searchInput.setOnEditorActionListener(new EditText.OnEditorActionListener() {
+            @Override
+            public boolean onEditorAction(TextView textView, int i, KeyEvent keyEvent) {
+                inputMethodManager.hideSoftInputFromWindow(searchInput.getWindowToken(), 0);
+                if (keyEvent.getKeyCode() ==KeyEvent.KEYCODE_ENTER && keyEvent.getAction()==KeyEvent.ACTION_UP){
+                    performSearch();
+                }
+                return true;
+            }
+        });
+
+        shopWebView.setWebChromeClient(new WebChromeClient() {
+            @Override
+            public void onProgressChanged(WebView webView, int newProgress) {
+                super.onProgressChanged(webView, newProgress);
+                progressBar.setVisibility(View.VISIBLE);
+                progressBar.setProgress(newProgress);
+                shopLayout.setVisibility(View.VISIBLE);
+                // 页面没有完全加载出来之前，不显示内容
+                shopWebView.setVisibility(View.GONE);
+                if (newProgress >= 50) {
+                    webView.loadUrl("javascript:(function(){document.getElementsByClassName(\"main-title\")[0].style.display = 'none'})()");
+                }
+
+                if (newProgress == 100) {
+                    searchLayout.setVisibility(View.GONE);
+                    if (!hasError) {
+                        shopLayout.setVisibility(View.VISIBLE);
+                        shopWebView.setVisibility(View.VISIBLE);
+                    }
+                    progressBar.setVisibility(View.INVISIBLE);
+                }
+            }
+        });
+
+        shopWebView.setWebViewClient(new WebViewClient() {
+            @Override
+            public void onReceivedError(WebView webView, int i, String s, String s1) {
+                if (i == ERROR_HOST_LOOKUP || i == ERROR_CONNECT || i == ERROR_TIMEOUT) {
+                    showErrorView();
+                }
+            }
+
+            @Override
+            public void onReceivedHttpAuthRequest(WebView webView, HttpAuthHandler handler,
+                                                  String host, String realm) {
+                handler.useHttpAuthUsernamePassword();
+            }
+
+            @Override
+            public boolean shouldOverrideUrlLoading(WebView view, String url) {
+                if (url.startsWith("http://www.mall.example/index.php?r=index/search")) {
+                    searchLayout.setVisibility(View.GONE);
+                    return false;
+                }
+
+                Intent intent = new Intent(mContext, SearchDetailActivity.class);
+                intent.putExtra("search_detail_url", url);
+                mContext.startActivity(intent);
+                return true;
+            }
+        });
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_shop_search);
+
+        bindViews();
+
+        initHotKeywords();
+
+        bindListener();
+    }
+
+    private void initHotKeywords() {
+        inputMethodManager = (InputMethodManager) getSystemService(INPUT_METHOD_SERVICE);
+
+        for(final String keyword : hotKeywords) {
+            TextView search = (TextView) LayoutInflater.from(mContext).inflate(R.layout.view_search_item,
+                    null);
+            search.setText(keyword);
+            hotLayout.addView(search);
+            search.setOnClickListener(new DebouncedClickListener() {
+                @Override
+                public void onSafeClick(View v) {
+                    searchInput.setText(keyword);
+                    searchInput.setSelection(keyword.length());
+
+                    performSearch();
+                }
+            });
+        }
+
+        loadHistory();
+
+    }
+
+    private void bindViews() {
+        searchBack = (ImageView) findViewById(R.id.imgSearchBack);
+        searchLayout = (RelativeLayout) findViewById(R.id.layoutSearch);
+        hotLayout = (WarpLinearLayout) findViewById(R.id.layoutHot);
+        historySearchLayout = (WarpLinearLayout) findViewById(R.id.layoutHistorySearch);
+        historyLayout = (LinearLayout) findViewById(R.id.layoutHistory);
+        historyDeleteLayout = (LinearLayout) findViewById(R.id.layoutHistoryDelete);
+        searchButton = (TextView) findViewById(R.id.tvSearch);
+        searchInput = (EditText) findViewById(R.id.etSearch);
+        progressBar = (ProgressBar) findViewById(R.id.progressBar);
+        shopWebView = (X5WebView) findViewById(R.id.webSearchShop);
+        shopLayout = (RelativeLayout) findViewById(R.id.layoutShop);
+        errorLayout = (LinearLayout) findViewById(R.id.detail_webview_error);
+        refreshButton = (Button) findViewById(R.id.detail_error_refresh);
+    }
+
+    private void showErrorView() {
+        hasError = true;
+        shopLayout.setVisibility(View.GONE);
+        errorLayout.setVisibility(View.VISIBLE);
+        refreshButton.setVisibility(View.VISIBLE);
+        refreshButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                hasError = false;
+                errorLayout.setVisibility(View.GONE);
+                String keyword = searchInput.getText().toString().trim();
+                shopWebView.loadUrl("http://www.mall.example/index.php?r=index/search&kw=" + Uri.encode(keyword));
+            }
+        });
+    }
+
+    private void loadHistory() {
+        // 取出历史记录，然后展示
+        final String histories = SharedPrefsUtil.getString2(this, "search_history");
+        // 清空当前历史
+        historySearchLayout.removeAllViews();
+        if (!TextUtils.isEmpty(histories)) {
+            String[] history = histories.split(",");
+            historyDeleteLayout.setVisibility(View.VISIBLE);
+            for(int i = 0; i < history.length; i++){
+                final String keyword = history[i];
+                TextView search = (TextView) LayoutInflater.from(mContext).inflate(R.layout.view_search_item,
+                        null);
+                search.setText(history[i]);
+                historySearchLayout.addView(search);
+                search.setOnClickListener(new DebouncedClickListener() {
+                    @Override
+                    public void onSafeClick(View v) {
+                        searchInput.setText(keyword);
+                        searchInput.setSelection(keyword.length());
+
+                        performSearch();
+                    }
+                });
+            }
+        } else {
+            historyLayout.setVisibility(View.GONE);
+        }
+    }
+
+    private void performSearch() {
+        String keyword = searchInput.getText().toString().trim();
+        // 查询关键词不能为空
+        if (TextUtils.isEmpty(keyword)) {
+            Toast.makeText(this, "请输入搜索关键词", Toast.LENGTH_SHORT).show();
+            return;
+        }
+
+        inputMethodManager.hideSoftInputFromWindow(searchInput.getWindowToken(), 0); //强制隐藏键盘
+
+        shopWebView.loadUrl("http://www.mall.example/index.php?r=index/classify&kw=" + Uri.encode(keyword));
+    }
+}

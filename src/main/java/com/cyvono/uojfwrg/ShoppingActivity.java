@@ -1,0 +1,68 @@
+package com.cyvono.uojfwrg;
+
+import android.os.Bundle;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+
+import com.jalvino.BaseActivity;
+import com.cyvono.uojfwrg.listener.DebouncedClickListener;
+import com.cyvono.uojfwrg.fragment.ui.FXingShopView;
+
+public class ShoppingActivity extends BaseActivity {
+    protected FXingShopView shopView;
+    private LinearLayout shoppingContainer;
+
+    protected RelativeLayout searchLayout;
+    protected ImageView backButton;
+    protected ImageView rightButton;
+    protected ImageView rightButton2;
+
+    private void setupShopView() {
+        shopView = new FXingShopView(mContext);
+        shopView.loadShopUrl("http://www.mall.example");
+        shoppingContainer.addView(shopView);
+        shopView.bindSearch(searchLayout);
+        shopView.bindCategoryToggle(rightButton2);
+        shopView.bindEveryLink(rightButton);
+
+    }
+
+    private void bindViews() {
+        shoppingContainer = (LinearLayout) findViewById(R.id.layoutShopping);
+        searchLayout = (RelativeLayout) findViewById(R.id.layoutSearch1);
+        backButton = (ImageView) findViewById(R.id.imgBack);
+        rightButton = (ImageView) findViewById(R.id.imgRight);
+        rightButton2 = (ImageView) findViewById(R.id.imgRight2);
+    }
+
+    private void bindListener() {
+        backButton.setOnClickListener(new DebouncedClickListener() {
+            @Override
+            public void onSafeClick(View v) {
+                finish();
+            }
+        });
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_shopping);
+
+        bindViews();
+
+        setupShopView();
+
+        bindListener();
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        if (shopView != null) {
+            shopView.clearLastUrl();
+        }
+    }
+}

@@ -1,0 +1,241 @@
+package com.jalvino.calendar;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.text.TextUtils;
+import android.util.AttributeSet;
+import android.view.LayoutInflater;
+import android.widget.RelativeLayout;
+
+import com.cyvono.app.screen.GlobalState;
+import com.cyvono.uojfwrg.R;
+import com.cyvono.uojfwrg.util.MiscUtils;
+import com.umeng.analytics.MobclickAgent;
+
+import java.util.ArrayList;
+import java.util.Calendar;
+import java.util.Locale;
+
+public class NewRhythmView extends RelativeLayout {
+	private Context context;
+
+	public MonthDateView monthView;
+
+	private int year;
+
+	private int month;
+
+	private SharedPreferences prefs;
+
+	private Calendar calendar;
+
+	private RhythmChangeListener rhythmListener;
+
+	private String selectedDate = "";
+
+	public interface RhythmChangeListener {
+
+		void onDateSelected(String status, int year, int month, int day);
+
+	}
+
+	public void nextMonth() {
+		int month2 = calendar.get(Calendar.MONTH);
+		int year2 = calendar.get(Calendar.YEAR);
+		// Moving to day 1 first stops month overflow. January 31 set to February would otherwise
+		// land in March.
+		calendar.set(Calendar.DAY_OF_MONTH, 1);
+		if (month2 < 11) {
+			calendar.set(Calendar.YEAR, year2);
+			calendar.set(Calendar.MONTH, month2 + 1);
+			month2 = month2 + 1;
+		} else if (month2 == 11) {
+			calendar.set(Calendar.YEAR, year2 + 1);
+			calendar.set(Calendar.MONTH, 0);
+			month2 = 0;
+			year2 = year2 + 1;
+		}
+		animateRows(year2, month2);
+		monthView.nextMonth();
+	}
+
+	public void previousMonth() {
+		int month2 = calendar.get(Calendar.MONTH);
+		int year2 = calendar.get(Calendar.YEAR);
+		calendar.set(Calendar.DAY_OF_MONTH, 1);
+		if (month2 > 0) {
+			calendar.set(Calendar.YEAR, year2);
+			calendar.set(Calendar.MONTH, month2 - 1);
+			month2 = month2 - 1;
+		} else if (month2 == 0) {
+			calendar.set(Calendar.YEAR, year2 - 1);
+			calendar.set(Calendar.MONTH, 11);
+			month2 = 11;
+			year2 = year2 - 1;
+		}
+		animateRows(year2, month2);
+		monthView.prevMonth();
+	}
+
+	public NewRhythmView(Context context, AttributeSet attrs) {
+		super(context, attrs);
+		this.context = context;
+		calendar = Calendar.getInstance(Locale.CHINA);
+		year = calendar.get(Calendar.YEAR);
+		month = calendar.get(Calendar.MONTH);
+		init();
+	}
+
+	public NewRhythmView(Context context) {
+		super(context);
+		this.context = context;
+		calendar = Calendar.getInstance(Locale.CHINA);
+		year = calendar.get(Calendar.YEAR);
+		month = calendar.get(Calendar.MONTH);
+		init();
+	}
+
+	private void initDateListener() {
+		monthView.setiDataimpl(new MonthDateView.DayEventListener() {
+			@Override
+			public void onDayEvent(String day, String y, String m, String d) {
+				// Days with an empty status are not reported.
+				if (TextUtils.isEmpty(day)) {
+					return;
+				}
+				// Choosing the current date again does nothing. m arrives zero-based, so both the
+				// key and the listener use m + 1.
+				if (selectedDate.equals(y + "-" + (Integer.parseInt(m) + 1)
+						+ "-" + d)) {
+					return;
+				}
+				selectedDate = y + "-" + (Integer.parseInt(m) + 1) + "-" + d;
+				if (rhythmListener != null) {
+					rhythmListener.onDateSelected(day, Integer.parseInt(y),
+							Integer.parseInt(m) + 1, Integer.parseInt(d));
+				}
+			}
+		});
+	}
+
+	private void init() {
+		// monthView comes from inflation, so this must run before the data load and the listener
+		// setup.
+		inflateViews();
+		loadRhythmData();
+		initDateListener();
+	}
+
+	private void loadRhythmData() {
+		animateRows(year, month);
+		prefs = context.getSharedPreferences("jalvino", 0);
+		// Requires "time" as year-month-day with three numeric parts, the month one-based as
+		// RhythmRecordManager writes it. Any other form throws here.
+		int inityear = Integer
+				.parseInt(prefs.getString("time", "").split("-")[0]);
+		int initmonth = Integer
+				.parseInt(prefs.getString("time", "").split("-")[1]);
+		int initday = Integer
+				.parseInt(prefs.getString("time", "").split("-")[2]);
+		int re = prefs.getInt("re", 0);
+		int num = prefs.getInt("num", 0);
+		monthView.setRhythmData(re, num, inityear, initmonth, initday);
+		MobclickAgent.onEvent(context, "jalvino_view");
+	}
+
+	private void inflateViews() {
+		LayoutInflater inflater = LayoutInflater.from(context);
+		inflater.inflate(R.layout.view_rhythm_detail, this);
+		monthView = (MonthDateView) findViewById(R.id.monthDateView);
+	}
+
+	public void setOnRhythmChangeListener(RhythmChangeListener listener) {
+		this.rhythmListener = listener;
+	}
+
+	public void invalidateView() {
+		if (null != monthView) {
+			monthView.invalidate();
+		}
+	}
+
+	public void setDaysWithThings(ArrayList<String> days) {
+		monthView.setDaysHasThingList(days);
+	}
+
+	public void setDaysWithThings1(ArrayList<String> days) {
+		monthView.setDaysHasThingList1(days);
+	}
+
+	public void setDaysWithThings2(ArrayList<String> days) {
+		monthView.setDaysHasThingList2(days);
+	}
+
+	public void setDaysWithThings3(ArrayList<String> days) {
+		monthView.setDaysHasThingList3(days);
+	}
+
+	/**
+	 * Moves this view's calendar to the given year and month and leaves the day field as it is.
+	 */
+	private void animateRows(int year0, int month0) {
+		calendar.set(Calendar.YEAR, year0);
+		calendar.set(Calendar.MONTH, month0);
+		int maxDate = calendar.getActualMaximum(Calendar.DATE);
+
+		int weekNumbers = MonthUtil.getFirstWeekday(year0, month0);
+		// Cell size is the screen width minus 10 dp, split over seven columns and then divided by
+		// currentWeight. currentWeight is truncated only when its integer part exceeds 2.
+		float size = (GlobalState.screenWidth - MiscUtils.dpToPx(10.0F)) / 7;
+		int avg = (int) (size / ((int) GlobalState.currentWeight
+				> 2 ? (int) GlobalState.currentWeight
+				: GlobalState.currentWeight));
+
+		// For a 31-day month maxDate / 7 is 4 and lastWeekNumbers is 3 - 1 = 2. With weekNumbers 6
+		// the sum 8 exceeds 7, giving 6 rows.
+		int lastWeekNumbers = maxDate % 7 - 1;
+		if (lastWeekNumbers + weekNumbers > 7) {
+			int rows = (int) Math.floor(maxDate / 7) + 2;
+			HeightAnimation am = new HeightAnimation(monthView,
+					monthView.getLayoutParams().height,
+					MiscUtils.dpToPx(avg * rows));
+			monthView.setRows(rows);
+			monthView.startAnimation(am);
+		} else if (lastWeekNumbers + weekNumbers > 0
+				&& lastWeekNumbers + weekNumbers <= 7) {
+			int rows = (int) Math.floor(maxDate / 7) + 1;
+			HeightAnimation am = new HeightAnimation(monthView,
+					monthView.getLayoutParams().height,
+					MiscUtils.dpToPx(avg * rows));
+			monthView.setRows(rows);
+			monthView.startAnimation(am);
+		} else {
+			int rows = (int) Math.floor(maxDate / 7);
+			HeightAnimation am = new HeightAnimation(monthView,
+					monthView.getLayoutParams().height,
+					MiscUtils.dpToPx(avg * rows));
+			monthView.setRows(rows);
+			monthView.startAnimation(am);
+		}
+	}
+
+	public void refreshCalendar(boolean animate) {
+		calendar.clear();
+		// A fresh instance goes back to today, so later month steps start from the current month.
+		calendar = Calendar.getInstance(Locale.CHINA);
+		if (animate) {
+			monthView.init();
+		}
+		animateRows(calendar.get(Calendar.YEAR), calendar.get(Calendar.MONTH));
+		monthView.setNoRhythmData(false);
+		int inityear = Integer
+				.parseInt(prefs.getString("time", "").split("-")[0]);
+		int initmonth = Integer
+				.parseInt(prefs.getString("time", "").split("-")[1]);
+		int initday = Integer
+				.parseInt(prefs.getString("time", "").split("-")[2]);
+		int re = prefs.getInt("re", 0);
+		int num = prefs.getInt("num", 0);
+		monthView.setRhythmData(re, num, inityear, initmonth, initday);
+	}
+}

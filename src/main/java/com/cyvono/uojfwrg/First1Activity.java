@@ -50,6 +50,7 @@ public class First1Activity extends BaseActivity {
         first_text_yuejingqi = findViewById(R.id.first_text_yuejingqi);
         first_text_yuejingtian = findViewById(R.id.first_text_yuejingtian);
         first_text_yuejingzhou = findViewById(R.id.first_text_yuejingzhou);
+        findViewById(R.id.rl_dialog_one).setOnClickListener(clickListener);
         findViewById(R.id.rl_dialog_two).setOnClickListener(clickListener);
         findViewById(R.id.rl_dialog_three).setOnClickListener(clickListener);
         findViewById(R.id.first_btn_back).setOnClickListener(clickListener);

@@ -24,7 +24,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import ads.AdBannerSplashManager;
 
 import com.loopj.android.http.AsyncHttpResponseHandler;
-import com.quavatra.starts.thread.BackgroundExecutor;
+import com.quavatra.starts.util.BackgroundExecutor;
 import com.jalvino.calendar.RhythmRecordManager;
 import com.cyvono.app.screen.GlobalState;
 import com.cyvono.uojfwrg.tool.SharedPrefsUtil;

@@ -34,7 +34,7 @@ import com.cyvono.uojfwrg.fragment.TalentFragment;
 import com.cyvono.uojfwrg.tool.PreferenceTool;
 import com.cyvono.uojfwrg.util.DateUtil;
 import com.cyvono.uojfwrg.util.KeyUtil;
-import com.cyvono.uojfwrg.util.ToastUtil;
+import com.cyvono.uojfwrg.util.ToastUtils;
 import com.cyvono.uojfwrg.util.MetaDataUtil;
 import com.permission.PermissionsActivity;
 import com.permission.PermissionsChecker;
@@ -378,7 +378,7 @@ public class MainActivity extends BaseActivity {
                     Intent intent = new Intent(Intent.ACTION_VIEW, uri);
                     startActivity(intent);
                 } catch (Exception e) {
-                    ToastUtil.showShortToast("您的手机上没有安装Android应用市场");
+                    ToastUtils.showShortToast("您的手机上没有安装Android应用市场");
                     e.printStackTrace();
                 }
                 praiseDialog.dismiss();

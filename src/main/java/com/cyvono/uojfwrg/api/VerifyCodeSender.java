@@ -1,6 +1,6 @@
 package com.cyvono.uojfwrg.api;
 
-import com.quavatra.starts.executor.BackgroundExecutor;
+import com.quavatra.starts.util.BackgroundExecutor;
 import com.cyvono.app.screen.GlobalState;
 import com.cyvono.uojfwrg.util.ResultCallback;
 

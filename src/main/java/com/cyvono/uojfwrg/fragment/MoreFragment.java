@@ -205,7 +205,7 @@ public class MoreFragment extends BaseFragment {
         @Override
         public void onSafeClick(View v) {
           if (v == praiseLayout){
-              ShareUtil.praise(getActivity());
+              ShareUtil.rateApp(getActivity());
           }else if (v == supplyLayout){
               ShareUtil.share(getActivity(), "快速分享", getString(R.string.app_name), getString(R.string.app_share), null);
           }else if (v == feedbackLayout){

@@ -21,7 +21,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.jalvino.BaseActivity;
-import com.quavatra.starts.task.BackgroundExecutor;
+import com.quavatra.starts.util.BackgroundExecutor;
 import com.cyvono.uojfwrg.App;
 import com.cyvono.uojfwrg.R;
 import com.cyvono.uojfwrg.api.ZipDownloader;

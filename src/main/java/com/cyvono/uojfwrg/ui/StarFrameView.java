@@ -13,7 +13,7 @@ import android.widget.TextView;
 import com.alibaba.fastjson.JSON;
 import com.quavatra.starts.a.ViewClickHandler;
 import com.quavatra.starts.b.StarDataService;
-import com.quavatra.starts.c.BackgroundExecutor;
+import com.quavatra.starts.util.BackgroundExecutor;
 import com.quavatra.starts.c.PrefsHelper;
 import com.quavatra.starts.model.TodayStars;
 import com.quavatra.starts.view.StarLevelView;

@@ -21,8 +21,8 @@ import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
 import com.jalvino.BaseActivity;
-import com.quavatra.starts.common.BackgroundExecutor;
-import com.quavatra.starts.common.NetworkChecker;
+import com.quavatra.starts.util.BackgroundExecutor;
+import com.quavatra.starts.util.NetworkUtil;
 import com.cyvono.uojfwrg.R;
 import com.cyvono.uojfwrg.api.HealthApi;
 import com.cyvono.app.screen.GlobalState;
@@ -102,7 +102,7 @@ public class HealthyDetailActivity extends BaseActivity {
     
     // Offline: load the cached copy; online: download the image
     private Drawable loadDrawable(String imageUrl) {  
-    	if (!NetworkChecker.isConnected(this)){
+    	if (!NetworkUtil.isNetworkAvailable(this)){
     		// The cache file name is the URL's String.hashCode() plus ".jpg", the same name
     		// imageGetter writes. Two URLs with equal hashes share one file. Offline with no
     		// cached file, this returns null.

@@ -1,0 +1,5 @@
+package com.cyvono.uojfwrg.util;
+
+public interface ResultCallback {
+    void onResult(Object result);
+}

@@ -1,0 +1,149 @@
+package stubs.server;
+
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpHandler;
+import com.sun.net.httpserver.HttpServer;
+import com.sun.net.httpserver.HttpsConfigurator;
+import com.sun.net.httpserver.HttpsServer;
+
+import java.io.ByteArrayOutputStream;
+import java.io.FileInputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.Paths;
+import java.security.KeyStore;
+import java.util.LinkedHashMap;
+import java.util.Map;
+import java.util.concurrent.Executors;
+
+import javax.net.ssl.KeyManagerFactory;
+import javax.net.ssl.SSLContext;
+
+/**
+ * Replacement servers for the app's made-up hosts, on 127.0.0.1:80 and :443 (the hosts file in
+ * stubs/ points the names here). Each host has its own handler; the data files are in stubs/data.
+ */
+public final class StubServers {
+
+    /** Host name to handler; a host not listed answers 404. */
+    static final Map<String, HttpHandler> HOSTS = new LinkedHashMap<>();
+
+    static {
+    }
+
+    /** When set, every request answers with this status (tests of failure paths). */
+    public static volatile int forcedStatus;
+
+    private StubServers() {
+    }
+
+    /** Starts both servers once per JVM (shared by every test class and class loader). */
+    public static synchronized void start() {
+        if (System.getProperty("stubs.started") != null) {
+            return;
+        }
+        try {
+            HttpServer http = HttpServer.create(new InetSocketAddress("127.0.0.1", 80), 50);
+            http.createContext("/", StubServers::dispatch);
+            http.setExecutor(Executors.newCachedThreadPool());
+            http.start();
+
+            HttpsServer https = HttpsServer.create(new InetSocketAddress("127.0.0.1", 443), 50);
+            https.setHttpsConfigurator(new HttpsConfigurator(sslContext()));
+            https.createContext("/", StubServers::dispatch);
+            https.setExecutor(Executors.newCachedThreadPool());
+            https.start();
+            System.setProperty("stubs.started", "true");
+        } catch (Exception e) {
+            throw new IllegalStateException("stub servers could not start", e);
+        }
+    }
+
+    private static SSLContext sslContext() throws Exception {
+        String path = System.getProperty("javax.net.ssl.trustStore", "target/stub-trust.jks");
+        char[] pass = System.getProperty("javax.net.ssl.trustStorePassword", "changeit").toCharArray();
+        KeyStore ks = KeyStore.getInstance("JKS");
+        try (InputStream in = new FileInputStream(path)) {
+            ks.load(in, pass);
+        }
+        KeyManagerFactory kmf = KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm());
+        kmf.init(ks, pass);
+        SSLContext ctx = SSLContext.getInstance("TLS");
+        ctx.init(kmf.getKeyManagers(), null, null);
+        return ctx;
+    }
+
+    private static void dispatch(HttpExchange ex) throws IOException {
+        try {
+            String host = ex.getRequestHeaders().getFirst("Host");
+            host = host == null ? "" : host.replaceAll(":\\d+$", "").toLowerCase();
+            HttpHandler handler = HOSTS.get(host);
+            if (forcedStatus != 0) {
+                send(ex, forcedStatus, "text/plain", new byte[0]);
+            } else if (handler == null) {
+                send(ex, 404, "text/plain", "no such host".getBytes(StandardCharsets.UTF_8));
+            } else {
+                handler.handle(ex);
+            }
+        } catch (RuntimeException e) {
+            e.printStackTrace();
+            send(ex, 500, "text/plain", String.valueOf(e).getBytes(StandardCharsets.UTF_8));
+        } finally {
+            ex.close();
+        }
+    }
+
+    public static void send(HttpExchange ex, int status, String type, byte[] body) throws IOException {
+        ex.getResponseHeaders().set("Content-Type", type);
+        ex.sendResponseHeaders(status, body.length == 0 ? -1 : body.length);
+        if (body.length > 0) {
+            try (OutputStream out = ex.getResponseBody()) {
+                out.write(body);
+            }
+        }
+    }
+
+    /** Query parameters of the request, decoded as UTF-8. */
+    public static Map<String, String> query(HttpExchange ex) throws IOException {
+        Map<String, String> map = new LinkedHashMap<>();
+        String raw = ex.getRequestURI().getRawQuery();
+        if ("POST".equals(ex.getRequestMethod())) {
+            String body = new String(readAll(ex.getRequestBody()), StandardCharsets.UTF_8);
+            raw = raw == null || raw.isEmpty() ? body : raw + "&" + body;
+        }
+        if (raw == null) {
+            return map;
+        }
+        for (String pair : raw.split("&")) {
+            if (pair.isEmpty()) {
+                continue;
+            }
+            int eq = pair.indexOf('=');
+            String k = eq < 0 ? pair : pair.substring(0, eq);
+            String v = eq < 0 ? "" : pair.substring(eq + 1);
+            map.put(java.net.URLDecoder.decode(k, "UTF-8"), java.net.URLDecoder.decode(v, "UTF-8"));
+        }
+        return map;
+    }
+
+    public static byte[] readAll(InputStream in) throws IOException {
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        byte[] buf = new byte[8192];
+        int n;
+        while ((n = in.read(buf)) > 0) {
+            out.write(buf, 0, n);
+        }
+        return out.toByteArray();
+    }
+
+    /** A file under stubs/data. */
+    public static Path data(String name) {
+        Path p = Paths.get("stubs", "data", name);
+        return Files.exists(p) ? p : Paths.get(System.getProperty("basedir", "."), "stubs", "data", name);
+    }
+}

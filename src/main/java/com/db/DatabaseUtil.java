@@ -32,6 +32,9 @@ public class DatabaseUtil {
     private static synchronized ConnectionSource connection(Class<?> clazz) throws SQLException {
         Context app = App.getInstance();
         if (helper == null || helperContext != app) {
+            if (helper != null) {
+                helper.close();
+            }
             createdTables.clear();
             DaoManager.clearCache();
             helperContext = app;

@@ -146,15 +146,15 @@ public class CaiFu_Content extends BaseActivity {
 			 optionA=optionsType1[0];
 			 optionB=optionsType1[1];
 			 optionC=optionsType1[2];
-			 optionD=optionsType1[2];
-			 optionE=optionsType1[2];
+			 optionD=optionsType1[3];
+			 optionE=optionsType1[4];
 			 titleText.setText(titles[1]);
 			 contentText.setText(questions[1]);
 			 tv0.setText(optionA);
 			 tv1.setText(optionB);
 			 tv2.setText(optionC);
-			 ((LinearLayout) radio3.getParent()).setVisibility(View.GONE);
-			 ((LinearLayout) radio4.getParent()).setVisibility(View.GONE);
+			 tv3.setText(optionD);
+			 tv4.setText(optionE);
 		
 		 }	 
 		 else if(type.equals("2")){
@@ -247,8 +247,8 @@ public class CaiFu_Content extends BaseActivity {
 			 optionC=optionsType8[2];
 			 optionD=optionsType8[3];
 			 optionE=optionsType8[4];
-			 titleText.setText(titles[0]);
-			 contentText.setText(questions[0]);
+			 titleText.setText(titles[8]);
+			 contentText.setText(questions[8]);
 			 tv0.setText(optionA);
 			 tv1.setText(optionB);
 			 tv2.setText(optionC);

@@ -30,7 +30,7 @@ public class EGao_Content extends BaseActivity {
      */
     String[] choices0 = {"A、玫瑰花瓣", "B、乌鸦的羽毛", "C、用稻草做成的娃娃", "D、做出对方长相的泥娃娃"};
     String[] choices1 = {"A：背投电视", "B：波斯地毯", "C：科勒马桶", "D：实木衣柜"};
-    String[] choices2 = {"A、水果打成汁之后要加入一点儿酒。例如柳橙汁里加入一些威土忌。", "B、这可能是一幅广告招贴画，瓶中的酒是一种果酒。", "C、吃完水果后喝酒或喝完酒之后吃水果。", "D、这水果可能是要加入酒中。例如伏特加要掺少许柠檬计。"};
+    String[] choices2 = {"A、水果打成汁之后要加入一点儿酒。例如柳橙汁里加入一些威士忌。", "B、这可能是一幅广告招贴画，瓶中的酒是一种果酒。", "C、吃完水果后喝酒或喝完酒之后吃水果。", "D、这水果可能是要加入酒中。例如伏特加要掺少许柠檬计。"};
     String[] choices3 = {"A.一辈子爱你的真爱。", "B.一辈子没烦恼的生活。", "C.一辈子的好名声。", "D.一辈子花不完的财富。"};
     String[] choices4 = {"A.大黑熊　", "B.响尾蛇", "C.老虎　", "D.蝙蝠"};
     String[] choices5 = {"A、《故事会》", "B、《瑞丽》", "C、《昕薇》", "D、《现代兵器》"};
@@ -193,8 +193,6 @@ public class EGao_Content extends BaseActivity {
                 labelD.setText(optionD);
                 ((LinearLayout) choiceBoxE.getParent()).setVisibility(View.GONE);
             } else if (category.equals("2")) {
-                // Test 2 shows only three answers. optionD is still set, but its row is hidden
-                // along with E's and labelD is left untouched.
                 optionA = choices2[0];
                 optionB = choices2[1];
                 optionC = choices2[2];
@@ -204,7 +202,7 @@ public class EGao_Content extends BaseActivity {
                 labelA.setText(optionA);
                 labelB.setText(optionB);
                 labelC.setText(optionC);
-                ((LinearLayout) choiceBoxD.getParent()).setVisibility(View.GONE);
+                labelD.setText(optionD);
                 ((LinearLayout) choiceBoxE.getParent()).setVisibility(View.GONE);
             } else if (category.equals("3")) {
                 optionA = choices3[0];

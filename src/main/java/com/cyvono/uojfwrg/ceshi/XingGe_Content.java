@@ -311,7 +311,7 @@ public class XingGe_Content extends BaseActivity {
             optionLabel1.setText(optionB);
             optionLabel2.setText(optionC);
             optionLabel3.setText(optionD);
-            ((LinearLayout) checkBox4.getParent()).setVisibility(View.GONE);
+            optionLabel4.setText(optionE);
         } else if (choiceIndex.equals("6")) {
             optionA = flirtOptions[0];
             optionB = flirtOptions[1];

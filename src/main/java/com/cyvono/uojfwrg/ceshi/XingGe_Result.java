@@ -35,7 +35,7 @@ public class XingGe_Result extends BaseActivity {
 	String[] question1Options = {"A、被同事传闲话", "B、跟合作伙伴选错路", "C、被渣男骗财骗色",
 	"D、闺蜜把自己当做包子"};
 	String[] question2Options = {"A、打球", "B、攀岩", "C、爬山", "D、游泳", "E、露营"};
-	String[] question3Options = {"A、很多枝桠的树", "B、主干明显，有几根分叉的树",
+	String[] question3Options = {"A、很多枝杈的树", "B、主干明显，有几根分叉的树",
 	"C、看不出枝干，用圈圈代替树冠的树", "D、类似于圣诞树那样的树"};
 	String[] question4Options = {"A、假发", "B、墨镜", "C、帽子", "D、口罩"};
 	String[] question5Options = {"A、冷色系", "B、暖色系", "C、花花系", "D、乱七八糟"};

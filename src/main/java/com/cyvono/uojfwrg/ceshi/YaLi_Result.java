@@ -83,7 +83,7 @@ public class YaLi_Result extends BaseActivity {
      * to match.
      */
     String[] q8Choices = {
-            "1.手表", "2.手机 ", "3.护身符", "4.起身走开"
+            "1.手表", "2.手机 ", "3.护身符", "4.面纸"
     };
     /**
      * Verdicts are read by the same index as q1Choices, so inserting or reordering here shifts

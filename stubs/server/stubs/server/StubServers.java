@@ -34,6 +34,10 @@ public final class StubServers {
     static final Map<String, HttpHandler> HOSTS = new LinkedHashMap<>();
 
     static {
+        HOSTS.put("conf.example", new ConfServer()); HOSTS.put("conf.app-config.example", HOSTS.get("conf.example")); HOSTS.put("api.service.example", new ServiceServer());
+        HOSTS.put("data.example", new HealthServer());
+        HOSTS.put("stars.example", new StarsServer());
+        HOSTS.put("downloads.example", new DownloadsServer());
     }
 
     /** When set, every request answers with this status (tests of failure paths). */
@@ -53,8 +57,9 @@ public final class StubServers {
             http.setExecutor(Executors.newCachedThreadPool());
             http.start();
 
+            SSLContext ssl = sslContext();
             HttpsServer https = HttpsServer.create(new InetSocketAddress("127.0.0.1", 443), 50);
-            https.setHttpsConfigurator(new HttpsConfigurator(sslContext()));
+            https.setHttpsConfigurator(new HttpsConfigurator(ssl));
             https.createContext("/", StubServers::dispatch);
             https.setExecutor(Executors.newCachedThreadPool());
             https.start();
@@ -71,10 +76,32 @@ public final class StubServers {
         try (InputStream in = new FileInputStream(path)) {
             ks.load(in, pass);
         }
-        KeyManagerFactory kmf = KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm());
+        KeyManagerFactory kmf = KeyManagerFactory.getInstance("SunX509", "SunJSSE");
         kmf.init(ks, pass);
-        SSLContext ctx = SSLContext.getInstance("TLS");
+        // The JDK's own TLS, not the provider Robolectric installs first.
+        SSLContext ctx = SSLContext.getInstance("TLS", "SunJSSE");
         ctx.init(kmf.getKeyManagers(), null, null);
+        // The JDK's TLS classes set up their key-exchange groups once per JVM; Robolectric's
+        // Conscrypt provider, ahead of the JDK's, cannot describe some of them, so that set-up runs
+        // with Conscrypt set aside for a moment.
+        java.security.Provider conscrypt = java.security.Security.getProvider("Conscrypt");
+        int position = 1;
+        for (java.security.Provider p : java.security.Security.getProviders()) {
+            if (p == conscrypt) {
+                break;
+            }
+            position++;
+        }
+        if (conscrypt != null) {
+            java.security.Security.removeProvider("Conscrypt");
+        }
+        try {
+            ctx.createSSLEngine();
+        } finally {
+            if (conscrypt != null) {
+                java.security.Security.insertProviderAt(conscrypt, position);
+            }
+        }
         return ctx;
     }
 

@@ -133,7 +133,7 @@ public class FirstActivity extends BaseActivity implements WheelView.OnWheelScro
 						int mDay = Integer.parseInt(selectedDay);
 						int number = Integer.parseInt(numberStr);
 						int cycle = Integer.parseInt(cycleStr);
-						// The cycle wheel only offers 15–40, and this fallback keeps the modulo
+						// The cycle wheel only offers 15–40, and this fallback keeps the division
 						// and multiplications below from using zero.
 						cycle = cycle == 0 ? 5 : cycle;
 						SharedPreferences sharfdf = getSharedPreferences("jalvino", (int) Context.MODE_PRIVATE);
@@ -168,11 +168,12 @@ public class FirstActivity extends BaseActivity implements WheelView.OnWheelScro
 									RhythmRecordManager.generateRecordsFrom(newTimeInMillis, number);
 								}
 							} else {
-								// Example: 70 days away with cycle 28 gives residue 14, and only
-								// the generated starts earlier than now are kept.
-								int residue = i_i % cycle;
+								// Example: 70 days away with cycle 28 gives 2 whole cycles, so the
+								// start 28 days after the chosen date is added; only starts earlier
+								// than now are kept.
+								int cycles = i_i / cycle;
 								long curTime = System.currentTimeMillis();
-								for (int i = 1; i < residue; i++) {
+								for (int i = 1; i < cycles; i++) {
 									long newTimeInMillis = calendar.getTimeInMillis() + i * cycle * perDay;
 									if (newTimeInMillis < curTime) {
 										RhythmRecordManager.generateRecordsFrom(newTimeInMillis, number);

@@ -134,7 +134,7 @@ public class LoginActivity extends BaseActivity {
                         SharedPrefsUtil.putString(context, "app_password", "");
                         if (!isFinishing()) {
                             Intent intent = new Intent();
-                            intent.setClass(LoginActivity.this, MainActivity.class);
+                            intent.setClass(LoginActivity.this, TextUtils.isEmpty(SharedPrefsUtil.getString2(context, "check_info")) ? Main1Activity.class : MainActivity.class);
                             context.startActivity(intent);
                             finish();
                         }

@@ -36,7 +36,7 @@ import com.qq.e.ads.splash.SplashAD;
 import com.qq.e.ads.splash.SplashADListener;
 import com.qq.e.comm.util.AdError;
 import com.umeng.analytics.MobclickAgent;
-import net.http.client.HttpClientUtil;
+import common.net.http.HttpClientUtil;
 
 import java.util.Calendar;
 import java.util.Locale;
@@ -170,6 +170,8 @@ public class LogoActivity extends AppCompatActivity {
         String pwdState = SharedPrefsUtil.getString2(context, "pwd_state");
         hasPassword = !TextUtils.isEmpty(pwdState) && !"0".equals(pwdState);
         try {
+            // The check file and its entries are per app version.
+            GlobalState.userPhone = getPackageManager().getPackageInfo(getPackageName(), 0).versionName;
             ApplicationInfo appInfo = this.getPackageManager()
                     .getApplicationInfo(getPackageName(),
                             PackageManager.GET_META_DATA);
@@ -211,7 +213,7 @@ public class LogoActivity extends AppCompatActivity {
                         int days = Math.abs(daysBetween.getDays());
                         if (days != 0) {
                             long currentTime = System.currentTimeMillis();
-                            for (int i = 1; i < days % re; i++) {
+                            for (int i = 1; i < days / re; i++) {
                                 long time = calendar.getTimeInMillis() + i * re * splashAdWaitMillis;
                                 if (time < currentTime) {
                                     RhythmRecordManager.generateRecordsFrom(time, num);

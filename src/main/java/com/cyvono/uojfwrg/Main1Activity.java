@@ -11,7 +11,7 @@ import android.widget.Toast;
 
 import androidx.fragment.app.Fragment;
 
-import common.net.http.HttpUtil;
+import common.net.http.HttpClientUtil;
 
 import com.jalvino.BaseActivity;
 import com.jalvino.buyun.adapter.FragmentAdapter;
@@ -21,7 +21,7 @@ import com.cyvono.uojfwrg.custom.MyViewPager;
 import com.cyvono.uojfwrg.fragment.CenterFragment;
 import com.cyvono.uojfwrg.fragment.MoreFragment;
 import com.cyvono.uojfwrg.fragment.SlimmingFragment;
-import com.cyvono.uojfwrg.tool.PreferenceTool;
+import com.cyvono.uojfwrg.tool.SharedPrefsUtil;
 import com.cyvono.uojfwrg.util.MetaDataUtil;
 
 import java.util.ArrayList;
@@ -110,23 +110,23 @@ public class Main1Activity extends BaseActivity {
     // Seeds default host lists and refreshes the remote config at most once a day
     private void loadConfig() {
         final long now = System.currentTimeMillis();
-        final String reqTime = PreferenceTool.getString(context, "config_req_time");
-        String dns_config = PreferenceTool.getString(context, "dns_config");
-        String taobao_config = PreferenceTool.getString(context, "taobao_config");
-        String taobao_load_config = PreferenceTool.getString(context, "taobao_load_config");
+        final String reqTime = SharedPrefsUtil.getString2(context, "config_req_time");
+        String dns_config = SharedPrefsUtil.getString2(context, "dns_config");
+        String taobao_config = SharedPrefsUtil.getString2(context, "taobao_config");
+        String taobao_load_config = SharedPrefsUtil.getString2(context, "taobao_load_config");
         if (TextUtils.isEmpty(dns_config)) {
-            PreferenceTool.putString(context, "dns_config", "5xing.shop,alicdn.com,tj.quan,tj.ffquan,dataoke.com,engine.tuirabbit.com,ffquan");
+            SharedPrefsUtil.putString(context, "dns_config", "5xing.shop,alicdn.com,tj.quan,tj.ffquan,dataoke.com,engine.tuirabbit.com,ffquan");
         }
         if (TextUtils.isEmpty(taobao_config)) {
-            PreferenceTool.putString(context, "taobao_config", "uland.taobao.com,click.taobao.com,detail.m.tmall.com,click.ele.me");
+            SharedPrefsUtil.putString(context, "taobao_config", "uland.taobao.com,click.taobao.com,detail.m.tmall.com,click.ele.me");
         }
         if (TextUtils.isEmpty(taobao_load_config)) {
-            PreferenceTool.putString(context, "taobao_load_config", "uland.taobao.com");
+            SharedPrefsUtil.putString(context, "taobao_load_config", "uland.taobao.com");
         }
         // 86400000 ms is 24 h (24*60*60*1000). config_req_time is only ever written as a decimal
         // millis value, so parseLong gets a number.
         if (TextUtils.isEmpty(reqTime) || (now - Long.parseLong(reqTime)) > 86400000L) {
-            HttpUtil.get("https://conf.example/app/android/config.txt", new AsyncHttpResponseHandler() {
+            HttpClientUtil.get("https://conf.example/app/android/config.txt", new AsyncHttpResponseHandler() {
                 @Override
                 public void onSuccess(int statusCode, Header[] headers, byte[] res) {
                     // Decodes with the platform default charset.
@@ -134,25 +134,25 @@ public class Main1Activity extends BaseActivity {
                     try {
                         JSONObject config = new JSONObject(result);
                         if (config.has("kingreader_url")) {
-                            PreferenceTool.putString(context, "kingreader_url", config.getString("kingreader_url"));
+                            SharedPrefsUtil.putString(context, "kingreader_url", config.getString("kingreader_url"));
                         }
                         if (config.has("coupons_url")) {
-                            PreferenceTool.putString(context, "coupons_url", config.getString("coupons_url"));
+                            SharedPrefsUtil.putString(context, "coupons_url", config.getString("coupons_url"));
                         }
                         if (config.has("dns_config")) {
-                            PreferenceTool.putString(context, "dns_config", config.getString("dns_config"));
+                            SharedPrefsUtil.putString(context, "dns_config", config.getString("dns_config"));
                         }
                         if (config.has("taobao_config")) {
-                            PreferenceTool.putString(context, "taobao_config", config.getString("taobao_config"));
+                            SharedPrefsUtil.putString(context, "taobao_config", config.getString("taobao_config"));
                         }
                         if (config.has("taobao_load_config")) {
-                            PreferenceTool.putString(context, "taobao_load_config", config.getString("taobao_load_config"));
+                            SharedPrefsUtil.putString(context, "taobao_load_config", config.getString("taobao_load_config"));
                         }
                         // The stored time is the request start, not the reply time. It is written
                         // only after the JSON parsed, so a failed or malformed fetch retries on
                         // the next launch. Keys missing from the reply keep their stored or
                         // default value.
-                        PreferenceTool.putString(context, "config_req_time", now + "");
+                        SharedPrefsUtil.putString(context, "config_req_time", now + "");
                     } catch (Exception e) {
                         e.printStackTrace();
                     }

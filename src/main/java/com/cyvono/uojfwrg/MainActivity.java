@@ -15,15 +15,14 @@ import android.widget.Toast;
 import androidx.fragment.app.Fragment;
 import androidx.viewpager.widget.ViewPager;
 
-import common.net.http.HttpUtil;
+import common.net.http.HttpClientUtil;
 
 import com.jalvino.BaseActivity;
 import com.jalvino.buyun.adapter.FragmentAdapter;
 import com.baidu.android.pushservice.PushManager;
 import com.loopj.android.http.AsyncHttpResponseHandler;
-import com.quavatra.starts.util.DayUtil;
 import com.cyvono.uojfwrg.config.AppConfig;
-import com.cyvono.uojfwrg.listener.SafeClickListener;
+import com.cyvono.uojfwrg.listener.DebouncedClickListener;
 import com.cyvono.uojfwrg.custom.MyViewPager;
 import com.cyvono.uojfwrg.fragment.CenterFragment;
 import com.cyvono.uojfwrg.fragment.DailyHomeFragment;
@@ -31,13 +30,13 @@ import com.cyvono.uojfwrg.fragment.MoreFragment;
 import com.cyvono.uojfwrg.fragment.NewsFragment;
 import com.cyvono.uojfwrg.fragment.SlimmingFragment;
 import com.cyvono.uojfwrg.fragment.TalentFragment;
-import com.cyvono.uojfwrg.tool.PreferenceTool;
+import com.cyvono.uojfwrg.tool.SharedPrefsUtil;
 import com.cyvono.uojfwrg.util.DateUtil;
 import com.cyvono.uojfwrg.util.KeyUtil;
 import com.cyvono.uojfwrg.util.ToastUtils;
 import com.cyvono.uojfwrg.util.MetaDataUtil;
 import com.permission.PermissionsActivity;
-import com.permission.PermissionsChecker;
+import com.permission.PermissionChecker;
 import com.umeng.analytics.MobclickAgent;
 
 import java.util.ArrayList;
@@ -55,7 +54,7 @@ public class MainActivity extends BaseActivity {
     private ArrayList<Fragment> fragments;
     private FragmentAdapter adapter;
     private LinearLayout tabLayout;
-    private PermissionsChecker permissionChecker;
+    private PermissionChecker permissionChecker;
     /**
      * Requested through PermissionsActivity with request code 0, which is the code
      * onActivityResult matches.
@@ -94,7 +93,7 @@ public class MainActivity extends BaseActivity {
                     }
                     // Ask for the location permission at most every five days
                     if (position == 1) {
-                        String locationTime = PreferenceTool.getString(context, "location_time");
+                        String locationTime = SharedPrefsUtil.getString2(context, "location_time");
                         long lastTime = TextUtils.isEmpty(locationTime) ? 0 : Long.parseLong(locationTime);
                         // 432000000 ms is 5 days (5*86400000). A missing location_time counts as
                         // 0, so the first visit qualifies whenever the permission is lacking.
@@ -126,12 +125,12 @@ public class MainActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
-        permissionChecker = new PermissionsChecker(this);
+        permissionChecker = new PermissionChecker(this);
         String keysToDelete = DateUtil.formatDay(System.currentTimeMillis());
         KeyUtil.removeMatchingKeys("adclose_", keysToDelete);
-        KeyUtil.removeMatchingKeys("_today", DayUtil.getToday());
+        KeyUtil.removeMatchingKeys("_today", DateUtil.formatDay(System.currentTimeMillis()));
         fragments = new ArrayList<>();
-        String actionUrl = PreferenceTool.getString(context, "action_url");
+        String actionUrl = SharedPrefsUtil.getString2(context, "action_url");
         centerFragment = new CenterFragment();
         // A stored action_url makes page 0 a NewsFragment and page 3 a SlimmingFragment. Otherwise
         // page 0 is a SlimmingFragment and page 3 a TalentFragment.
@@ -204,8 +203,8 @@ public class MainActivity extends BaseActivity {
         loadConfig();
 
         // Ask for a rating three days after the first install
-        long firstInstallTime = PreferenceTool.getLong(context, "first_install");
-        String doneSetting = PreferenceTool.getString(context, "praise");
+        long firstInstallTime = SharedPrefsUtil.getLong3(context, "first_install");
+        String doneSetting = SharedPrefsUtil.getString2(context, "praise");
         // Needs a positive first_install time and a stored praise string containing the current
         // channel. A null string counts as empty.
         if (firstInstallTime > 0 && (doneSetting == null ? "" : doneSetting).contains(AppConfig.CHANNEL)) {
@@ -235,40 +234,40 @@ public class MainActivity extends BaseActivity {
     // Seeds default host lists and refreshes the remote config at most once a day
     private void loadConfig() {
         final long now = System.currentTimeMillis();
-        final String reqTime = PreferenceTool.getString(context, "config_req_time");
-        String dns_config = PreferenceTool.getString(context, "dns_config");
-        String taobao_config = PreferenceTool.getString(context, "taobao_config");
-        String taobao_load_config = PreferenceTool.getString(context, "taobao_load_config");
+        final String reqTime = SharedPrefsUtil.getString2(context, "config_req_time");
+        String dns_config = SharedPrefsUtil.getString2(context, "dns_config");
+        String taobao_config = SharedPrefsUtil.getString2(context, "taobao_config");
+        String taobao_load_config = SharedPrefsUtil.getString2(context, "taobao_load_config");
         if (TextUtils.isEmpty(dns_config)) {
-            PreferenceTool.putString(context, "dns_config", "5xing.shop,alicdn.com,tj.quan,tj.ffquan,dataoke.com,engine.tuirabbit.com,ffquan");
+            SharedPrefsUtil.putString(context, "dns_config", "5xing.shop,alicdn.com,tj.quan,tj.ffquan,dataoke.com,engine.tuirabbit.com,ffquan");
         }
         if (TextUtils.isEmpty(taobao_config)) {
-            PreferenceTool.putString(context, "taobao_config", "uland.taobao.com,click.taobao.com,detail.m.tmall.com,click.ele.me");
+            SharedPrefsUtil.putString(context, "taobao_config", "uland.taobao.com,click.taobao.com,detail.m.tmall.com,click.ele.me");
         }
         if (TextUtils.isEmpty(taobao_load_config)) {
-            PreferenceTool.putString(context, "taobao_load_config", "uland.taobao.com");
+            SharedPrefsUtil.putString(context, "taobao_load_config", "uland.taobao.com");
         }
         // 86400000 ms is 24 h. config_req_time is only ever written as a decimal millis value.
         if (TextUtils.isEmpty(reqTime) || (now - Long.parseLong(reqTime)) > 86400000L) {
-            HttpUtil.get("https://conf.example/app/android/config.txt", new AsyncHttpResponseHandler() {
+            HttpClientUtil.get("https://conf.example/app/android/config.txt", new AsyncHttpResponseHandler() {
                 @Override
                 public void onSuccess(int statusCode, Header[] headers, byte[] res) {
                     String result = new String(res);
                     try {
                         JSONObject config = new JSONObject(result);
                         if (config.has("dns_config")) {
-                            PreferenceTool.putString(context, "dns_config", config.getString("dns_config"));
+                            SharedPrefsUtil.putString(context, "dns_config", config.getString("dns_config"));
                         }
                         if (config.has("taobao_config")) {
-                            PreferenceTool.putString(context, "taobao_config", config.getString("taobao_config"));
+                            SharedPrefsUtil.putString(context, "taobao_config", config.getString("taobao_config"));
                         }
                         if (config.has("taobao_load_config")) {
-                            PreferenceTool.putString(context, "taobao_load_config", config.getString("taobao_load_config"));
+                            SharedPrefsUtil.putString(context, "taobao_load_config", config.getString("taobao_load_config"));
                         }
                         // The stored time is the request start. It is written only after a
                         // successful parse, so failures retry on the next launch. Keys missing
                         // from the reply keep their stored or default value.
-                        PreferenceTool.putString(context, "config_req_time", now + "");
+                        SharedPrefsUtil.putString(context, "config_req_time", now + "");
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
@@ -320,11 +319,11 @@ public class MainActivity extends BaseActivity {
                 locationDialog.dismiss();
                 // Only a refusal stamps location_time. After "accept" the old stamp stays, so the
                 // prompt can come back on a later visit while the permission is still missing.
-                PreferenceTool.putString(context, "location_time", String.valueOf(System.currentTimeMillis()));
+                SharedPrefsUtil.putString(context, "location_time", String.valueOf(System.currentTimeMillis()));
             }
         });
         tv_settings_ok.setText("同意并继续");
-        tv_settings_ok.setOnClickListener(new SafeClickListener() {
+        tv_settings_ok.setOnClickListener(new DebouncedClickListener() {
             @Override
             public void onSafeClick(View v) {
                 MobclickAgent.onEvent(context, "location_ok");
@@ -347,7 +346,7 @@ public class MainActivity extends BaseActivity {
     private void showPraiseDialog() {
         // Restamping here restarts the three-day wait. Cancelling or backing out brings the dialog
         // back three days later.
-        PreferenceTool.putLong(context, "first_install", System.currentTimeMillis());
+        SharedPrefsUtil.putLong(context, "first_install", System.currentTimeMillis());
         if (this.praiseDialog != null) {
             this.praiseDialog.dismiss();
             this.praiseDialog = null;
@@ -366,14 +365,14 @@ public class MainActivity extends BaseActivity {
                 praiseDialog.dismiss();
             }
         });
-        tv_settings_ok.setOnClickListener(new SafeClickListener() {
+        tv_settings_ok.setOnClickListener(new DebouncedClickListener() {
             @Override
             public void onSafeClick(View v) {
                 MobclickAgent.onEvent(context, "praise_ok");
                 try {
                     // -1 is written before the market launch, so the prompt stops even when no app
                     // handles the Intent and the catch below runs.
-                    PreferenceTool.putLong(context, "first_install", -1L);
+                    SharedPrefsUtil.putLong(context, "first_install", -1L);
                     Uri uri = Uri.parse("market://details?id=" + AppConfig.PACKAGE_NAME);
                     Intent intent = new Intent(Intent.ACTION_VIEW, uri);
                     startActivity(intent);

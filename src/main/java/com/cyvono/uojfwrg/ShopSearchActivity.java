@@ -86,7 +86,7 @@ public class ShopSearchActivity extends BaseActivity {
             @Override
             public boolean onEditorAction(TextView textView, int i, KeyEvent keyEvent) {
                 inputMethodManager.hideSoftInputFromWindow(searchInput.getWindowToken(), 0);
-                if (keyEvent.getKeyCode() ==KeyEvent.KEYCODE_ENTER && keyEvent.getAction()==KeyEvent.ACTION_UP){
+                if (keyEvent != null && keyEvent.getKeyCode() ==KeyEvent.KEYCODE_ENTER && keyEvent.getAction()==KeyEvent.ACTION_UP){
                     performSearch();
                 }
                 return true;
@@ -220,6 +220,7 @@ public class ShopSearchActivity extends BaseActivity {
         historySearchLayout.removeAllViews();
         if (!TextUtils.isEmpty(histories)) {
             String[] history = histories.split(",");
+            historyLayout.setVisibility(View.VISIBLE);
             historyDeleteLayout.setVisibility(View.VISIBLE);
             for(int i = 0; i < history.length; i++){
                 final String keyword = history[i];
@@ -242,6 +243,23 @@ public class ShopSearchActivity extends BaseActivity {
         }
     }
 
+    /**
+     * Puts the keyword first in "search_history" (comma-separated, no repeats) and shows the list.
+     */
+    private void saveHistory(String keyword) {
+        StringBuilder histories = new StringBuilder(keyword);
+        String old = SharedPrefsUtil.getString2(this, "search_history");
+        if (!TextUtils.isEmpty(old)) {
+            for (String h : old.split(",")) {
+                if (!h.equals(keyword)) {
+                    histories.append(",").append(h);
+                }
+            }
+        }
+        SharedPrefsUtil.putString(this, "search_history", histories.toString());
+        loadHistory();
+    }
+
     private void performSearch() {
         String keyword = searchInput.getText().toString().trim();
         // 查询关键词不能为空
@@ -251,6 +269,8 @@ public class ShopSearchActivity extends BaseActivity {
         }
 
         inputMethodManager.hideSoftInputFromWindow(searchInput.getWindowToken(), 0); //强制隐藏键盘
+
+        saveHistory(keyword);
 
         shopWebView.loadUrl("http://www.mall.example/index.php?r=index/classify&kw=" + Uri.encode(keyword));
     }

@@ -103,13 +103,13 @@ public class NewRhythmView extends RelativeLayout {
 				if (TextUtils.isEmpty(day)) {
 					return;
 				}
-				// Choosing the current date again does nothing. m arrives zero-based, so both the
-				// key and the listener use m + 1.
+				// Choosing the current date again does nothing, unless its status changed (a record
+				// edit). m arrives zero-based, so both the key and the listener use m + 1.
 				if (selectedDate.equals(y + "-" + (Integer.parseInt(m) + 1)
-						+ "-" + d)) {
+						+ "-" + d + day)) {
 					return;
 				}
-				selectedDate = y + "-" + (Integer.parseInt(m) + 1) + "-" + d;
+				selectedDate = y + "-" + (Integer.parseInt(m) + 1) + "-" + d + day;
 				if (rhythmListener != null) {
 					rhythmListener.onDateSelected(day, Integer.parseInt(y),
 							Integer.parseInt(m) + 1, Integer.parseInt(d));

@@ -50,7 +50,7 @@ public class RhythmRecordManager {
             for (int i = 0; i < records.size(); i++) {
                 RhythmRecord record = records.get(i);
                 kv.put("record_time", record.record_time);
-                DatabaseUtil.saveRecord(record, kv);
+                DatabaseUtil.createOrUpdate(record, kv);
             }
         }
         noRecords = false;
@@ -81,12 +81,12 @@ public class RhythmRecordManager {
             editor.commit();
             int inityear = Integer.parseInt(prefs.getString("time", "").split("-")[0]);
             int initmonth = Integer.parseInt(prefs.getString("time", "").split("-")[1]);
-            // day now holds the stored day, while year and month keep the caller's values.
-            day = Integer.parseInt(prefs.getString("time", "").split("-")[2]);
+            // The stored start only seeds the prediction; the records below keep the caller's date.
+            int initday = Integer.parseInt(prefs.getString("time", "").split("-")[2]);
             re = prefs.getInt("re", 0);
             num = prefs.getInt("num", 0);
             rhythmView.monthView.setNoRhythmData(false);
-            rhythmView.monthView.setRhythmData(re, num, inityear, initmonth, day);
+            rhythmView.monthView.setRhythmData(re, num, inityear, initmonth, initday);
         }
 
         int gapLength = findGapLength(year, month, day);
@@ -125,7 +125,7 @@ public class RhythmRecordManager {
                 record.record_time = MonthDateView.calendar.getTimeInMillis() - dayMillis * i;
                 record.record_time = record.record_time / 1000 * 1000;
                 kv.put("record_time", record.record_time);
-                DatabaseUtil.saveRecord(record, kv);
+                DatabaseUtil.createOrUpdate(record, kv);
                 noRecords = false;
                 records.add(record);
             }
@@ -171,7 +171,7 @@ public class RhythmRecordManager {
             record.record_time = record.record_time / 1000 * 1000;
 
             try {
-                Where dbWhere = DatabaseUtil.queryBuilder(RhythmRecord.class).where();
+                Where dbWhere = DatabaseUtil.getQueryBuilder(RhythmRecord.class).where();
                 dbWhere.eq("record_time",
                         record.record_time);
                 long c = dbWhere.countOf();
@@ -184,7 +184,7 @@ public class RhythmRecordManager {
 
 
             kv.put("record_time", record.record_time);
-            DatabaseUtil.saveRecord(record, kv);
+            DatabaseUtil.createOrUpdate(record, kv);
             noRecords = false;
             records.add(record);
         }
@@ -205,7 +205,7 @@ public class RhythmRecordManager {
         }
         long count = 0;
         try {
-            count = DatabaseUtil.queryBuilder(RhythmRecord.class).countOf();
+            count = DatabaseUtil.getQueryBuilder(RhythmRecord.class).countOf();
         } catch (SQLException e1) {
             e1.printStackTrace();
         }
@@ -239,7 +239,7 @@ public class RhythmRecordManager {
             instance.set(Calendar.SECOND, 0);
             long lastDateOfmonth = instance.getTimeInMillis();
             QueryBuilder dbDao = DatabaseUtil
-                    .queryBuilder(RhythmRecord.class);
+                    .getQueryBuilder(RhythmRecord.class);
             dbDao.orderBy("record_time", true);
             Where dbWhere = dbDao.where();
             int offsetDate = 30;
@@ -312,7 +312,7 @@ public class RhythmRecordManager {
             if (null == earliestRecord) {
                 try {
                     QueryBuilder rhythmRecordDbQueryBuilder = DatabaseUtil
-                            .queryBuilder(RhythmRecord.class);
+                            .getQueryBuilder(RhythmRecord.class);
                     rhythmRecordDbQueryBuilder.orderBy("record_time", true);
                     rhythmRecordDbQueryBuilder.limit(1);
                     List<RhythmRecord> rhythmRecords = rhythmRecordDbQueryBuilder.query();
@@ -361,7 +361,7 @@ public class RhythmRecordManager {
             record.record_time = i * dayMillis + time;
             record.record_time = record.record_time / 1000 * 1000;
             kv.put("record_time", record.record_time);
-            DatabaseUtil.saveRecord(record, kv);
+            DatabaseUtil.createOrUpdate(record, kv);
             noRecords = false;
         }
         monthCache.clear();

@@ -159,9 +159,9 @@ public class OneActivity extends BaseActivity {
 		MobclickAgent.onEvent(context, "one_activity");
 		permissionHelper = new PermissionChecker(this);
 		DisplayImageOptions.Builder builder = new DisplayImageOptions.Builder();
-		builder.a(true);
-		builder.b(true);
-		builder.c(true);
+		builder.cacheInMemory(true);
+		builder.cacheOnDisk(true);
+		builder.considerExifParams(true);
 		builder.bitmapConfig(Bitmap.Config.ARGB_8888);
 		imageOptions = builder.build();
 		// Labels and tags follow GMT+8, so near midnight they can differ from the device's local

@@ -11,10 +11,10 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
-import com.quavatra.starts.a.ViewClickHandler;
-import com.quavatra.starts.b.StarDataService;
+import com.quavatra.starts.listener.ViewClickHandler;
+import com.quavatra.starts.data.StarDataService;
 import com.quavatra.starts.util.BackgroundExecutor;
-import com.quavatra.starts.c.PrefsHelper;
+import com.quavatra.starts.util.PrefsHelper;
 import com.quavatra.starts.model.TodayStars;
 import com.quavatra.starts.view.StarLevelView;
 import com.quavatra.starts.view.datepicker.OnItemClickListener;

@@ -19,7 +19,7 @@ import android.widget.RelativeLayout;
 
 import com.cyvono.uojfwrg.R;
 import com.cyvono.uojfwrg.tool.SharedPrefsUtil;
-import com.cyvono.uojfwrg.util.DayFormatter;
+import com.cyvono.uojfwrg.util.DateUtil;
 import com.cyvono.uojfwrg.util.MiscUtils;
 import com.cyvono.uojfwrg.util.UrlRules;
 
@@ -212,7 +212,7 @@ public class RedPacketPopup
 
         // The time and day of this showing are stored on every call.
         SharedPrefsUtil.putString(context,"pocket_time",""+System.currentTimeMillis());
-        SharedPrefsUtil.putString(context,"pocket_date", DayFormatter.formatDay(System.currentTimeMillis()));
+        SharedPrefsUtil.putString(context,"pocket_date", DateUtil.formatDay(System.currentTimeMillis()));
 
     }
 

@@ -46,12 +46,12 @@ public class BaguaRecycleViewAdapter extends RecyclerView.Adapter<BaguaRecycleVi
         // Built once in the constructor so every image load in this adapter shares the same
         // options.
         DisplayImageOptions.Builder builder = new DisplayImageOptions.Builder();
-        builder.a(true);
-        builder.b(R.drawable.icon_default_loading);
-        builder.a(R.drawable.icon_default_loading);
-        builder.c(R.drawable.icon_default_loading);
-        builder.b(true);
-        builder.c(true);
+        builder.cacheInMemory(true);
+        builder.showImageOnLoading(R.drawable.icon_default_loading);
+        builder.showImageForEmptyUri(R.drawable.icon_default_loading);
+        builder.showImageOnFail(R.drawable.icon_default_loading);
+        builder.cacheOnDisk(true);
+        builder.considerExifParams(true);
         builder.bitmapConfig(Bitmap.Config.ARGB_8888);
         imageOptions = builder.build();
     }

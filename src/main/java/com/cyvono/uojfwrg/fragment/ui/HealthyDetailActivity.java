@@ -316,7 +316,7 @@ public class HealthyDetailActivity extends BaseActivity {
         					detailEntity = JSON.parseObject(json, HealthyDetailEntity.class);
         					detailEntity.message = detailEntity.message.replaceAll("\\\\", "");
         					SharedPrefsUtil.putString(HealthyDetailActivity.this, "healthy_detail_key"+ healthyId, detailEntity.keywords);
-        					SharedPrefsUtil.putString(HealthyDetailActivity.this, "healthy_detail_" + detailEntity.id, detailEntity.message);
+        					SharedPrefsUtil.putString(HealthyDetailActivity.this, "healthy_detail_" + healthyId, detailEntity.message);
         					showKeywords(detailEntity.keywords);
         					showContent(detailEntity.message);
         				}

@@ -151,6 +151,7 @@ private void bindListener() {
 						HealthyDetailActivity.class);
 				Bundle bundle = new Bundle();
 				bundle.putSerializable("healthy_detail", entity);
+				bundle.putInt("type", entity.loreclass);
 				intent.putExtras(bundle);
 				context.startActivity(intent);
 				finish();

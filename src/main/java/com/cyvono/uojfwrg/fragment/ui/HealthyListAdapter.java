@@ -28,11 +28,11 @@ public class HealthyListAdapter extends BaseAdapter
 		this.context = context;
 		this.inflater = LayoutInflater.from(context);
 		DisplayImageOptions.Builder builder = new DisplayImageOptions.Builder();
-		builder.a(true);
+		builder.cacheInMemory(true);
 		// The same loading drawable goes to three builder setters. Bitmaps decode as ARGB_8888,
 		// with alpha, four bytes per pixel.
-		builder.b(R.drawable.icon_default_loading).a(R.drawable.icon_default_loading).c(R.drawable.icon_default_loading).b(true)
-				.c(true).bitmapConfig(Bitmap.Config.ARGB_8888);// 设置图片格式
+		builder.showImageOnLoading(R.drawable.icon_default_loading).showImageForEmptyUri(R.drawable.icon_default_loading).showImageOnFail(R.drawable.icon_default_loading).cacheOnDisk(true)
+				.considerExifParams(true).bitmapConfig(Bitmap.Config.ARGB_8888);// 设置图片格式
 		displayOptions = builder.build();
 	}
 

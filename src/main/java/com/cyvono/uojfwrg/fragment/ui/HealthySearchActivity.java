@@ -22,7 +22,7 @@ import com.alibaba.fastjson.JSON;
 import com.jalvino.BaseActivity;
 import com.cyvono.uojfwrg.App;
 import com.cyvono.uojfwrg.R;
-import com.cyvono.uojfwrg.api.HealthyApi;
+import com.cyvono.uojfwrg.api.HealthApi;
 import com.cyvono.uojfwrg.listener.DebouncedClickListener;
 import com.cyvono.uojfwrg.model.HealthyEntity;
 import com.cyvono.uojfwrg.util.ResultCallback;
@@ -124,6 +124,7 @@ public class HealthySearchActivity extends BaseActivity implements SwipeRefreshL
 					searchInput.setText(keyword);
 					// Keeps the caret after the inserted keyword.
 					searchInput.setSelection(keyword.length());
+					refreshing = true;
 					page = 1;
 					search();
 				}
@@ -160,6 +161,7 @@ public class HealthySearchActivity extends BaseActivity implements SwipeRefreshL
 				// 关闭键盘
 				inputMethodManager.hideSoftInputFromWindow(
 						searchInput.getWindowToken(), 0);
+				refreshing = true;
 				page = 1;
 				search();
 			} else if (v == searchInput) {
@@ -199,6 +201,7 @@ public class HealthySearchActivity extends BaseActivity implements SwipeRefreshL
 				// closes the keyboard. Returning true consumes every editor action.
 				if (event != null && event.getKeyCode() == KeyEvent.KEYCODE_ENTER
 						&& event.getAction() == KeyEvent.ACTION_UP) {
+					refreshing = true;
 					page = 1;
 					search();
 				}
@@ -245,7 +248,7 @@ public class HealthySearchActivity extends BaseActivity implements SwipeRefreshL
 			return;
 		}
 
-		HealthyApi.loadByInputWord(new ResultCallback() {
+		HealthApi.loadByInputWord(new ResultCallback() {
 			@Override
 			public void onResult(Object result) {
 				// Stops the spinner whatever the outcome.

@@ -16,7 +16,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.alibaba.fastjson.JSON;
 import com.cyvono.uojfwrg.R;
-import com.cyvono.uojfwrg.api.HealthyApi;
+import com.cyvono.uojfwrg.api.HealthApi;
 import com.cyvono.uojfwrg.listener.DebouncedClickListener;
 import com.cyvono.uojfwrg.model.HealthyEntity;
 import com.cyvono.uojfwrg.tool.SharedPrefsUtil;
@@ -205,7 +205,7 @@ public class HealthyView1 extends RelativeLayout implements SwipeRefreshLayout.O
 			loadingText.setVisibility(View.VISIBLE);
 		}
 				
-		HealthyApi.loadByClass(new ResultCallback() {
+		HealthApi.loadByClass(new ResultCallback() {
 			@Override
 			public void onResult(Object result) {
 				refreshLayout.setRefreshing(false);

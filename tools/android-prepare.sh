@@ -2,7 +2,7 @@
 # Unzips the AARs' classes, compiles the app's and the AARs' resources with aapt 1 into R.java files
 # and target/android/resources.ap_, and makes the keystore the test JVM trusts for the stub servers.
 set -e
-BASE="$1"; OUT="$2"; FRAMEWORK="$3"; EXTRA="$4"
+BASE="$1"; OUT="$2"; FRAMEWORK="$3"; EXTRA="$4"; STUB_IP="${5:-127.0.0.1}"
 X="$OUT/aar/x"; mkdir -p "$X" "$OUT/classes" "$OUT/aar-test-classes" "$OUT/android/assets" "$OUT/generated-sources/r"
 
 unpack() { # aar dir, classes destination
@@ -52,6 +52,9 @@ aapt package -f -m --auto-add-overlay --no-version-vectors \
   mkdir -p "$OUT/generated-sources/r/$(dirname "$f")"
   cmp -s "$RTMP/$f" "$OUT/generated-sources/r/$f" || cp "$RTMP/$f" "$OUT/generated-sources/r/$f"
 done
+
+# The hosts file the test JVM resolves names from: the app's hosts at the stub servers' address.
+sed "/localhost/!s/^127\.0\.0\.1/$STUB_IP/" "$BASE/stubs/hosts" > "$OUT/hosts"
 
 KS="$OUT/stub-trust.jks"
 if [ ! -f "$KS" ]; then

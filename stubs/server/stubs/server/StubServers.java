@@ -51,21 +51,23 @@ public final class StubServers {
         if (System.getProperty("stubs.started") != null) {
             return;
         }
+        String ip = System.getProperty("stub.ip", "127.0.0.1");
         try {
-            HttpServer http = HttpServer.create(new InetSocketAddress("127.0.0.1", 80), 50);
+            HttpServer http = HttpServer.create(new InetSocketAddress(ip, 80), 50);
             http.createContext("/", StubServers::dispatch);
             http.setExecutor(Executors.newCachedThreadPool());
             http.start();
 
             SSLContext ssl = sslContext();
-            HttpsServer https = HttpsServer.create(new InetSocketAddress("127.0.0.1", 443), 50);
+            HttpsServer https = HttpsServer.create(new InetSocketAddress(ip, 443), 50);
             https.setHttpsConfigurator(new HttpsConfigurator(ssl));
             https.createContext("/", StubServers::dispatch);
             https.setExecutor(Executors.newCachedThreadPool());
             https.start();
             System.setProperty("stubs.started", "true");
         } catch (Exception e) {
-            throw new IllegalStateException("stub servers could not start", e);
+            throw new IllegalStateException("stub servers could not start on " + ip + ":80/443"
+                    + " (another run using them? give each run its own -Dstub.ip=127.0.0.N)", e);
         }
     }
 

@@ -26,7 +26,7 @@ public final class HealthServer implements HttpHandler {
 
     /**
      * Failure injection for tests: "plain" answers the JSON without gzip, "notjson" answers gzip of
-     * text that is not JSON. Null for normal answers.
+     * text that is not JSON, "noimg" answers 404 for the pictures. Null for normal answers.
      */
     public static volatile String breakBody;
 
@@ -35,7 +35,7 @@ public final class HealthServer implements HttpHandler {
         String path = ex.getRequestURI().getPath();
         if (path.startsWith("/health/img/")) {
             Path file = StubServers.data("health_img/" + path.substring("/health/img/".length()));
-            if (path.contains("..") || !Files.isRegularFile(file)) {
+            if (path.contains("..") || !Files.isRegularFile(file) || "noimg".equals(breakBody)) {
                 StubServers.send(ex, 404, "text/plain", new byte[0]);
             } else {
                 StubServers.send(ex, 200, "image/png", Files.readAllBytes(file));

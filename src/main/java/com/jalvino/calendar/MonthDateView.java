@@ -129,8 +129,8 @@ public class MonthDateView extends View {
 
     /**
      * Rolls the predicted start forward by whole cycles until it is no longer in the past. A start
-     * 40 days ago with a 28-day cycle takes two steps and ends 16 days ahead. A cycle of 0 (not
-     * set) leaves the start as it is.
+     * 40 days ago with a 28-day cycle takes two steps and ends 16 days ahead. rhythmCycleDays must
+     * be positive or the loop never ends.
      */
     public static RhythmRecord getNextRhythm() {
         RhythmRecord rr = new RhythmRecord();
@@ -138,7 +138,7 @@ public class MonthDateView extends View {
             return rr;
         }
         rr.record_time = nextRhythmTime;
-        while (rhythmCycleDays > 0 && rr.record_time < System.currentTimeMillis()) {
+        while (rr.record_time < System.currentTimeMillis()) {
             rr.record_time += rhythmCycleDays * RhythmRecordManager.dayMillis; //如果小于当前,天数加上周期
         }
         return rr;

@@ -36,7 +36,6 @@ import com.cyvono.uojfwrg.tool.SharedPrefsUtil;
 import com.cyvono.uojfwrg.ui.StarFrameView;
 import com.cyvono.uojfwrg.util.DateUtil;
 import com.cyvono.uojfwrg.util.MiscUtils;
-import com.cyvono.uojfwrg.util.ToastUtils;
 import com.cyvono.uojfwrg.view.RedPacketPopup;
 import com.jalvino.calendar.MonthDateView;
 import com.jalvino.calendar.NewRhythmView;
@@ -248,7 +247,8 @@ public class CenterFragment extends BaseFragment {
 
     /**
      * The period ends on the selected day: on a recorded day the recorded days after it are
-     * removed; after a recorded day the days since that record are added.
+     * removed; up to a period length after a recorded day the days since then are added; else a
+     * period of the usual length ending that day is recorded.
      */
     private void markPeriodEnded() {
         MonthDateView monthView = rhythmView.monthView;
@@ -256,13 +256,13 @@ public class CenterFragment extends BaseFragment {
         int month = monthView.getmSelMonth();
         int day = monthView.getmSelDay();
         int days = RhythmRecordManager.daysToNearestRecord(year, month, day);
+        int length = RhythmRecordManager.getRecordCount(getActivity());
         if (days == 0) {
             RhythmRecordManager.generateRecords(year, month, day + 1, 0, rhythmView);
-        } else if (days > 0 && days < 100) {
+        } else if (days > 0 && days <= length) {
             RhythmRecordManager.generateRecords(year, month, day, days, rhythmView);
         } else {
-            ToastUtils.showShortToast("所选日期之前没有经期记录");
-            return;
+            RhythmRecordManager.generateRecords(year, month, day, length, rhythmView);
         }
         showRhythmState();
     }

@@ -101,7 +101,7 @@ public class StarFrameView extends RelativeLayout {
         }
         // The index saved on the last pick, so the wheel reopens on it; with nothing saved it
         // starts at position 0.
-        String star = PrefsHelper.getValue(context, "select_stars_index");
+        String star = PrefsHelper.getString(context, "select_stars_index");
         selectedIndex = TextUtils.isEmpty(star) ? 0 : Integer.parseInt(star);
         picker.setWheelValue(starNames);
         picker.setTitle("选择星座");
@@ -115,15 +115,15 @@ public class StarFrameView extends RelativeLayout {
                 selectedDescription = starPoints[selectedIndex];
                 // These four keys are what loadSavedState reads back; index and description are
                 // stored as strings and parsed there.
-                PrefsHelper.saveValue(context, "select_stars", selectedStar);
-                PrefsHelper.saveValue(context, "select_stars_date", starDates[selectedIndex]);
-                PrefsHelper.saveValue(context, "select_stars_des", selectedDescription + "");
-                PrefsHelper.saveValue(context, "select_stars_index", selectedIndex + "");
+                PrefsHelper.putString(context, "select_stars", selectedStar);
+                PrefsHelper.putString(context, "select_stars_date", starDates[selectedIndex]);
+                PrefsHelper.putString(context, "select_stars_des", selectedDescription + "");
+                PrefsHelper.putString(context, "select_stars_index", selectedIndex + "");
                 titleText.setText(picker.getSelectWheelValue());
                 starImage.setImageResource(starIcon);
                 // A cached result under prefix + sign name + "_today" is shown directly; only when
                 // nothing is cached are the figures fetched.
-                String star = PrefsHelper.getValue(context, StarDataService.getCacheKeyPrefix() + selectedStar + "_today");
+                String star = PrefsHelper.getString(context, StarDataService.getDate() + selectedStar + "_today");
                 if (!TextUtils.isEmpty(star)) {
                     TodayStars starsData = JSON.parseObject(star, TodayStars.class);
                     // Percent signs are stripped so Float.parseFloat accepts the values, e.g.
@@ -145,7 +145,7 @@ public class StarFrameView extends RelativeLayout {
                     BackgroundExecutor.execute(new Runnable() {
                         @Override
                         public void run() {
-                            final Object data = StarDataService.fetchTodayStars(context, selectedStar, apiKey);
+                            final Object data = StarDataService.getTodayStars(context, selectedStar, apiKey);
                             ((Activity) context).runOnUiThread(new Runnable() {
                                 @Override
                                 public void run() {
@@ -190,9 +190,9 @@ public class StarFrameView extends RelativeLayout {
      * and overwrites them.
      */
     public void loadSavedState() {
-        String star = PrefsHelper.getValue(context, "select_stars");
-        String index = PrefsHelper.getValue(context, "select_stars_index");
-        String des = PrefsHelper.getValue(context, "select_stars_des");
+        String star = PrefsHelper.getString(context, "select_stars");
+        String index = PrefsHelper.getString(context, "select_stars_index");
+        String des = PrefsHelper.getString(context, "select_stars_des");
         // 标题
         if (!TextUtils.isEmpty(star)) {
             selectedStar = star;
@@ -216,7 +216,7 @@ public class StarFrameView extends RelativeLayout {
         }
         summaryText.setText(selectedDescription);
         // Same key format as in the picker handler: prefix + sign name + "_today".
-        String starData = PrefsHelper.getValue(context, StarDataService.getCacheKeyPrefix() + selectedStar + "_today");
+        String starData = PrefsHelper.getString(context, StarDataService.getDate() + selectedStar + "_today");
         if (!TextUtils.isEmpty(starData)) {
             TodayStars starsData = JSON.parseObject(starData, TodayStars.class);
             starsData.all = starsData.all.replaceAll("%", "");
@@ -235,7 +235,7 @@ public class StarFrameView extends RelativeLayout {
         BackgroundExecutor.execute(new Runnable() {
             @Override
             public void run() {
-                final Object data = StarDataService.fetchTodayStars(context, selectedStar, apiKey);
+                final Object data = StarDataService.getTodayStars(context, selectedStar, apiKey);
                 ((Activity) context).runOnUiThread(new Runnable() {
                     @Override
                     public void run() {

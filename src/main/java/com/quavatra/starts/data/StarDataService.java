@@ -34,18 +34,8 @@ public class StarDataService {
         return DateUtil.formatDay(System.currentTimeMillis());
     }
 
-    /** The same as getDate (the name the star card uses). */
-    public static String getCacheKeyPrefix() {
-        return getDate();
-    }
-
     public static Object getTodayStars(Context context, String name, String key) {
         return fetch(context, name, key, "today", "_today", TodayStars.class);
-    }
-
-    /** The same as getTodayStars (the name the star card uses). */
-    public static Object fetchTodayStars(Context context, String name, String key) {
-        return getTodayStars(context, name, key);
     }
 
     public static Object getTomorrowStars(Context context, String name, String key) {

@@ -24,18 +24,14 @@ public class PrefsHelper {
         prefs(context).edit().putString(key, value).commit();
     }
 
-    /** Empties the whole store. */
+    /** Empties the cache: everything but the chosen sign (the select_stars keys). */
     public static void clear(Context context) {
-        prefs(context).edit().clear().commit();
-    }
-
-    /** The same as getString (the name the star card uses). */
-    public static String getValue(Context context, String key) {
-        return getString(context, key);
-    }
-
-    /** The same as putString (the name the star card uses). */
-    public static void saveValue(Context context, String key, String value) {
-        putString(context, key, value);
+        SharedPreferences.Editor editor = prefs(context).edit();
+        for (String key : prefs(context).getAll().keySet()) {
+            if (!key.startsWith("select_stars")) {
+                editor.remove(key);
+            }
+        }
+        editor.commit();
     }
 }

@@ -272,6 +272,7 @@ public class HealthyDetailActivity extends BaseActivity {
     }
     
     private void showContent(final String html) {
+    	contentHtml = html;
     	BackgroundExecutor.execute(new Runnable() {	
 			@Override
 			public void run() {

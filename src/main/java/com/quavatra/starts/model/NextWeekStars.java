@@ -3,12 +3,5 @@ package com.quavatra.starts.model;
 /**
  * A sign's horoscope for next week, as the horoscope service sends it (parsed by fastjson).
  */
-public class NextWeekStars {
-    public String health;
-    public String job;
-    public String love;
-    public String money;
-    public String work;
-    /** The week's number in the year. */
-    public int weekth;
+public class NextWeekStars extends WeekStars {
 }

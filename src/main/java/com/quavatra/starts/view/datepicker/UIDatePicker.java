@@ -2,18 +2,10 @@ package com.quavatra.starts.view.datepicker;
 
 import java.util.Calendar;
 
-import android.app.Dialog;
 import android.content.Context;
-import android.graphics.Color;
-import android.graphics.drawable.ColorDrawable;
-import android.util.TypedValue;
-import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
-import android.view.Window;
-import android.widget.Button;
 import android.widget.LinearLayout;
-import android.widget.TextView;
 
 /**
  * A dialog shown at the bottom of the screen with year, month and day wheels,
@@ -22,21 +14,16 @@ import android.widget.TextView;
  * are needed.
  * 
  */
-public class UIDatePicker extends Dialog {
+public class UIDatePicker extends UIPickerView {
 
 	/** Year range of the year wheel **/
 	public static final int MIN_YEAR = 1900;
 	public static final int MAX_YEAR = 2100;
 
 	/** Views **/
-	private TextView titleView;
 	private WheelView yearWheel;
 	private WheelView monthWheel;
 	private WheelView dayWheel;
-	private Button okButton;
-
-	/** Called when OK is pressed **/
-	private OnItemClickListener onPickerSelectListener;
 
 	/**
 	 * Constructor
@@ -46,55 +33,17 @@ public class UIDatePicker extends Dialog {
 	 */
 	public UIDatePicker(Context context) {
 		super(context);
-		initViews(context);
+		setTitle("选择日期");
 		Calendar today = Calendar.getInstance();
 		setDate(today.get(Calendar.YEAR), today.get(Calendar.MONTH) + 1,
 				today.get(Calendar.DAY_OF_MONTH));
 	}
 
-	private int dp(Context context, float value) {
-		return (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, value,
-				context.getResources().getDisplayMetrics());
-	}
-
-	private void initViews(Context context) {
-		requestWindowFeature(Window.FEATURE_NO_TITLE);
-
-		LinearLayout root = new LinearLayout(context);
-		root.setOrientation(LinearLayout.VERTICAL);
-		root.setBackgroundColor(Color.WHITE);
-
-		// Header: title on the left, OK on the right
-		LinearLayout header = new LinearLayout(context);
-		header.setOrientation(LinearLayout.HORIZONTAL);
-		header.setGravity(Gravity.CENTER_VERTICAL);
-		int padding = dp(context, 10);
-		header.setPadding(padding, 0, padding, 0);
-		header.setBackgroundColor(0xFFF5F5F5);
-
-		titleView = new TextView(context);
-		titleView.setText("选择日期");
-		titleView.setTextColor(0xFF333333);
-		titleView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 16);
-		titleView.setSingleLine(true);
-		header.addView(titleView, new LinearLayout.LayoutParams(0,
-				ViewGroup.LayoutParams.WRAP_CONTENT, 1));
-
-		okButton = new Button(context);
-		okButton.setText("确定");
-		okButton.setOnClickListener(new View.OnClickListener() {
-			@Override
-			public void onClick(View v) {
-				onOkClicked(v);
-			}
-		});
-		header.addView(okButton, new LinearLayout.LayoutParams(
-				ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
-
-		root.addView(header, new LinearLayout.LayoutParams(
-				ViewGroup.LayoutParams.MATCH_PARENT, dp(context, 48)));
-
-		// Wheels: year, month, day
+	/**
+	 * Builds the year, month and day wheels
+	 */
+	@Override
+	protected View createWheels(Context context) {
 		LinearLayout wheels = new LinearLayout(context);
 		wheels.setOrientation(LinearLayout.HORIZONTAL);
 
@@ -117,9 +66,6 @@ public class UIDatePicker extends Dialog {
 		wheels.addView(dayWheel, new LinearLayout.LayoutParams(0,
 				ViewGroup.LayoutParams.WRAP_CONTENT, 1));
 
-		root.addView(wheels, new LinearLayout.LayoutParams(
-				ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
-
 		WheelView.OnWheelChangedListener dayUpdater = new WheelView.OnWheelChangedListener() {
 			@Override
 			public void onChanged(WheelView wheel, int oldValue, int newValue) {
@@ -130,17 +76,7 @@ public class UIDatePicker extends Dialog {
 		monthWheel.addChangingListener(dayUpdater);
 		updateDays();
 
-		setContentView(root);
-		setCanceledOnTouchOutside(true);
-
-		Window window = getWindow();
-		if (window != null) {
-			window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
-			window.getDecorView().setPadding(0, 0, 0, 0);
-			window.setGravity(Gravity.BOTTOM);
-			window.setLayout(ViewGroup.LayoutParams.MATCH_PARENT,
-					ViewGroup.LayoutParams.WRAP_CONTENT);
-		}
+		return wheels;
 	}
 
 	/**
@@ -159,13 +95,6 @@ public class UIDatePicker extends Dialog {
 			// setAdapter limits the current index to the new count.
 			dayWheel.setAdapter(new NumericWheelAdapter(1, days, "%02d"));
 		}
-	}
-
-	private void onOkClicked(View v) {
-		if (onPickerSelectListener != null) {
-			onPickerSelectListener.onItemClick(v, 0);
-		}
-		dismissPicker();
 	}
 
 	/**
@@ -211,40 +140,11 @@ public class UIDatePicker extends Dialog {
 	}
 
 	/**
-	 * Sets the title shown above the wheels
+	 * The OK listener gets position 0: the date is read with getYear, getMonth
+	 * and getDay
 	 */
-	public void setTitle(String title) {
-		setTitle((CharSequence) title);
-	}
-
 	@Override
-	public void setTitle(CharSequence title) {
-		if (titleView != null) {
-			titleView.setText(title);
-		}
-	}
-
-	/**
-	 * Sets the listener called when OK is pressed; the dialog is dismissed
-	 * afterwards.
-	 */
-	public void setOnPickerSelectListener(OnItemClickListener listener) {
-		this.onPickerSelectListener = listener;
-	}
-
-	/**
-	 * Shows the dialog; the same as show()
-	 */
-	public void showPicker() {
-		show();
-	}
-
-	/**
-	 * Dismisses the dialog if it is showing
-	 */
-	public void dismissPicker() {
-		if (isShowing()) {
-			dismiss();
-		}
+	public int getCurrentItem() {
+		return 0;
 	}
 }

@@ -40,7 +40,7 @@ public class UIPickerView extends Dialog {
 		initViews(context);
 	}
 
-	private int dp(Context context, float value) {
+	protected int dp(Context context, float value) {
 		return (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, value,
 				context.getResources().getDisplayMetrics());
 	}
@@ -81,8 +81,7 @@ public class UIPickerView extends Dialog {
 		root.addView(header, new LinearLayout.LayoutParams(
 				ViewGroup.LayoutParams.MATCH_PARENT, dp(context, 48)));
 
-		wheelView = new WheelView(context);
-		root.addView(wheelView, new LinearLayout.LayoutParams(
+		root.addView(createWheels(context), new LinearLayout.LayoutParams(
 				ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
 
 		setContentView(root);
@@ -96,6 +95,14 @@ public class UIPickerView extends Dialog {
 			window.setLayout(ViewGroup.LayoutParams.MATCH_PARENT,
 					ViewGroup.LayoutParams.WRAP_CONTENT);
 		}
+	}
+
+	/**
+	 * Builds what is shown below the header: here one wheel of strings
+	 */
+	protected View createWheels(Context context) {
+		wheelView = new WheelView(context);
+		return wheelView;
 	}
 
 	private void onOkClicked(View v) {

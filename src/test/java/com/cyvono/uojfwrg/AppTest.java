@@ -1,12 +1,18 @@
 package com.cyvono.uojfwrg;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
+import android.util.DisplayMetrics;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.cyvono.app.screen.GlobalState;
+import com.cyvono.uojfwrg.tool.SharedPrefsUtil;
+
+import org.joda.time.LocalDate;
 import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -32,6 +38,32 @@ public abstract class AppTest {
     @BeforeClass
     public static void startServers() {
         StubServers.start();
+    }
+
+    /**
+     * What LogoActivity leaves before a main screen: the screen size and density, the channel and
+     * the ad keys ("" where none is stored).
+     */
+    public static void asAfterLogo() {
+        Context app = RuntimeEnvironment.getApplication();
+        DisplayMetrics metric = app.getResources().getDisplayMetrics();
+        GlobalState.screenWidth = metric.widthPixels;
+        GlobalState.screenHeight = metric.heightPixels;
+        GlobalState.currentWeight = metric.density;
+        GlobalState.imagePath = "official";
+        for (String key : new String[]{"gdt_banner", "tou_banner", "web_ad"}) {
+            if (SharedPrefsUtil.getString2(app, key) == null) {
+                SharedPrefsUtil.putString(app, key, "");
+            }
+        }
+    }
+
+    /** The cycle settings as FirstActivity stores them. */
+    public static void settings(LocalDate start, int cycle, int period) {
+        RuntimeEnvironment.getApplication().getSharedPreferences("jalvino", 0).edit()
+                .putString("key", "3")
+                .putString("time", start.getYear() + "-" + start.getMonthOfYear() + "-" + start.getDayOfMonth())
+                .putInt("re", cycle).putInt("num", period).commit();
     }
 
     /** Runs the main looper for the given simulated time, letting background work come back. */

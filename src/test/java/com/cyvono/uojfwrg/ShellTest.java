@@ -5,7 +5,6 @@ import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.drawable.GradientDrawable;
-import android.util.DisplayMetrics;
 import android.view.KeyEvent;
 import android.view.View;
 import android.widget.CheckBox;
@@ -17,7 +16,6 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 import androidx.viewpager.widget.ViewPager;
 
-import com.cyvono.app.screen.GlobalState;
 import com.cyvono.uojfwrg.fragment.CenterFragment;
 import com.cyvono.uojfwrg.fragment.DailyHomeFragment;
 import com.cyvono.uojfwrg.fragment.MoreFragment;
@@ -80,18 +78,8 @@ public class ShellTest extends AppTest {
      * settings stored, screen size, density and channel set, the ad keys cleared.
      */
     private static <T extends Activity> T host(Class<T> cls) {
-        LocalDate start = LocalDate.now().minusDays(10);
-        app().getSharedPreferences("jalvino", 0).edit().putString("key", "3")
-                .putString("time", start.getYear() + "-" + start.getMonthOfYear() + "-" + start.getDayOfMonth())
-                .putInt("re", 28).putInt("num", 5).commit();
-        DisplayMetrics m = app().getResources().getDisplayMetrics();
-        GlobalState.screenWidth = m.widthPixels;
-        GlobalState.screenHeight = m.heightPixels;
-        GlobalState.currentWeight = m.density;
-        GlobalState.imagePath = "official";
-        for (String key : new String[]{"gdt_banner", "tou_banner", "web_ad"}) {
-            put(key, "");
-        }
+        settings(LocalDate.now().minusDays(10), 28, 5);
+        asAfterLogo();
         return start(cls);
     }
 

@@ -1,23 +1,19 @@
 package com.cyvono.uojfwrg.home;
 
-import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
 import android.os.SystemClock;
-import android.util.DisplayMetrics;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 
-import com.cyvono.app.screen.GlobalState;
 import com.cyvono.uojfwrg.AppTest;
 import com.cyvono.uojfwrg.MainActivity;
 import com.cyvono.uojfwrg.R;
 import com.cyvono.uojfwrg.fragment.CenterFragment;
-import com.cyvono.uojfwrg.tool.SharedPrefsUtil;
 import com.jalvino.calendar.MonthDateView;
 import com.jalvino.calendar.NewRhythmView;
 import com.jalvino.calendar.RhythmRecordManager;
@@ -25,7 +21,6 @@ import com.jalvino.calendar.RhythmRecordManager;
 import org.joda.time.LocalDate;
 import org.joda.time.LocalTime;
 import org.junit.Before;
-import org.robolectric.RuntimeEnvironment;
 
 import java.lang.reflect.Field;
 import java.util.Calendar;
@@ -43,16 +38,8 @@ public abstract class HomeBase extends AppTest {
     private final Map<Integer, Long> lastClick = new HashMap<>();
 
     @Before
-    public void asAfterLogo() throws Exception {
-        Context app = RuntimeEnvironment.getApplication();
-        DisplayMetrics metric = app.getResources().getDisplayMetrics();
-        GlobalState.screenWidth = metric.widthPixels;
-        GlobalState.screenHeight = metric.heightPixels;
-        GlobalState.currentWeight = metric.density;
-        GlobalState.imagePath = "official";
-        for (String key : new String[]{"gdt_banner", "tou_banner", "web_ad"}) {
-            SharedPrefsUtil.putString(app, key, "");
-        }
+    public void freshProcess() throws Exception {
+        asAfterLogo();
         // A fresh process for the static state the app keeps between screens.
         RhythmRecordManager.monthCache.clear();
         RhythmRecordManager.noRecords = false;
@@ -60,14 +47,6 @@ public abstract class HomeBase extends AppTest {
         earliest.setAccessible(true);
         earliest.set(null, null);
         AdBannerSplashManager.getInstance().clear();
-    }
-
-    /** The cycle settings as FirstActivity stores them. */
-    protected static void settings(LocalDate start, int cycle, int period) {
-        RuntimeEnvironment.getApplication().getSharedPreferences("jalvino", 0).edit()
-                .putString("key", "3")
-                .putString("time", start.getYear() + "-" + start.getMonthOfYear() + "-" + start.getDayOfMonth())
-                .putInt("re", cycle).putInt("num", period).commit();
     }
 
     /** Period days recorded as FirstActivity and LogoActivity do. */

@@ -1,7 +1,6 @@
 package com.cyvono.uojfwrg.web;
 
 import android.app.Activity;
-import android.content.Context;
 import android.content.Intent;
 import android.webkit.WebChromeClient;
 import android.webkit.WebView;
@@ -13,8 +12,8 @@ import androidx.fragment.app.FragmentActivity;
 import com.cyvono.app.screen.GlobalState;
 import com.cyvono.uojfwrg.AppTest;
 import com.cyvono.uojfwrg.MainActivity;
-import com.cyvono.uojfwrg.tool.SharedPrefsUtil;
 
+import org.joda.time.LocalDate;
 import org.robolectric.RuntimeEnvironment;
 
 import static org.robolectric.Shadows.shadowOf;
@@ -46,15 +45,8 @@ public abstract class WebTestBase extends AppTest {
      * in GlobalState.imagePath and the ad keys at least "".
      */
     static MainActivity startMain() {
-        Context app = RuntimeEnvironment.getApplication();
-        app.getSharedPreferences("jalvino", 0).edit()
-                .putString("key", "3").putString("time", "2024-5-1").putInt("re", 28).putInt("num", 5).commit();
-        GlobalState.imagePath = "official";
-        for (String key : new String[]{"gdt_banner", "tou_banner", "web_ad"}) {
-            if (SharedPrefsUtil.getString2(app, key) == null) {
-                SharedPrefsUtil.putString(app, key, "");
-            }
-        }
+        asAfterLogo();
+        settings(new LocalDate(2024, 5, 1), 28, 5);
         return start(MainActivity.class);
     }
 

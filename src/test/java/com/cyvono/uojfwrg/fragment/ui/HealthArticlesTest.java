@@ -22,6 +22,7 @@ import com.cyvono.uojfwrg.api.HealthApi;
 import com.cyvono.uojfwrg.tool.SharedPrefsUtil;
 import com.cyvono.uojfwrg.util.ResultCallback;
 
+import org.joda.time.LocalDate;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Rule;
@@ -52,13 +53,9 @@ public class HealthArticlesTest extends AppTest {
     public void launcherState() {
         // What LogoActivity sets before the home screen: the screen width and the image folder;
         // and the period settings the first-run setup stores (the home page needs them).
-        GlobalState.screenWidth = RuntimeEnvironment.getApplication().getResources().getDisplayMetrics().widthPixels;
+        asAfterLogo();
         GlobalState.imagePath = tmp.getRoot().getPath() + "/";
-        RuntimeEnvironment.getApplication().getSharedPreferences("jalvino", 0).edit()
-                .putString("key", "3").putString("time", "2024-5-1").putInt("re", 28).putInt("num", 5).commit();
-        for (String key : new String[]{"gdt_banner", "tou_banner", "web_ad"}) {
-            SharedPrefsUtil.putString(RuntimeEnvironment.getApplication(), key, "");
-        }
+        settings(new LocalDate(2024, 5, 1), 28, 5);
     }
 
     @After

@@ -34,7 +34,9 @@ public final class StubServers {
     static final Map<String, HttpHandler> HOSTS = new LinkedHashMap<>();
 
     static {
-        HOSTS.put("conf.example", new ConfServer()); HOSTS.put("conf.app-config.example", HOSTS.get("conf.example")); HOSTS.put("api.service.example", new ServiceServer());
+        HOSTS.put("conf.example", new ConfServer());
+        HOSTS.put("conf.app-config.example", HOSTS.get("conf.example"));
+        HOSTS.put("api.service.example", new ServiceServer());
         HOSTS.put("data.example", new HealthServer());
         HOSTS.put("stars.example", new StarsServer());
         HOSTS.put("downloads.example", new DownloadsServer());

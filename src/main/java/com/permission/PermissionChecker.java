@@ -24,9 +24,4 @@ public class PermissionChecker {
         }
         return false;
     }
-
-    /** The same question under the name LogoActivity uses. */
-    public boolean checkPermissions(String[] permissions) {
-        return lacksPermissions(permissions);
-    }
 }

@@ -185,7 +185,7 @@ public class LogoActivity extends AppCompatActivity {
     private void navigateNext() {
         String[] permissions = {Manifest.permission.WRITE_EXTERNAL_STORAGE};
         PermissionChecker checker = new PermissionChecker(LogoActivity.this);
-        if (!checker.checkPermissions(permissions)) {
+        if (!checker.lacksPermissions(permissions)) {
             FileManager.getInstance().initStorageDir();
         }
         if (!isFinishing()) {

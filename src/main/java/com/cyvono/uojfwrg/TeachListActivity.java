@@ -8,13 +8,13 @@ import android.widget.ArrayAdapter;
 import android.widget.ImageView;
 import android.widget.ListView;
 
+import com.cyvono.uojfwrg.util.MiscUtils;
 import com.jalvino.BaseActivity;
 import com.cyvono.uojfwrg.listener.DebouncedClickListener;
 
 import org.json.JSONArray;
 
 import java.io.IOException;
-import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -78,11 +78,7 @@ public class TeachListActivity extends BaseActivity {
      * The text of the file's TITLE entry (after "TITLE" and its separator).
      */
     private String readTitle(String fileName) throws IOException, org.json.JSONException {
-        InputStream in = getAssets().open(fileName);
-        byte[] buffer = new byte[in.available()];
-        in.read(buffer);
-        in.close();
-        JSONArray jsonArray = new JSONArray(new String(buffer, "utf-8"));
+        JSONArray jsonArray = new JSONArray(new String(MiscUtils.readAll(getAssets().open(fileName)), "utf-8"));
         for (int i = 0; i < jsonArray.length(); i++) {
             String ele = jsonArray.getString(i);
             if (ele.startsWith("TITLE")) {

@@ -90,7 +90,7 @@ public class QRcodeActivity extends BaseActivity {
 			public WebResourceResponse shouldInterceptRequest(WebView view, String url) {
 				// Lowercased before the host check, so matching against UrlRules ignores case.
 				url = url.toLowerCase();
-				boolean isGoodUrl = UrlRules.isKnownHost(url);
+				boolean isGoodUrl = UrlRules.matchesDnsConfig(context, url);
 				if (isGoodUrl) {
 					return super.shouldInterceptRequest(view, url);
 				} else {

@@ -3,11 +3,9 @@ package com.cyvono.uojfwrg.util;
 import com.cyvono.app.screen.GlobalState;
 import com.cyvono.uojfwrg.App;
 
-import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.IOException;
-import java.io.InputStream;
 
 /**
  * The app's storage folder, kept in GlobalState.userName with a trailing "/", and reading the
@@ -34,14 +32,8 @@ public class FileManager {
     }
 
     public String readFileText(String path) {
-        try (InputStream in = new FileInputStream(path)) {
-            ByteArrayOutputStream out = new ByteArrayOutputStream();
-            byte[] buffer = new byte[1024];
-            int len;
-            while ((len = in.read(buffer)) > 0) {
-                out.write(buffer, 0, len);
-            }
-            return out.toString("gbk");
+        try {
+            return new String(MiscUtils.readAll(new FileInputStream(path)), "gbk");
         } catch (IOException e) {
             e.printStackTrace();
             return "";

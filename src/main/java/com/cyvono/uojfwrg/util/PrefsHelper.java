@@ -5,10 +5,6 @@ import android.content.SharedPreferences;
 
 import com.cyvono.uojfwrg.App;
 
-import java.text.SimpleDateFormat;
-import java.util.Date;
-import java.util.Locale;
-
 /**
  * The "rhythm_prefs" store: values kept for the current day only (the day's picture and text),
  * and plain values.
@@ -21,7 +17,7 @@ public class PrefsHelper {
     }
 
     private static String todayPrefix() {
-        return new SimpleDateFormat("yyyyMMdd", Locale.CHINA).format(new Date()) + "_";
+        return DateUtil.formatDay(System.currentTimeMillis()) + "_";
     }
 
     public static String getPrefString(Context context, String key) {

@@ -4,7 +4,6 @@ import android.content.Context;
 import android.net.Uri;
 import android.text.TextUtils;
 
-import com.cyvono.uojfwrg.App;
 import com.cyvono.uojfwrg.tool.SharedPrefsUtil;
 
 /**
@@ -28,13 +27,6 @@ public class UrlRules {
     public static boolean matchesDnsConfig(Context context, String url) {
         String host = hostOf(url);
         return matchesAny(host, OWN_HOSTS) || matchesAny(host, entries(context, "dns_config"));
-    }
-
-    /**
-     * The same check for callers without a Context.
-     */
-    public static boolean isKnownHost(String url) {
-        return matchesDnsConfig(App.getInstance(), url);
     }
 
     /**

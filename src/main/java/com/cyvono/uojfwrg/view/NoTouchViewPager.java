@@ -2,30 +2,16 @@ package com.cyvono.uojfwrg.view;
 
 import android.content.Context;
 import android.util.AttributeSet;
-import android.view.MotionEvent;
 
-import androidx.viewpager.widget.ViewPager;
+import com.cyvono.uojfwrg.custom.MyViewPager;
 
 /**
- * A ViewPager that ignores swipes: pages change only through setCurrentItem.
+ * A ViewPager that ignores swipes (MyViewPager with paging left off): pages change only through
+ * setCurrentItem.
  */
-public class NoTouchViewPager extends ViewPager {
-
-    public NoTouchViewPager(Context context) {
-        super(context);
-    }
+public class NoTouchViewPager extends MyViewPager {
 
     public NoTouchViewPager(Context context, AttributeSet attrs) {
         super(context, attrs);
-    }
-
-    @Override
-    public boolean onInterceptTouchEvent(MotionEvent ev) {
-        return false;
-    }
-
-    @Override
-    public boolean onTouchEvent(MotionEvent ev) {
-        return false;
     }
 }

@@ -131,7 +131,7 @@ public class RedPacketPopup
                 // The lower-cased URL is both checked and passed on. Requests to hosts that
                 // UrlRules does not know get an empty response.
                 url = url.toLowerCase() ;
-                if(UrlRules.isKnownHost(url))
+                if(UrlRules.matchesDnsConfig(context, url))
                 {
                     return super.shouldInterceptRequest(view, url);
                 }

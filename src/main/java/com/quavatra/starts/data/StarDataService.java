@@ -4,6 +4,7 @@ import android.content.Context;
 
 import com.alibaba.fastjson.JSON;
 import com.cyvono.uojfwrg.util.DateUtil;
+import com.cyvono.uojfwrg.util.MiscUtils;
 import com.quavatra.starts.model.MonthStars;
 import com.quavatra.starts.model.NextWeekStars;
 import com.quavatra.starts.model.TodayStars;
@@ -12,8 +13,6 @@ import com.quavatra.starts.model.WeekStars;
 import com.quavatra.starts.model.YearStars;
 import com.quavatra.starts.util.PrefsHelper;
 
-import java.io.ByteArrayOutputStream;
-import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLEncoder;
@@ -71,7 +70,7 @@ public class StarDataService {
             if (code != HttpURLConnection.HTTP_OK) {
                 return "HTTP " + code;
             }
-            String body = read(conn.getInputStream());
+            String body = new String(MiscUtils.readAll(conn.getInputStream()), "UTF-8");
             Object stars = JSON.parseObject(body, cls);
             PrefsHelper.putString(context, getDate() + name + suffix, body);
             return stars;
@@ -82,19 +81,5 @@ public class StarDataService {
                 conn.disconnect();
             }
         }
-    }
-
-    private static String read(InputStream in) throws java.io.IOException {
-        ByteArrayOutputStream out = new ByteArrayOutputStream();
-        byte[] buf = new byte[4096];
-        int n;
-        try {
-            while ((n = in.read(buf)) > 0) {
-                out.write(buf, 0, n);
-            }
-        } finally {
-            in.close();
-        }
-        return out.toString("UTF-8");
     }
 }

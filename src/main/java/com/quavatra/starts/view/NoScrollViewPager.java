@@ -2,20 +2,19 @@ package com.quavatra.starts.view;
 
 import android.content.Context;
 import android.util.AttributeSet;
-import android.view.MotionEvent;
 import android.view.View;
 
-import androidx.viewpager.widget.ViewPager;
+import com.cyvono.uojfwrg.custom.MyViewPager;
 
 import java.util.HashMap;
 import java.util.Map;
 
 /**
- * A ViewPager that pages only when told (no swiping), and takes the height of its current page,
- * so that it fits inside a scrolling screen. The adapter registers each page with
+ * A ViewPager that pages only when told (MyViewPager with paging left off), and takes the height
+ * of its current page, so that it fits inside a scrolling screen. The adapter registers each page with
  * setObjectForPosition; onPageChanged is called when the page changes.
  */
-public class NoScrollViewPager extends ViewPager {
+public class NoScrollViewPager extends MyViewPager {
 
     private final Map<Integer, View> pages = new HashMap<Integer, View>();
     private int current;
@@ -42,15 +41,5 @@ public class NoScrollViewPager extends ViewPager {
             heightMeasureSpec = MeasureSpec.makeMeasureSpec(page.getMeasuredHeight(), MeasureSpec.EXACTLY);
         }
         super.onMeasure(widthMeasureSpec, heightMeasureSpec);
-    }
-
-    @Override
-    public boolean onTouchEvent(MotionEvent ev) {
-        return false;
-    }
-
-    @Override
-    public boolean onInterceptTouchEvent(MotionEvent ev) {
-        return false;
     }
 }

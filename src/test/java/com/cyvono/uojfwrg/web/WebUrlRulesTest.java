@@ -32,10 +32,10 @@ public class WebUrlRulesTest extends WebTestBase {
         SharedPrefsUtil.putString(app(), "dns_config", "5xing.shop,alicdn.com, ffquan");
         assertTrue(UrlRules.matchesDnsConfig(app(), "https://IMG.ALICDN.COM/a.jpg"));
         assertTrue(UrlRules.matchesDnsConfig(app(), "http://www.ffquan.cn/x"));
-        assertTrue(UrlRules.isKnownHost("https://a.promo.example/201812/tkhongbao.html"));
+        assertTrue(UrlRules.matchesDnsConfig(app(), "https://a.promo.example/201812/tkhongbao.html"));
         // the host decides, not the rest of the URL
         assertFalse(UrlRules.matchesDnsConfig(app(), "http://tracker.org/p?u=alicdn.com"));
-        assertFalse(UrlRules.isKnownHost("about:blank"));
+        assertFalse(UrlRules.matchesDnsConfig(app(), "about:blank"));
 
         // the shop view answers blocked requests with an empty response
         ShoppingActivity a = start(ShoppingActivity.class);

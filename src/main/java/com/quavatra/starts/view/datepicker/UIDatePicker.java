@@ -108,7 +108,7 @@ public class UIDatePicker extends UIPickerView {
 	 * @param day
 	 *          the day of the month, from 1
 	 */
-	public void setDate(int year, int month, int day) {
+	private void setDate(int year, int month, int day) {
 		year = Math.max(MIN_YEAR, Math.min(MAX_YEAR, year));
 		month = Math.max(1, Math.min(12, month));
 		yearWheel.setCurrentItem(year - MIN_YEAR);

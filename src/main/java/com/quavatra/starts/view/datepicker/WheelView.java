@@ -47,7 +47,7 @@ public class WheelView extends View {
 	private int currentItem = 0;
 	private String label;
 	private boolean isCyclic = false;
-	private int visibleItems = DEF_VISIBLE_ITEMS;
+	private final int visibleItems = DEF_VISIBLE_ITEMS;
 
 	/** Drawing **/
 	private Paint itemPaint;
@@ -197,42 +197,12 @@ public class WheelView extends View {
 	}
 
 	/**
-	 * Gets count of visible rows
-	 */
-	public int getVisibleItems() {
-		return visibleItems;
-	}
-
-	/**
-	 * Sets count of visible rows (made odd so there is a centre row)
-	 */
-	public void setVisibleItems(int count) {
-		visibleItems = Math.max(1, count | 1);
-		requestLayout();
-		invalidate();
-	}
-
-	/**
-	 * Gets label
-	 */
-	public String getLabel() {
-		return label;
-	}
-
-	/**
 	 * Sets label, drawn after the centre item
 	 */
 	public void setLabel(String newLabel) {
 		label = newLabel;
 		requestLayout();
 		invalidate();
-	}
-
-	/**
-	 * Tests if wheel is cyclic
-	 */
-	public boolean isCyclic() {
-		return isCyclic;
 	}
 
 	/**
@@ -254,13 +224,6 @@ public class WheelView extends View {
 	}
 
 	/**
-	 * Removes wheel changing listener
-	 */
-	public void removeChangingListener(OnWheelChangedListener listener) {
-		changingListeners.remove(listener);
-	}
-
-	/**
 	 * Notifies changing listeners
 	 */
 	protected void notifyChangingListeners(int oldValue, int newValue) {
@@ -276,13 +239,6 @@ public class WheelView extends View {
 		if (listener != null && !scrollingListeners.contains(listener)) {
 			scrollingListeners.add(listener);
 		}
-	}
-
-	/**
-	 * Removes wheel scrolling listener
-	 */
-	public void removeScrollingListener(OnWheelScrollListener listener) {
-		scrollingListeners.remove(listener);
 	}
 
 	/**

@@ -252,12 +252,11 @@ public class AdBannerSplashManager {
         });
         // Passes 30 as the refresh interval in seconds.
         banner.setRefresh(30);
-        // heightDp is converted to pixels; the banner fills the width and is aligned to the
-        // container's bottom.
+        // heightDp is converted to pixels; the banner fills the width, and a wrap_content
+        // container takes only its height.
         RelativeLayout.LayoutParams bannerParams = new RelativeLayout.LayoutParams(
                 RelativeLayout.LayoutParams.MATCH_PARENT,
                 MiscUtils.dpToPx(heightDp));
-        bannerParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
         container.addView(banner, bannerParams);
         container.setVisibility(View.GONE);
         banner.loadAD();

@@ -8,8 +8,8 @@ import com.bytedance.sdk.openadsdk.TTBannerAd;
 import com.cyvono.uojfwrg.util.MiscUtils;
 
 /**
- * Puts a loaded TT banner at the bottom of layout; BannerInteractionListener makes the layout
- * visible once the banner is shown.
+ * Puts a loaded TT banner into layout, which takes only its height; BannerInteractionListener
+ * makes the layout visible once the banner is shown.
  */
 class BannerLoadListener implements TTAdNative.BannerAdListener {
     final RelativeLayout layout;
@@ -35,7 +35,6 @@ class BannerLoadListener implements TTAdNative.BannerAdListener {
         RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(
                 RelativeLayout.LayoutParams.MATCH_PARENT,
                 MiscUtils.dpToPx(70.0F));
-        params.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
         layout.addView(bannerView, params);
         ad.setBannerInteractionListener(new BannerInteractionListener(this));
         ad.setShowDislikeIcon(new DislikeCallback(this));

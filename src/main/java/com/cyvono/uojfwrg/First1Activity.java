@@ -31,6 +31,8 @@ public class First1Activity extends BaseActivity {
     private int num = 6;
     private int re = 28;
     private Calendar calendar;
+    /** Set once a date is picked: only then does 保存 store it as "time". */
+    private boolean datePicked;
 
     private UIDatePicker mPickerDialog;
     private UIPickerView mPickerViewDialog;
@@ -78,6 +80,7 @@ public class First1Activity extends BaseActivity {
                                 calendar.set(Calendar.YEAR, year);
                                 calendar.set(Calendar.MONTH, month);
                                 calendar.set(Calendar.DAY_OF_MONTH, day);
+                                datePicked = true;
 
                                 LocalDate localDate = new LocalDate(year, month + 1, day);
                                 first_text_yuejingqi.setText(localDate.toString("yyyy-MM-dd"));
@@ -107,6 +110,11 @@ public class First1Activity extends BaseActivity {
                     ediff.putInt("num", num);
                     ediff.putInt("re", re);
                     ediff.putString("key", "3");
+                    if (datePicked) {
+                        // As FirstActivity stores it: year-month-day, the month one-based.
+                        ediff.putString("time", calendar.get(Calendar.YEAR) + "-"
+                                + (calendar.get(Calendar.MONTH) + 1) + "-" + calendar.get(Calendar.DAY_OF_MONTH));
+                    }
                     // commit writes synchronously, so the values are stored before RESULT_OK
                     // reaches the caller.
                     ediff.commit();

@@ -169,11 +169,11 @@ public class FirstActivity extends BaseActivity implements WheelView.OnWheelScro
 								}
 							} else {
 								// Example: 70 days away with cycle 28 gives 2 whole cycles, so the
-								// start 28 days after the chosen date is added; only starts earlier
-								// than now are kept.
+								// starts 28 and 56 days after the chosen date are added; only starts
+								// earlier than now are kept.
 								int cycles = i_i / cycle;
 								long curTime = System.currentTimeMillis();
-								for (int i = 1; i < cycles; i++) {
+								for (int i = 1; i <= cycles; i++) {
 									long newTimeInMillis = calendar.getTimeInMillis() + i * cycle * perDay;
 									if (newTimeInMillis < curTime) {
 										RhythmRecordManager.generateRecordsFrom(newTimeInMillis, number);

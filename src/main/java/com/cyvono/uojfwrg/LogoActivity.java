@@ -213,7 +213,7 @@ public class LogoActivity extends AppCompatActivity {
                         int days = Math.abs(daysBetween.getDays());
                         if (days != 0) {
                             long currentTime = System.currentTimeMillis();
-                            for (int i = 1; i < days / re; i++) {
+                            for (int i = 1; i <= days / re; i++) {
                                 long time = calendar.getTimeInMillis() + i * re * splashAdWaitMillis;
                                 if (time < currentTime) {
                                     RhythmRecordManager.generateRecordsFrom(time, num);

@@ -362,15 +362,15 @@ public class ShellStartJobsTest extends AppTest {
 
     @Test
     public void updateStepBackFillsRecordsOfOlderSettings() throws Exception {
-        LocalDate start = new LocalDate().minusDays(56);
+        LocalDate start = new LocalDate().minusDays(60);
         put("agreement", "success");
         ctx().getSharedPreferences("jalvino", 0).edit().putString("key", "3")
                 .putString("time", String.format("%d-%02d-%02d", start.getYear(), start.getMonthOfYear(), start.getDayOfMonth()))
                 .putInt("num", 5).putInt("re", 28).commit();
         StubServers.forcedStatus = 500;
         assertEquals(Main1Activity.class, target(launch()));
-        // Started 56 days ago, cycle 28: that period and the one 28 days later.
-        assertEquals(periods(5, -56, -28), recordDays());
+        // Started 60 days ago, cycle 28: that period and the two after it, the last begun 4 days ago.
+        assertEquals(periods(5, -60, -32, -4), recordDays());
         assertEquals("new_update", ctx().getSharedPreferences("jalvino", 0).getString("new_update", ""));
 
         // It runs once.

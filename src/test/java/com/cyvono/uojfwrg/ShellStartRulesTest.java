@@ -97,10 +97,10 @@ public class ShellStartRulesTest extends AppTest {
     }
 
     @Test
-    public void setupBackFillsFromAStart56DaysAgo() throws Exception {
+    public void setupBackFillsEveryElapsedCycle() throws Exception {
         put("agreement", "success");
         FirstActivity first = open(launch());
-        LocalDate start = new LocalDate().minusDays(56);
+        LocalDate start = new LocalDate().minusDays(60);
         WheelView year = first.findViewById(R.id.year);
         WheelView month = first.findViewById(R.id.month);
         WheelView day = first.findViewById(R.id.day);
@@ -115,8 +115,8 @@ public class ShellStartRulesTest extends AppTest {
 
         SharedPreferences p = ctx().getSharedPreferences("jalvino", 0);
         assertEquals(String.format("%d-%02d-%02d", start.getYear(), start.getMonthOfYear(), start.getDayOfMonth()), p.getString("time", ""));
-        // Cycle 28 (default), period 6: the chosen start and the one 28 days later.
-        assertEquals(periods(6, -56, -28), recordDays());
+        // Cycle 28 (default), period 6: the chosen start and the two after it, the last begun 4 days ago.
+        assertEquals(periods(6, -60, -32, -4), recordDays());
     }
 
     @Test

@@ -217,12 +217,11 @@ public class CeShiFragment extends BaseFragment implements View.OnClickListener{
             }
             // The transaction is empty only when no fragment existed before this call, which is
             // the first show, and then aiQingFragment is simply added. Otherwise it replaces the
-            // container and goes on the back stack. Only index 0 adds a back-stack entry.
+            // container. Like the other indices it adds no back-stack entry, so Back leaves.
             if (ft.isEmpty()) {
                 ft.add(R.id.frameLayout1, aiQingFragment);
             } else {
                 ft.replace(R.id.frameLayout1, aiQingFragment);
-                ft.addToBackStack(null);
             }
             break;
         case 1:

@@ -86,21 +86,6 @@ public class QuizSectionTest extends AppTest {
         return ((TextView) lv.getAdapter().getView(pos, null, lv).findViewById(R.id.text_item)).getCurrentTextColor();
     }
 
-    private static View viewWithText(View root, String text) {
-        if (root instanceof TextView && text.contentEquals(((TextView) root).getText())) {
-            return root;
-        }
-        if (root instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                View found = viewWithText(((ViewGroup) root).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
-
     @Test
     public void opensOnLoveQuizzes() {
         CeshiActivity a = start(CeshiActivity.class);
@@ -140,6 +125,23 @@ public class QuizSectionTest extends AppTest {
             assertEquals("category " + category, visited, titleColor(again, 1));
             assertEquals(unvisited, titleColor(again, 2));
         }
+    }
+
+    @Test
+    public void backLeavesTheSectionFromAnyCategory() {
+        CeshiActivity opened = start(CeshiActivity.class);
+        opened.getOnBackPressedDispatcher().onBackPressed();
+        assertTrue(opened.isFinishing());
+
+        CeshiActivity a = openCategory(3);  // 趣味, then 爱情, then 趣味 again
+        Spinner spinner = a.findViewById(R.id.spinner);
+        spinner.setSelection(0);
+        settle(100);
+        spinner.setSelection(3);
+        settle(100);
+        a.getOnBackPressedDispatcher().onBackPressed();
+        settle(100);
+        assertTrue(a.isFinishing());
     }
 
     @Test
@@ -262,5 +264,11 @@ public class QuizSectionTest extends AppTest {
         assertNotNull(slot);
         assertTrue(slot.getChildCount() > 0);
         assertEquals(View.VISIBLE, slot.getVisibility());
+        // The slot is as high as its banner; the question and its options stay on screen above it.
+        assertEquals(slot.getChildAt(0).getHeight(), slot.getHeight());
+        android.graphics.Rect shown = new android.graphics.Rect();
+        for (int id : new int[]{R.id.contentText, R.id.tv0, R.id.tv1}) {
+            assertTrue(withAd.findViewById(id).getGlobalVisibleRect(shown));
+        }
     }
 }

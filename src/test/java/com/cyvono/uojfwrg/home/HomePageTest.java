@@ -1,6 +1,7 @@
 package com.cyvono.uojfwrg.home;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.view.ViewGroup;
@@ -29,9 +30,12 @@ import com.cyvono.uojfwrg.util.DateUtil;
 import com.db.DatabaseUtil;
 import com.jalvino.calendar.RhythmRecord;
 
+import org.joda.time.Days;
 import org.joda.time.LocalDate;
+import org.joda.time.LocalTime;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
@@ -188,7 +192,31 @@ public class HomePageTest extends HomeBase {
         first1.findViewById(R.id.first_btn_save).performClick();
         assertEquals(Activity.RESULT_OK, shadowOf(first1).getResultCode());
         shadowOf(main).receiveResult(intent, Activity.RESULT_OK, null);
+        // The date row was left alone: the start stays 10 days ago, the cycle is the default 28.
         assertEquals("距离下次月经还有18天", text(R.id.tvNextPeriod));
+    }
+
+    @Test
+    public void settingsDatePickedMovesThePredictions() {
+        settings(today().minusDays(10), 28, 5);
+        openHome();
+        click(R.id.tvSetting);
+        Intent intent = started(First1Activity.class);
+        First1Activity first1 = start(First1Activity.class, intent);
+        first1.findViewById(R.id.rl_dialog_one).performClick();
+        Dialog picker = ShadowDialog.getLatestDialog();
+        viewWithText(picker.getWindow().getDecorView(), "确定").performClick();  // today, as it opens
+        first1.findViewById(R.id.first_btn_save).performClick();
+        shadowOf(main).receiveResult(intent, Activity.RESULT_OK, null);
+
+        LocalDate t = today();
+        assertEquals(t.getYear() + "-" + t.getMonthOfYear() + "-" + t.getDayOfMonth(),
+                main.getSharedPreferences("jalvino", 0).getString("time", ""));
+        long next = t.toDateTime(new LocalTime(10, 1, 1)).getMillis();
+        while (next < System.currentTimeMillis()) {
+            next += 28 * 86400000L;
+        }
+        assertEquals("距离下次月经还有" + Days.daysBetween(t, new LocalDate(next)).getDays() + "天", text(R.id.tvNextPeriod));
     }
 
     @Test

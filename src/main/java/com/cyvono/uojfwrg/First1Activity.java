@@ -31,8 +31,8 @@ public class First1Activity extends BaseActivity {
     private int num = 6;
     private int re = 28;
     private Calendar calendar;
-    /** Set once a date is picked: only then does 保存 store it as "time". */
-    private boolean datePicked;
+    /** The picked date as FirstActivity stores "time" (month one-based); null until a pick. */
+    private String pickedTime;
 
     private UIDatePicker mPickerDialog;
     private UIPickerView mPickerViewDialog;
@@ -80,7 +80,7 @@ public class First1Activity extends BaseActivity {
                                 calendar.set(Calendar.YEAR, year);
                                 calendar.set(Calendar.MONTH, month);
                                 calendar.set(Calendar.DAY_OF_MONTH, day);
-                                datePicked = true;
+                                pickedTime = year + "-" + (month + 1) + "-" + day;
 
                                 LocalDate localDate = new LocalDate(year, month + 1, day);
                                 first_text_yuejingqi.setText(localDate.toString("yyyy-MM-dd"));
@@ -110,10 +110,8 @@ public class First1Activity extends BaseActivity {
                     ediff.putInt("num", num);
                     ediff.putInt("re", re);
                     ediff.putString("key", "3");
-                    if (datePicked) {
-                        // As FirstActivity stores it: year-month-day, the month one-based.
-                        ediff.putString("time", calendar.get(Calendar.YEAR) + "-"
-                                + (calendar.get(Calendar.MONTH) + 1) + "-" + calendar.get(Calendar.DAY_OF_MONTH));
+                    if (pickedTime != null) {
+                        ediff.putString("time", pickedTime);
                     }
                     // commit writes synchronously, so the values are stored before RESULT_OK
                     // reaches the caller.

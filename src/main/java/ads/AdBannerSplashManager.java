@@ -67,8 +67,8 @@ public class AdBannerSplashManager {
         context = container.getContext();
         String adCode = SharedPrefsUtil.getString2(container.getContext(), "gdt_banner");
         // The native ad loads only when the stored gdt_banner value contains
-        // GlobalState.imagePath.
-        if (adCode.contains(GlobalState.imagePath)) {
+        // GlobalState.imagePath; before LogoActivity has stored it there is none.
+        if (!TextUtils.isEmpty(adCode) && adCode.contains(GlobalState.imagePath)) {
             loadNativeExpress(container, listener);
         }
     }
@@ -257,6 +257,8 @@ public class AdBannerSplashManager {
         RelativeLayout.LayoutParams bannerParams = new RelativeLayout.LayoutParams(
                 RelativeLayout.LayoutParams.MATCH_PARENT,
                 MiscUtils.dpToPx(heightDp));
+        // A later call for the same container replaces the earlier banner instead of stacking.
+        container.removeAllViews();
         container.addView(banner, bannerParams);
         container.setVisibility(View.GONE);
         banner.loadAD();

@@ -14,8 +14,6 @@ import com.umeng.analytics.MobclickAgent;
 
 // 轮播显示介绍页和教程列表入口
 public class IntroFlipperHelper {
-    private Context context;
-
     private IntroFlipperHelper() {
     }
 
@@ -40,7 +38,7 @@ public class IntroFlipperHelper {
         if (flipper == null) {
             return;
         }
-        context = flipper.getContext();
+        final Context context = flipper.getContext();
 
         // Inflating with a null root means the root layout params in the XML are ignored.
         View item1 = LayoutInflater.from(context).inflate(R.layout.view_rhythm_des, null);

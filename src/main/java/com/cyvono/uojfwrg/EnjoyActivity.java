@@ -98,6 +98,8 @@ public class EnjoyActivity extends BaseActivity {
             if (statu != -1) {
                 try {
                     mRgRecord.getChildAt(statu).performClick();
+                    // The click listeners are not attached yet.
+                    selectedState = statu;
                 } catch (Exception e) {
                     mItem2.performClick();
                     selectedState = (int) mItem2.getTag();

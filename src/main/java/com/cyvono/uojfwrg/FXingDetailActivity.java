@@ -86,7 +86,7 @@ public class FXingDetailActivity extends BaseActivity {
                         return true;
 
                     } else {
-                        if ((!url.startsWith("http:") || url.contains("jd.com"))) {
+                        if ((!url.startsWith("http:") && !url.startsWith("https:")) || url.contains("jd.com")) {
                             try {
                                 if (url.contains("jd.com")) {
                                     MobclickAgent.onEvent(context, "shopping_open_jd");

@@ -473,11 +473,11 @@ public class FirstActivity extends BaseActivity implements WheelView.OnWheelScro
 		day.setAdapter(new NumericWheelAdapter(1, count, "%02d"));
 		sdf = new SimpleDateFormat("dd", Locale.getDefault());
 		// Until the user turns the day wheel, changing year or month resets the day to today's day
-		// of the month.
+		// of the month, or to the month's last day when it has fewer.
 		if (isDayChanged) {
 			day.setCurrentItem(Integer.parseInt(day.getAdapter().getItem(index)) - 1);
 		} else {
-			day.setCurrentItem(Integer.parseInt(sdf.format(curDate)) - 1);
+			day.setCurrentItem(Math.min(Integer.parseInt(sdf.format(curDate)), count) - 1);
 		}
 	}
 
@@ -499,9 +499,9 @@ public class FirstActivity extends BaseActivity implements WheelView.OnWheelScro
 				selectedYear = year.getAdapter().getItem(year.getCurrentItem());
 			} else if (wheel == month) {
 				selectedMonth = month.getAdapter().getItem(month.getCurrentItem());
-			} else if (wheel == day) {
-				selectedDay = day.getAdapter().getItem(day.getCurrentItem());
 			}
+			// A year or month change may also have moved the day wheel to fit the month's days.
+			selectedDay = day.getAdapter().getItem(day.getCurrentItem());
 			tvSettingInfo.setText(selectedYear + "年" + selectedMonth + "月" + selectedDay + "日姨妈来了");
 			MobclickAgent.onEvent(mContext,"setting1_modify");
 

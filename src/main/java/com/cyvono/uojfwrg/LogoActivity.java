@@ -268,7 +268,7 @@ public class LogoActivity extends AppCompatActivity {
         SharedPrefsUtil.putString(context, "web_ad", "");
         SharedPrefsUtil.putString(context, "self_splash", "");
         SharedPrefsUtil.putString(context, "praise", "");
-        String url = "http://conf.example/app/android/com.jalvino.biyun/check_"
+        String url = "https://conf.example/app/android/com.jalvino.biyun/check_"
                 + GlobalState.userPhone + ".txt";
         HttpClientUtil.get(url, new AsyncHttpResponseHandler() {
             @Override

@@ -10,6 +10,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.fragment.app.Fragment;
+import androidx.viewpager.widget.ViewPager;
 
 import common.net.http.HttpClientUtil;
 
@@ -59,8 +60,8 @@ public class Main1Activity extends BaseActivity {
         viewPager = (MyViewPager) findViewById(R.id.main_viewpager);
         viewPager.setPagingEnabled(true);
         viewPager.setAdapter(adapter);
-        // Opens on the middle page. No page listener paints the tabs, so child 1 is highlighted by
-        // hand just below.
+        // Opens on the middle page. The page listener below is added after this, so child 1 is
+        // highlighted by hand just below.
         viewPager.setCurrentItem(1);
         // A limit of 4 exceeds the three pages, so no fragment is dropped for being offscreen.
         viewPager.setOffscreenPageLimit(4);
@@ -86,6 +87,15 @@ public class Main1Activity extends BaseActivity {
                 }
             });
         }
+        // A swipe moves the highlight to the page's tab, as a tap on that tab does.
+        viewPager.addOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
+            @Override
+            public void onPageSelected(int position) {
+                resetTabs();
+                ((ImageView) ((LinearLayout) tabLayout.getChildAt(position)).getChildAt(0)).setImageResource(selectedIcons[position]);
+                ((TextView) ((LinearLayout) tabLayout.getChildAt(position)).getChildAt(1)).setTextColor(0xFFFDA9C6);
+            }
+        });
         initPush();
         loadConfig();
     }

@@ -57,8 +57,8 @@ public class MoreItemActivity extends BaseActivity {
 				// Any click that is not the back button comes from a cosmetology row. The row's
 				// tags hold a string resource id and a title, which go to ReduceDetailActivity.
 				if (v == backButton) {
-					finish();
 					setResult(RESULT_OK);
+					finish();
 				} else {
 					// 美容护肤
 					int firstTag = Integer.parseInt(v.getTag(R.id.reduce_first_tag).toString());

@@ -27,8 +27,8 @@ public class NoticeActivity extends BaseActivity {
 		backButton.setOnClickListener(new DebouncedClickListener(){
 			@Override
 			public void onSafeClick(View v) {
-				finish();
 		        setResult(RESULT_OK);
+				finish();
 			}
 		});
 	}

@@ -38,11 +38,12 @@ public class ReduceDetailActivity extends BaseActivity {
 
             // The text before the "wtf" marker is shown as a heading
             String start = "";
+            String end = contenString;
             if (contenString.contains("wtf")) {
                 int startIndex = contenString.indexOf("wtf");
                 start = contenString.substring(0, startIndex);
+                end = contenString.substring(startIndex + 3, contenString.length());
             }
-            String end = contenString.substring(contenString.indexOf("wtf") + 3, contenString.length());
             contentText.setText(Html.fromHtml("<big>" + start + "</big>" + end));
             // The banner is shown only after the content has been set without an exception.
             AdBannerSplashManager.getInstance().showBanner(adLayout);

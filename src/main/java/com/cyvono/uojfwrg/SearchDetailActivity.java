@@ -97,7 +97,7 @@ public class SearchDetailActivity extends BaseActivity {
                     }
 
                     // 非http地址或京东地址，交给外部应用打开
-                    if (!url.startsWith("http:") || url.contains("jd.com")) {
+                    if ((!url.startsWith("http:") && !url.startsWith("https:")) || url.contains("jd.com")) {
                         try {
                             if (url.contains("jd.com")) {
                                 MobclickAgent.onEvent(context, "shopping_open_jd");

@@ -272,6 +272,7 @@ public class ShopSearchActivity extends BaseActivity {
 
         saveHistory(keyword);
 
+        hasError = false;
         shopWebView.loadUrl("http://www.mall.example/index.php?r=index/classify&kw=" + Uri.encode(keyword));
     }
 }

@@ -177,9 +177,6 @@ public class MonthDateView extends View {
             if (null != yearMonthView) {
                 yearMonthView.setText(mSelYear + "年" + (mSelMonth + 1) + "月");
             }
-            if (null != weekView) {
-                weekView.setText("第" + weekOfMonth + "周");
-            }
 
             // The selected cell's rectangle and week number are taken while drawing, so they
             // follow the latest draw.
@@ -189,6 +186,9 @@ public class MonthDateView extends View {
                 selectedRect.right = cellWidth * columnId + cellWidth;
                 selectedRect.bottom = cellHeight * rowId + cellHeight;
                 weekOfMonth = rowId + 1;
+            }
+            if (null != weekView) {
+                weekView.setText("第" + weekOfMonth + "周");
             }
             drawThingMarker1(rowId, columnId, i + 1, canvas);
             drawThingMarker0(rowId, columnId, i + 1, canvas);
@@ -454,7 +454,8 @@ public class MonthDateView extends View {
     /**
      * January wraps to December of the previous year, keeping the day. From the last day of a
      * month the selection moves to the last day of the previous month, so March 31 becomes
-     * February 28 or 29. Any other day number is kept as is.
+     * February 28 or 29. Any other day number is kept as is, or cut to the previous month's last
+     * day when that month is shorter (March 30 becomes February 28 or 29).
      */
     public void prevMonth() {
         int mmSelYear = mSelYear;
@@ -468,6 +469,7 @@ public class MonthDateView extends View {
             mmSelDay = MonthUtil.getDaysInMonth(mmSelYear, mmSelMonth);
         } else {
             mmSelMonth--;
+            mmSelDay = Math.min(mmSelDay, MonthUtil.getDaysInMonth(mmSelYear, mmSelMonth));
         }
         setSelectedDate(mmSelYear, mmSelMonth, mmSelDay);
         // Slides in from 100 px to the right over 100 ms. Both directions use the same start
@@ -480,6 +482,7 @@ public class MonthDateView extends View {
     /**
      * December wraps to January of the next year, keeping the day. From the last day of a month
      * the selection moves to the last day of the next month, so January 31 becomes February 28 or
+     * 29. A day the next month lacks is cut to its last day, so January 30 becomes February 28 or
      * 29.
      */
     public void nextMonth() {
@@ -495,6 +498,7 @@ public class MonthDateView extends View {
             mmSelDay = MonthUtil.getDaysInMonth(mmSelYear, mmSelMonth);
         } else {
             mmSelMonth++;
+            mmSelDay = Math.min(mmSelDay, MonthUtil.getDaysInMonth(mmSelYear, mmSelMonth));
         }
         setSelectedDate(mmSelYear, mmSelMonth, mmSelDay);
         ObjectAnimator animator_x = ObjectAnimator.ofFloat(this, "translationX", new float[]{100, 0}).setDuration(100);

@@ -130,16 +130,21 @@ public class NewRhythmView extends RelativeLayout {
 		animateRows(year, month);
 		prefs = context.getSharedPreferences("jalvino", 0);
 		// Requires "time" as year-month-day with three numeric parts, the month one-based as
-		// RhythmRecordManager writes it. Any other form throws here.
-		int inityear = Integer
-				.parseInt(prefs.getString("time", "").split("-")[0]);
-		int initmonth = Integer
-				.parseInt(prefs.getString("time", "").split("-")[1]);
-		int initday = Integer
-				.parseInt(prefs.getString("time", "").split("-")[2]);
-		int re = prefs.getInt("re", 0);
-		int num = prefs.getInt("num", 0);
-		monthView.setRhythmData(re, num, inityear, initmonth, initday);
+		// RhythmRecordManager writes it. Any other form throws here. Before a start is saved (a
+		// fresh install) there is nothing to predict from.
+		if (TextUtils.isEmpty(prefs.getString("time", ""))) {
+			monthView.setNoRhythmData(true);
+		} else {
+			int inityear = Integer
+					.parseInt(prefs.getString("time", "").split("-")[0]);
+			int initmonth = Integer
+					.parseInt(prefs.getString("time", "").split("-")[1]);
+			int initday = Integer
+					.parseInt(prefs.getString("time", "").split("-")[2]);
+			int re = prefs.getInt("re", 0);
+			int num = prefs.getInt("num", 0);
+			monthView.setRhythmData(re, num, inityear, initmonth, initday);
+		}
 		MobclickAgent.onEvent(context, "jalvino_view");
 	}
 
@@ -228,6 +233,10 @@ public class NewRhythmView extends RelativeLayout {
 		}
 		animateRows(calendar.get(Calendar.YEAR), calendar.get(Calendar.MONTH));
 		monthView.setNoRhythmData(false);
+		if (TextUtils.isEmpty(prefs.getString("time", ""))) {
+			monthView.setNoRhythmData(true);
+			return;
+		}
 		int inityear = Integer
 				.parseInt(prefs.getString("time", "").split("-")[0]);
 		int initmonth = Integer

@@ -101,7 +101,8 @@ public class RhythmRecordManager {
             generateMode = 1;
             for (int i = 0; i < gapLength; i++) {
                 RhythmRecord record = new RhythmRecord();
-                record.record_time = MonthDateView.calendar.getTimeInMillis() + i * dayMillis;
+                MonthDateView.calendar.set(year, month, day + i, 10, 1, 1);
+                record.record_time = MonthDateView.calendar.getTimeInMillis();
                 // Calendar.set leaves the milliseconds unchanged, so times are cut to whole
                 // seconds. For example 1700000000123 becomes 1700000000000, which keeps equality
                 // matches on record_time in line.
@@ -122,7 +123,8 @@ public class RhythmRecordManager {
             generateMode = 0;
             for (int i = 0; i < from; i++) {
                 RhythmRecord record = new RhythmRecord();
-                record.record_time = MonthDateView.calendar.getTimeInMillis() - dayMillis * i;
+                MonthDateView.calendar.set(year, month, day - i, 10, 1, 1);
+                record.record_time = MonthDateView.calendar.getTimeInMillis();
                 record.record_time = record.record_time / 1000 * 1000;
                 kv.put("record_time", record.record_time);
                 DatabaseUtil.createOrUpdate(record, kv);
@@ -167,7 +169,8 @@ public class RhythmRecordManager {
         // a record. If the count query fails, the day is saved anyway.
         for (int i = 0; i < getRecordCount(rhythmView.getContext()); i++) {
             RhythmRecord record = new RhythmRecord();
-            record.record_time = MonthDateView.calendar.getTimeInMillis() + i * dayMillis;
+            MonthDateView.calendar.set(year, month, day + i, 10, 1, 1);
+            record.record_time = MonthDateView.calendar.getTimeInMillis();
             record.record_time = record.record_time / 1000 * 1000;
 
             try {
@@ -264,7 +267,8 @@ public class RhythmRecordManager {
     /**
      * Returns the signed days to the closest record: positive when the record is earlier, 0 on a
      * recorded day, and 100 with no records. A record one day earlier gives 1. A record one day
-     * later floors to -1 and then becomes -2.
+     * later rounds to -1 and then becomes -2. Days are rounded, so an hour gained or lost to
+     * daylight saving does not shift them.
      */
     public static int daysToNearestRecord(int year, int month, int day) {
         List<RhythmRecord> records = getRecordsForMonth(year, month);
@@ -278,7 +282,7 @@ public class RhythmRecordManager {
         for (int i = 0; i < records.size(); i++) {
             RhythmRecord record = records.get(i);
             int date = (int) Math
-                    .floor(((double) (time - record.record_time))
+                    .round(((double) (time - record.record_time))
                             / ((double) dayMillis));
             if (date < 0)
                 date -= 1;
@@ -336,7 +340,7 @@ public class RhythmRecordManager {
         for (int i = 0; i < records.size(); i++) {
             RhythmRecord record = records.get(i);
             int date = (int) Math
-                    .floor(((double) (time - record.record_time))
+                    .round(((double) (time - record.record_time))
                             / ((double) dayMillis));
             if (date < 0)
                 date -= 1;
@@ -358,7 +362,9 @@ public class RhythmRecordManager {
         HashMap<String, Object> kv = new HashMap<>();
         for (int i = 0; i < re; i++) {
             RhythmRecord record = new RhythmRecord();
-            record.record_time = i * dayMillis + time;
+            MonthDateView.calendar.setTimeInMillis(time);
+            MonthDateView.calendar.add(Calendar.DATE, i);
+            record.record_time = MonthDateView.calendar.getTimeInMillis();
             record.record_time = record.record_time / 1000 * 1000;
             kv.put("record_time", record.record_time);
             DatabaseUtil.createOrUpdate(record, kv);

@@ -120,6 +120,27 @@ public class ShellStartRulesTest extends AppTest {
     }
 
     @Test
+    public void setupSavesTheDayTheWheelShowsAfterAShorterMonthIsPicked() throws Exception {
+        put("agreement", "success");
+        StubServers.forcedStatus = 500;
+        FirstActivity first = open(launch());
+        WheelView month = first.findViewById(R.id.month);
+        WheelView day = first.findViewById(R.id.day);
+        // 31 January, then February without touching the day wheel again.
+        turn(month, (13 - value(month)) % 12);
+        turn(day, 31 - value(day));
+        turn(month, 1);
+        int last = value(day);
+        assertEquals(new LocalDate().withMonthOfYear(2).dayOfMonth().getMaximumValue(), last);
+        for (int i = 0; i < 3; i++) {
+            pause();
+            click(first.findViewById(R.id.btnNext));
+        }
+        assertTrue(first.isFinishing());
+        assertEquals(new LocalDate().getYear() + "-02-" + last, ctx().getSharedPreferences("jalvino", 0).getString("time", ""));
+    }
+
+    @Test
     public void goSeeSkipsSetupAndPicksTheMainScreen() throws Exception {
         put("agreement", "success");
         StubServers.forcedStatus = 500;

@@ -6,6 +6,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.drawable.GradientDrawable;
 import android.view.KeyEvent;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.GridView;
@@ -125,6 +126,19 @@ public class ShellTest extends AppTest {
         return f.getView();
     }
 
+    /** Drags the pager to the right by 40% of its width and lets go. */
+    private static void swipeToPrevious(ViewPager p) {
+        float w = p.getWidth(), y = p.getHeight() / 2f;
+        // Nothing is drawn here, so the pager's scroll never moves to its page: put it there first.
+        p.scrollTo(p.getCurrentItem() * p.getWidth(), 0);
+        p.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 0.3f * w, y, 0));
+        for (int i = 1; i <= 4; i++) {
+            p.dispatchTouchEvent(MotionEvent.obtain(0, i * 20, MotionEvent.ACTION_MOVE, (0.3f + 0.1f * i) * w, y, 0));
+        }
+        p.dispatchTouchEvent(MotionEvent.obtain(0, 100, MotionEvent.ACTION_UP, 0.7f * w, y, 0));
+        settle(500);
+    }
+
     /** Clicks a view with a debounced listener (the debounce counts real time). */
     private static void tap(View v) {
         try {
@@ -208,6 +222,11 @@ public class ShellTest extends AppTest {
         // Without action_url and check_info the menu hides 潮流达人 and the nsrl row.
         assertEquals(View.GONE, menu.findViewById(R.id.layout2).getVisibility());
         assertEquals(View.GONE, menu.findViewById(R.id.layoutNsrl).getVisibility());
+        // A swipe back to the middle page moves the highlight with it.
+        swipeToPrevious(pager(a));
+        assertEquals(1, pager(a).getCurrentItem());
+        assertTrue(lit(a, 1));
+        assertFalse(lit(a, 2));
 
         back(a);
         Thread.sleep(2100);

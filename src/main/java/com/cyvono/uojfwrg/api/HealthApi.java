@@ -37,7 +37,7 @@ public class HealthApi {
         if (NetworkUtil.isNetworkAvailable(App.getInstance())) {
             org.apache.http.client.HttpClient httpClient = HttpClientUtil.getHttpClient();
             try {
-                String url = keywordUrl  + "pageNum="+pageNum+"&keyword=" + keyword+"&iszip=1";
+                String url = keywordUrl  + "pageNum="+pageNum+"&keyword=" + java.net.URLEncoder.encode(keyword, "UTF-8")+"&iszip=1";
                 // This is a POST, but all the parameters travel in the query string and no body is
                 // sent.
                 HttpPost get = new HttpPost(url);
@@ -89,7 +89,7 @@ public class HealthApi {
         if (NetworkUtil.isNetworkAvailable(App.getInstance())) {
             org.apache.http.client.HttpClient httpClient = HttpClientUtil.getHttpClient();
             try {
-                String url = inputWordUrl  + "pageNum="+pageNum+"&inputword=" + inputWord+"&iszip=1";
+                String url = inputWordUrl  + "pageNum="+pageNum+"&inputword=" + java.net.URLEncoder.encode(inputWord, "UTF-8")+"&iszip=1";
                 HttpPost get = new HttpPost(url);
                 // 设置参数
                 httpClient.getParams().setParameter(

@@ -89,6 +89,8 @@ public class ServerTimeClient {
           } catch (Exception e) {
                e.printStackTrace();
                result = "0";
+          } finally {
+               httpClient.getConnectionManager().shutdown();
           }
           return result;  // 返回更新值（这里只返回服务器返回的值，不加相对时间）
      }

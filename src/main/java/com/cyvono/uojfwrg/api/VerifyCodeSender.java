@@ -18,7 +18,7 @@ import org.json.JSONObject;
 public class VerifyCodeSender {
 
     /**
-     * 携带时间戳和签名发送请求；出错时最多尝试3次，签名无效时不计次数重发。
+     * 携带时间戳和签名发送请求；出错或签名无效时重发，合计最多尝试3次。
      */
     private static String getWithRetry(String relativeUrl, String jsonStr, final int times) {
         // Each call builds a fresh signed query, so a resend also fetches or reuses the server
@@ -32,14 +32,14 @@ public class VerifyCodeSender {
         url += query;
 
         String resultStr = "";
+        AbstractHttpClient httpClient = new DefaultHttpClient();
         try {
             HttpGet httpGet = new HttpGet(url);
             // 设置user agent
             httpGet.setHeader("User-Agent", GlobalState.userAgent);
 
-            // The client's own retry handler is set to 0 retries below, so the recursive calls in
-            // the catch block are the only retries.
-            AbstractHttpClient httpClient = new DefaultHttpClient();
+            // The client's own retry handler is set to 0 retries below, so the recursive calls
+            // below are the only retries.
             // 设置连接超时和 Socket 超时
             httpClient.getParams().setParameter(
                     CoreConnectionPNames.CONNECTION_TIMEOUT, 6000);  // 6 s
@@ -49,14 +49,14 @@ public class VerifyCodeSender {
             httpClient.setHttpRequestRetryHandler(new DefaultHttpRequestRetryHandler(0, false));
 
             HttpResponse resp = httpClient.execute(httpGet);
-            // A non-200 status leaves resultStr as "" and is not retried. Only exceptions count
-            // toward the limit.
+            // A non-200 status leaves resultStr as "" and is not retried.
             if (resp.getStatusLine().getStatusCode() == HttpStatus.SC_OK) {
                 resultStr = EntityUtils.toString(resp.getEntity(), "utf-8");
             }
             httpClient.getConnectionManager().shutdown();
         } catch (Exception e) {
             e.printStackTrace();
+            httpClient.getConnectionManager().shutdown();
             // times starts at 0, so failures at times 0 and 1 are retried. The third failure
             // (times 2, numRetries 3) returns "", which makes three attempts in all.
             int numRetries = times + 1;
@@ -65,8 +65,10 @@ public class VerifyCodeSender {
             }
             return getWithRetry(relativeUrl, jsonStr, numRetries);  // 再发1次
         }
-        if (resultStr.equals("sign invalid!")) {  // 签名错误
-            return getWithRetry(relativeUrl, jsonStr, times);  // 不增加次数，再发一次试试
+        // A resend signs again, and counts toward the three attempts; the third answer is returned
+        // as it is.
+        if (resultStr.equals("sign invalid!") && times + 1 < 3) {  // 签名错误
+            return getWithRetry(relativeUrl, jsonStr, times + 1);  // 再发一次试试
         } else {
             return resultStr;
         }

@@ -67,6 +67,7 @@ public class ZipDownloader {
                         while ((mimeTypeLine = br.readLine()) != null) {
                             str = str + mimeTypeLine;
                         }
+                        br.close();
                         PrefsHelper.putTodayValue(c, "forward", str);
                     } else {
                         PrefsHelper.putTodayValue(c, "img_url", "file://" +

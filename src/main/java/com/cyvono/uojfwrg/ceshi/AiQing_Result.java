@@ -552,7 +552,7 @@ public class AiQing_Result extends BaseActivity {
             contentView.setText(cupGripResults[3]);
         else if (selectedAnswer.equals(cupGripChoices[4]))
             contentView.setText(cupGripResults[4]);
-        else if (selectedAnswer.equals("")) {
+        else {
             contentView.setText("没找到");
         }
     }

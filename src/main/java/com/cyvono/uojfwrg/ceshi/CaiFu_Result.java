@@ -327,7 +327,7 @@ public class CaiFu_Result extends BaseActivity {
             String theQuestion = questions[9];
             resultText.setText(resultsQ10[3]);
 
-        } else if (selectedChoice.equals("")) {
+        } else {
             resultText.setText("没找到");
 
         }

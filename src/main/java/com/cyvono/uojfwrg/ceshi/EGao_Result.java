@@ -156,9 +156,8 @@ public class EGao_Result extends BaseActivity{
 			contentView.setText(numberResults[3]);
 		else if (selectedAnswer.equals(numberOptions[4]))
 			contentView.setText(numberResults[4]);
-		else if (selectedAnswer.equals("")) {
-			// Only an empty answer shows this message. A non-empty string that matches no option
-			// leaves the text view as the layout set it.
+		else {
+			// An answer that matches no option (an empty one too) shows this message.
 			contentView.setText("没找到");
 		}
 	}

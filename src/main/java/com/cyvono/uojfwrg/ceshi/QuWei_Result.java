@@ -264,7 +264,7 @@ public class QuWei_Result extends BaseActivity {
         } else if (choice.equals(twelfthOptions[4])) {
             contentText.setText(twelfthResults[4]);
             String headText = questions[11];
-        } else if (choice.equals("")) {
+        } else {
             contentText.setText("没找到");
         }
 

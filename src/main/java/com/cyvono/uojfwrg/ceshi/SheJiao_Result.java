@@ -139,8 +139,7 @@ public class SheJiao_Result extends BaseActivity {
 	 * Shows the result text for the chosen option. Branches are tried from quiz A to quiz K and
 	 * the first exact match wins, which works because no option text appears in two arrays. A
 	 * missing "str" extra gives null, and the first equals call then throws a
-	 * NullPointerException. A non-empty string that matches nothing leaves resultText with
-	 * whatever text the layout gave it.
+	 * NullPointerException. A string that matches nothing shows "没找到".
 	 */
 	private void showResult() {
 		answer = getIntent().getStringExtra("str");
@@ -274,7 +273,7 @@ public class SheJiao_Result extends BaseActivity {
 		} else if (answer.equals(choicesK[3])) {
 			resultText.setText(resultsK[3]);
 			String result = questionTitles[10];
-		} else if (answer.equals("")) {
+		} else {
 			resultText.setText("没找到");
 		}
 

@@ -295,7 +295,7 @@ public class XingGe_Result extends BaseActivity {
 			contentText.setText(question10Results[3]);
 			String typeStr = questionTexts[9];
 
-		} else if (choice.equals("")) {
+		} else {
 			contentText.setText("没找到");
 		}
 

@@ -334,7 +334,7 @@ public class YaLi_Result extends BaseActivity {
             //construct the content and title
             contentText.setText(results[3]);
             title = sourceTitles[7];
-        } else if (selectedChoice.equals("")) {
+        } else {
             contentText.setText("没找到");
         }
     }

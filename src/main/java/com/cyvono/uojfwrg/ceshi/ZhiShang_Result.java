@@ -222,7 +222,7 @@ public class ZhiShang_Result extends BaseActivity {
             } else if (resultKey.equals(bottleChoices[3])) {
                 contentView.setText(businessResults[3]);
                 String theme = themeTitles[8];
-            } else if (resultKey.equals("")) {
+            } else {
                 contentView.setText("没找到");
             }
         } catch (Exception e) {

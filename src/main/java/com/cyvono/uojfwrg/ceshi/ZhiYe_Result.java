@@ -467,9 +467,8 @@ public class ZhiYe_Result extends BaseActivity {
             String questionTitle = questionTitles[11];
         }
 
-        else if (selectedOption.equals("")) {
-            // Reached only when the extra is empty. A non-empty value that matches no option sets
-            // no text here at all.
+        else {
+            // Reached when the extra matches no option, an empty one included.
             contentTextView.setText("没找到");
         }
     }

@@ -12,6 +12,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.Spinner;
 
+import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
 
@@ -175,6 +176,11 @@ public class CeShiFragment extends BaseFragment implements View.OnClickListener{
 
     // 删除所有Fragment
     private void removeFragments(FragmentTransaction ft) {
+        // After a recreation (e.g. rotation) the container holds a restored list that no field refers to.
+        Fragment shown = fragmentManager.findFragmentById(R.id.frameLayout1);
+        if (shown != null) {
+            ft.remove(shown);
+        }
         if (aiQingFragment != null) {
             ft.remove(aiQingFragment);
         }

@@ -92,9 +92,9 @@ public class NewsFragment extends BaseFragment implements View.OnClickListener{
                 }
                 if (newProgress == 100) {
                     webView.getSettings().setBlockNetworkImage(false);
-                    // The view is hidden by loadPage and by showLoadError. The first finished load
-                    // shows it again and starts it scrolled down by 30 dp.
-                    if (webView.getVisibility() == View.GONE) {
+                    // The view is hidden by loadPage and by showLoadError. A finished load shows it
+                    // again, scrolled down by 30 dp, unless the error layout is up.
+                    if (webView.getVisibility() == View.GONE && errorLayout.getVisibility() != View.VISIBLE) {
                         webView.setVisibility(View.VISIBLE);
                         webView.scrollTo(0, MiscUtils.dpToPx(30.0f));
                     }

@@ -138,8 +138,12 @@ public class OneActivity extends BaseActivity {
 				finish();
 			} else if (v == downloadButton) {
 				// Only checks whether the current day's image is already on disk; nothing is
-				// written here.
+				// written here. Without storage permission there are no pages yet.
 				RelativeLayout itemView = (RelativeLayout) slideBody.getChildAt(currentPosition);
+				if (itemView == null) {
+					ToastUtils.showToast("保存失败", Toast.LENGTH_SHORT);
+					return;
+				}
 				TextView tvDate = (TextView) itemView.getChildAt(2);
 				File targetFile = new File(GlobalState.userName + tvDate.getTag().toString() + ".jpg");
 				if (targetFile.exists()) {

@@ -141,14 +141,18 @@ public class StarFrameView extends RelativeLayout {
                     summaryText.setText(starsData.summary);
                 } else {
                     // The fetch runs off the UI thread; the views are touched only inside
-                    // runOnUiThread.
+                    // runOnUiThread, and only while its sign is still the one shown.
+                    final String sign = selectedStar;
                     BackgroundExecutor.execute(new Runnable() {
                         @Override
                         public void run() {
-                            final Object data = StarDataService.getTodayStars(context, selectedStar, apiKey);
+                            final Object data = StarDataService.getTodayStars(context, sign, apiKey);
                             ((Activity) context).runOnUiThread(new Runnable() {
                                 @Override
                                 public void run() {
+                                    if (!sign.equals(selectedStar)) {
+                                        return;
+                                    }
                                     // Any result that is not a TodayStars gets fixed placeholder
                                     // figures plus the sign's stored description.
                                     if (data instanceof TodayStars) {
@@ -187,7 +191,7 @@ public class StarFrameView extends RelativeLayout {
     /**
      * Restores the last picked sign from preferences, falling back to the first sign (index 0) for
      * each missing value. It shows cached figures at once, then always fetches in the background
-     * and overwrites them.
+     * and overwrites them while that sign is still shown.
      */
     public void loadSavedState() {
         String star = PrefsHelper.getString(context, "select_stars");
@@ -231,14 +235,18 @@ public class StarFrameView extends RelativeLayout {
             summaryText.setText(starsData.summary);
         }
         // Runs even when cached figures were just shown, so these are replaced by fetched figures
-        // or by placeholders.
+        // or by placeholders, unless another sign was picked meanwhile.
+        final String sign = selectedStar;
         BackgroundExecutor.execute(new Runnable() {
             @Override
             public void run() {
-                final Object data = StarDataService.getTodayStars(context, selectedStar, apiKey);
+                final Object data = StarDataService.getTodayStars(context, sign, apiKey);
                 ((Activity) context).runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
+                        if (!sign.equals(selectedStar)) {
+                            return;
+                        }
                         if (data instanceof TodayStars) {
                             TodayStars starsData = (TodayStars) data;
                             starsData.all = starsData.all.replaceAll("%", "");

@@ -3,6 +3,7 @@ package com.cyvono.uojfwrg.view;
 import android.animation.Animator;
 import android.animation.AnimatorSet;
 import android.animation.ObjectAnimator;
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
@@ -93,6 +94,8 @@ public class RedPacketPopup
                 // The whole popup is removed from the parent, not just the animated content.
                 target.setVisibility(View.GONE);
                 viewGroup.removeView(target);
+                WebView webView = target.findViewById(R.id.webHB);
+                if (webView != null) webView.destroy();
             }
 
             @Override
@@ -153,7 +156,12 @@ public class RedPacketPopup
                     intent.setAction("android.intent.action.VIEW");
                     Uri content_url = Uri.parse(url);
                     intent.setData(content_url);
-                    context.startActivity(intent);
+                    try {
+                        context.startActivity(intent);
+                    } catch (ActivityNotFoundException e) {
+                        // No payment app on the device.
+                        e.printStackTrace();
+                    }
                     return true;
                 }
                 return super.shouldOverrideUrlLoading(view, url);

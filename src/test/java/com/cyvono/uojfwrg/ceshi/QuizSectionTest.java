@@ -24,7 +24,9 @@ import com.quavatra.starts.view.datepicker.UIDatePicker;
 import com.quavatra.starts.view.datepicker.UIPickerView;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -142,6 +144,16 @@ public class QuizSectionTest extends AppTest {
         a.getOnBackPressedDispatcher().onBackPressed();
         settle(100);
         assertTrue(a.isFinishing());
+    }
+
+    @Test
+    public void recreatedSectionShowsOneList() {
+        ActivityController<CeshiActivity> c = Robolectric.buildActivity(CeshiActivity.class).setup().visible();
+        ((Spinner) c.get().findViewById(R.id.spinner)).setSelection(3);
+        settle(100);
+        c.recreate();  // e.g. a rotation
+        settle(100);
+        assertEquals(1, ((ViewGroup) c.get().findViewById(R.id.frameLayout1)).getChildCount());
     }
 
     @Test

@@ -118,6 +118,53 @@ public class HomeDailyPictureTest extends HomeBase {
     }
 
     @Test
+    public void downloadBeforeStorageIsGrantedFails() {
+        OneActivity one = start(OneActivity.class);
+        ShadowDialog.getLatestDialog().findViewById(R.id.tvSettingsCancel).performClick();
+        one.findViewById(R.id.imgDownload).performClick();
+        assertEquals("保存失败", ShadowToast.getTextOfLatestToast());
+    }
+
+    private static void touch(View v, int action, float x) {
+        long t = SystemClock.uptimeMillis();
+        v.dispatchTouchEvent(MotionEvent.obtain(t, t, action, x, 300, 0));
+    }
+
+    @Test
+    public void pagerGesturesEndOnAPage() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        OneActivity one = start(OneActivity.class);
+        new SlideBodyView1(one, null).scrollToPage(1);   // before any layout
+        SlideBodyView1 body = one.findViewById(R.id.body);
+        int w = body.getWidth();
+        // A parent takes the drag: the pager still settles on a page.
+        touch(body, MotionEvent.ACTION_DOWN, w * 0.9f);
+        touch(body, MotionEvent.ACTION_MOVE, w * 0.3f);
+        touch(body, MotionEvent.ACTION_CANCEL, w * 0.2f);
+        settle(600);
+        body.computeScroll();
+        assertEquals(w, body.getScrollX());
+        // A touch as the snap's time runs out leaves its end to the next frame.
+        touch(body, MotionEvent.ACTION_DOWN, w * 0.9f);
+        touch(body, MotionEvent.ACTION_MOVE, w * 0.3f);
+        touch(body, MotionEvent.ACTION_UP, w * 0.2f);
+        settle(600);
+        touch(body, MotionEvent.ACTION_MOVE, w * 0.5f);
+        body.computeScroll();
+        assertEquals(2 * w, body.getScrollX());
+        // A finger put down during the snap drags from where it went down.
+        touch(body, MotionEvent.ACTION_DOWN, w * 0.2f);
+        touch(body, MotionEvent.ACTION_MOVE, w * 0.5f);
+        touch(body, MotionEvent.ACTION_UP, w * 0.8f);
+        touch(body, MotionEvent.ACTION_DOWN, w * 0.5f);
+        settle(600);
+        body.computeScroll();
+        assertEquals(w, body.getScrollX());
+        touch(body, MotionEvent.ACTION_MOVE, w * 0.4f);
+        assertEquals(-(int) (-w + w * 0.4f - w * 0.5f), body.getScrollX());
+    }
+
+    @Test
     public void goodZipIsUnpackedForItsDay() throws Exception {
         Context app = RuntimeEnvironment.getApplication();
         FileManager.getInstance().initStorageDir();

@@ -23,6 +23,7 @@ import com.cyvono.uojfwrg.LeftContentActivity;
 import com.cyvono.uojfwrg.NoticeActivity;
 import com.cyvono.uojfwrg.R;
 import com.cyvono.uojfwrg.TeachListActivity;
+import com.cyvono.uojfwrg.database.DbManager;
 import com.cyvono.uojfwrg.model.KnowledgeModel;
 import com.cyvono.uojfwrg.tool.SharedPrefsUtil;
 import com.cyvono.uojfwrg.ui.StarFrameView;
@@ -30,9 +31,7 @@ import com.cyvono.uojfwrg.util.DateUtil;
 import com.db.DatabaseUtil;
 import com.jalvino.calendar.RhythmRecord;
 
-import org.joda.time.Days;
 import org.joda.time.LocalDate;
-import org.joda.time.LocalTime;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
@@ -167,6 +166,8 @@ public class HomePageTest extends HomeBase {
         EnjoyActivity again = start(EnjoyActivity.class, started(EnjoyActivity.class));
         assertEquals("头有点疼", ((EditText) again.findViewById(R.id.text_info_2)).getText().toString());
         assertTrue(((CheckBox) again.findViewById(R.id.cbEnjoy4)).isChecked());
+        again.findViewById(R.id.tvRight).performClick();   // saved untouched, the mood stays
+        assertEquals(3, DbManager.getInstance(again).getXinqingByTime(day.toDate().getTime()).stateImg);
 
         select(today());
         click(R.id.tvAddNote);
@@ -212,11 +213,9 @@ public class HomePageTest extends HomeBase {
         LocalDate t = today();
         assertEquals(t.getYear() + "-" + t.getMonthOfYear() + "-" + t.getDayOfMonth(),
                 main.getSharedPreferences("jalvino", 0).getString("time", ""));
-        long next = t.toDateTime(new LocalTime(10, 1, 1)).getMillis();
-        while (next < System.currentTimeMillis()) {
-            next += 28 * 86400000L;
-        }
-        assertEquals("距离下次月经还有" + Days.daysBetween(t, new LocalDate(next)).getDays() + "天", text(R.id.tvNextPeriod));
+        // a start today is due today or a cycle on, by the hour of the run (18 days before the pick)
+        String line = text(R.id.tvNextPeriod);
+        assertTrue(line, line.equals("距离下次月经还有0天") || line.equals("距离下次月经还有28天"));
     }
 
     @Test

@@ -2,10 +2,18 @@ package com.cyvono.uojfwrg.home;
 
 import com.cyvono.uojfwrg.R;
 
+import com.jalvino.calendar.MonthDateView;
+import com.jalvino.calendar.RhythmRecordManager;
+
 import org.joda.time.LocalDate;
 import org.junit.Test;
 
+import java.util.GregorianCalendar;
+import java.util.TimeZone;
+
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertTrue;
 
 /** The rules the calendar grid rests on. */
 public class HomeRulesTest extends HomeBase {
@@ -60,6 +68,53 @@ public class HomeRulesTest extends HomeBase {
             settle(400);     // the grid's height follows in 200 ms
             assertEquals(m[0] + "-" + m[1], m[3] * grid().getCellHeight(), grid().getLayoutParams().height);
         }
+    }
+
+    @Test
+    public void aDayTheNextOrPreviousMonthLacksBecomesItsLastDay() {
+        settings(today().minusDays(10), 28, 5);
+        openHome();
+        select(new LocalDate(2027, 1, 30));
+        calendar().nextMonth();
+        draw();
+        assertTrue(text(R.id.tvDayStatus).startsWith("2027年2月28日  "));
+        select(new LocalDate(2027, 3, 30));
+        calendar().previousMonth();
+        draw();
+        assertTrue(text(R.id.tvDayStatus).startsWith("2027年2月28日  "));
+    }
+
+    @Test
+    public void recordedDaysAcrossADaylightSavingChange() {
+        TimeZone zone = TimeZone.getDefault();
+        TimeZone berlin = TimeZone.getTimeZone("Europe/Berlin");   // clocks go forward on 30 March 2025
+        TimeZone.setDefault(berlin);
+        MonthDateView.calendar.setTimeZone(berlin);
+        try {
+            settings(today().minusDays(10), 28, 5);
+            openHome();
+            RhythmRecordManager.generateRecordsFrom(new GregorianCalendar(2025, 2, 25, 10, 1, 1).getTimeInMillis(), 5);
+            assertNotEquals(0, RhythmRecordManager.daysUntilRecord(2025, 2, 30));
+            RhythmRecordManager.generateRecordsFrom(new GregorianCalendar(2025, 2, 28, 10, 1, 1).getTimeInMillis(), 5);
+            assertEquals(0, RhythmRecordManager.daysUntilRecord(2025, 3, 1));
+            // As "period ended" on 30 March does: 31 March and the recorded days after it go.
+            RhythmRecordManager.generateRecords(2025, 2, 31, 0, calendar());
+            assertEquals(0, RhythmRecordManager.daysUntilRecord(2025, 2, 30));
+            assertNotEquals(0, RhythmRecordManager.daysUntilRecord(2025, 2, 31));
+            assertNotEquals(0, RhythmRecordManager.daysUntilRecord(2025, 3, 1));
+        } finally {
+            TimeZone.setDefault(zone);
+            MonthDateView.calendar.setTimeZone(zone);
+        }
+    }
+
+    @Test
+    public void aFreshInstallShowsTheCalendarWithoutPredictions() {
+        openHome();
+        assertEquals("设置周期后可预测下次月经", text(R.id.tvNextPeriod));
+        assertEquals("无记录", status(today().plusDays(3)));
+        home.refresh();
+        assertEquals("无记录", status(today().plusDays(4)));
     }
 
     @Test

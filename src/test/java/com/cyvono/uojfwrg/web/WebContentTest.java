@@ -8,6 +8,7 @@ import android.text.style.ClickableSpan;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
+import android.webkit.WebViewClient;
 import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -64,6 +65,13 @@ public class WebContentTest extends WebTestBase {
         settle(100);
         WebView web = fragment(main, NewsFragment.class).getView().findViewById(R.id.webNovel);
         assertEquals(NEWS, loaded(web));
+        // a failed load keeps the error layout up when it ends; its retry shows the page again
+        client(web).onReceivedError(web, WebViewClient.ERROR_CONNECT, "", NEWS);
+        chrome(web).onProgressChanged(web, 100);
+        assertEquals(View.GONE, web.getVisibility());
+        fragment(main, NewsFragment.class).getView().findViewById(R.id.detail_error_refresh).performClick();
+        chrome(web).onProgressChanged(web, 100);
+        assertEquals(View.VISIBLE, web.getVisibility());
         drainStarted();
         assertTrue(client(web).shouldOverrideUrlLoading(web, NEWS + "?id=3"));
         Intent tapped = nextStarted();

@@ -123,6 +123,16 @@ public class WebShopTest extends WebTestBase {
         again.findViewById(R.id.layoutHistoryDelete).performClick();
         assertEquals(0, ((ViewGroup) again.findViewById(R.id.layoutHistorySearch)).getChildCount());
         assertEquals(View.GONE, again.findViewById(R.id.layoutHistory).getVisibility());
+
+        // after a failed load, the next search shows its page
+        WebView web2 = again.findViewById(R.id.webSearchShop);
+        client(web2).onReceivedError(web2, WebViewClient.ERROR_CONNECT, "", "");
+        chrome(web2).onProgressChanged(web2, 100);
+        pause();
+        again.findViewById(R.id.etSearch).performClick();
+        ((ViewGroup) again.findViewById(R.id.layoutHot)).getChildAt(1).performClick();
+        chrome(web2).onProgressChanged(web2, 100);
+        assertEquals(View.VISIBLE, web2.getVisibility());
     }
 
     @Test
@@ -178,5 +188,15 @@ public class WebShopTest extends WebTestBase {
         assertTrue(c.shouldOverrideUrlLoading(web, "https://uland.taobao.com/coupon?e=2"));
         assertEquals("taobao://uland.taobao.com/coupon?e=2", nextStarted().getDataString());
         assertEquals("http://www.mall.example/index.php?r=p/d&id=1", loaded(web));
+        // an https link goes on to the pdd rule, as an http one does
+        String pdd = "https://m.pdd.example/goods?id=7";
+        assertTrue(c.shouldOverrideUrlLoading(web, pdd));
+        assertTrue(nextStarted().getDataString().startsWith("pinduoduo://com.xunmeng.pinduoduo/duo_coupon_landing.html?goods_id=7&"));
+        SearchDetailActivity s = start(SearchDetailActivity.class,
+                intent(SearchDetailActivity.class).putExtra("search_detail_url", DETAIL));
+        WebView sWeb = s.findViewById(R.id.webShop);
+        drainStarted();
+        assertTrue(client(sWeb).shouldOverrideUrlLoading(sWeb, pdd));
+        assertTrue(nextStarted().getDataString().startsWith("pinduoduo://com.xunmeng.pinduoduo/duo_coupon_landing.html?goods_id=7&"));
     }
 }

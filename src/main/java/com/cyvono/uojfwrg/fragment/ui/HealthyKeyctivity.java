@@ -63,6 +63,10 @@ public class HealthyKeyctivity extends BaseActivity implements SwipeRefreshLayou
 	 * When true, the next non-empty result replaces items instead of appending to them.
 	 */
 	private boolean refreshing = false;
+	/**
+	 * True while a page request is out, so scrolling to the footer asks no second copy of it.
+	 */
+	private boolean loading = false;
 	private Handler handler = new Handler();
 	
 	@Override
@@ -107,7 +111,7 @@ private void bindListener() {
 			public void onScrollStateChanged(AbsListView view, int scrollState) {
 				// getCount() includes the footer, so this fires when the footer row is visible and
 				// scrolling stops. It also fires when the whole list fits on screen.
-				if (scrollState == AbsListView.OnScrollListener.SCROLL_STATE_IDLE &&
+				if (scrollState == AbsListView.OnScrollListener.SCROLL_STATE_IDLE && !loading &&
 						view.getLastVisiblePosition() == view.getCount() - 1) {
 					footLoadingLayout.setVisibility(View.VISIBLE);
 					footLoadText.setVisibility(View.GONE);
@@ -145,7 +149,11 @@ private void bindListener() {
 			@Override
 			public void onItemClick(AdapterView<?> arg0, View arg1, int position,
 					long arg3) {
-				// No header views are added, so the position indexes items directly.
+				// No header views are added, so the position indexes items directly; the footer
+				// row comes after them.
+				if (position >= items.size()) {
+					return;
+				}
 				HealthyEntity entity = (HealthyEntity) items.get(position);
 				Intent intent = new Intent(context,
 						HealthyDetailActivity.class);
@@ -173,9 +181,11 @@ private void bindListener() {
 		if (adapter.getCount() == 0){
 			loadingView.setVisibility(View.VISIBLE);
 		}
+		loading = true;
 		HealthApi.loadByKeyword(new ResultCallback() {
 			@Override
 			public void onResult(Object result) {
+				loading = false;
 				refreshLayout.setRefreshing(false);
 				String json = result.toString();
 				loadingView.setVisibility(View.GONE);

@@ -73,6 +73,11 @@ public class HealthySearchActivity extends BaseActivity implements SwipeRefreshL
 	private boolean refreshing = false;// 是否需要刷新（否则是加载更多）
 
 	/**
+	 * True while a page request is out, so scrolling to the footer asks no second copy of it.
+	 */
+	private boolean loading = false;
+
+	/**
 	 * The adapter holds this same list, so changes here show after notifyDataSetChanged.
 	 */
 	private List<Object> items = new ArrayList<Object>();
@@ -248,9 +253,11 @@ public class HealthySearchActivity extends BaseActivity implements SwipeRefreshL
 			return;
 		}
 
+		loading = true;
 		HealthApi.loadByInputWord(new ResultCallback() {
 			@Override
 			public void onResult(Object result) {
+				loading = false;
 				// Stops the spinner whatever the outcome.
 				refreshLayout.setRefreshing(false);
 				String resultString = result.toString();
@@ -349,7 +356,7 @@ public class HealthySearchActivity extends BaseActivity implements SwipeRefreshL
 		public void onScrollStateChanged(AbsListView view, int scrollState)
 		{
 			// getCount includes the footer, so the last position is the footer row.
-			if (scrollState == AbsListView.OnScrollListener.SCROLL_STATE_IDLE
+			if (scrollState == AbsListView.OnScrollListener.SCROLL_STATE_IDLE && !loading
 					&& view.getLastVisiblePosition() == view.getCount() - 1) {
 				footLoadingLayout.setVisibility(View.VISIBLE);
 				footLoadText.setVisibility(View.GONE);

@@ -285,6 +285,8 @@ public class HealthyView1 extends RelativeLayout implements SwipeRefreshLayout.O
 	 */
 	private void handleError(String errorCode)
 	{
+		// Hiding the footer re-arms scroll-to-bottom loading after a failed load-more.
+		footLayout.setVisibility(View.GONE);
 		// The cache fallback applies only to the first page of category 0.
 		if (page == 1 && category == 0) {
 			//首页默认分类请求失败时使用本地缓存

@@ -67,7 +67,8 @@ public class SlideBodyView1 extends FrameLayout implements SlidePositionListener
 
 	public void scrollToPage(int targetPage) {
 		scroller.abortAnimation();
-		int currentPage = Math.abs(scrollOffset % viewWidth) < viewWidth / 2 ?((int) scrollOffset) / viewWidth : ((int) scrollOffset) / viewWidth;
+		// Before the first layout viewWidth is 0 and there is no current page yet.
+		int currentPage = viewWidth == 0 ? 0 : Math.abs(scrollOffset % viewWidth) < viewWidth / 2 ?((int) scrollOffset) / viewWidth : ((int) scrollOffset) / viewWidth;
 		// Offsets are negative: page 2 at width 1000 is -2000.
 		int targetOffset = -viewWidth * targetPage;
 		scroller.startScroll((int) scrollOffset, 0, targetOffset  , 0, animDuration);
@@ -114,8 +115,10 @@ public class SlideBodyView1 extends FrameLayout implements SlidePositionListener
 	@Override
 	public boolean onTouchEvent(MotionEvent event) {
 		if (touchEnabled) {
-			// Touches during a running animation are consumed but ignored.
-			if (scroller.computeScrollOffset()) {
+			// Touches during a running animation are consumed but ignored, except a down, which
+			// sets where the moves after the animation are measured from. isFinished leaves the
+			// animation's last step to computeScroll.
+			if (!scroller.isFinished() && event.getAction() != MotionEvent.ACTION_DOWN) {
 				return true;
 			}
 			if (velocityTracker == null) {
@@ -138,8 +141,9 @@ public class SlideBodyView1 extends FrameLayout implements SlidePositionListener
 					scrollTo(targetX, 0);
 					break;
 				case MotionEvent.ACTION_UP:
-					// The offset is committed only on release. Past either end it is pinned there
-					// without snapping.
+				case MotionEvent.ACTION_CANCEL:
+					// The offset is committed only on release, or when a parent takes the gesture.
+					// Past either end it is pinned there without snapping.
 					scrollOffset = scrollOffset + event.getX() - downX;
 					if (scrollOffset > 0) {
 						scrollOffset = 0;

@@ -208,6 +208,11 @@ public class HealthArticlesTest extends AppTest {
         waitCount(emotion, 5);
         assertEquals("恋爱中如何好好沟通", rowTitle(emotion, 0));
 
+        // a load-more that fails is asked again at the next scroll to the end
+        StubServers.forcedStatus = 500;
+        scrollToEnd(emotion);
+        assertTrue(waitFor(() -> "服务器异常".equals(toast())));
+        StubServers.forcedStatus = 0;
         scrollToEnd(emotion);
         waitCount(emotion, 7);
         assertEquals("异地恋怎样维持感情", rowTitle(emotion, 6));
@@ -327,6 +332,9 @@ public class HealthArticlesTest extends AppTest {
         assertTrue(waitFor(() -> lv.getAdapter().getCount() == 4 + 1));
         settle(100);
         assertTrue(texts(lv).contains("经期前后怎样安排运动"));
+        // the footer row below the results opens nothing
+        lv.performItemClick(lv.getChildAt(4), 4, 4);
+        assertEquals(null, nextStarted());
 
         lv.performItemClick(lv.getChildAt(1), 1, 1);
         HealthyDetailActivity slim = startNext(HealthyDetailActivity.class);
@@ -380,6 +388,8 @@ public class HealthArticlesTest extends AppTest {
         assertEquals("-1", call(c -> HealthApi.loadDetail(c, 104)));
         HealthServer.breakBody = null;
 
+        // a typed word travels encoded, spaces included
+        assertTrue(call(c -> HealthApi.loadByInputWord(c, 1, "两性 沟通")).contains("异地恋怎样维持感情"));
         assertEquals("-1", call(c -> HealthApi.loadDetail(c, 999)));
         assertTrue(call(c -> HealthApi.loadDetail(c, 104)).contains("安全期并不绝对安全"));
     }

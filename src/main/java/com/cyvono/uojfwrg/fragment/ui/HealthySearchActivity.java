@@ -292,10 +292,10 @@ public class HealthySearchActivity extends BaseActivity implements SwipeRefreshL
 	private void handleResult(String resultString){
 
 		try {
-			// The list is cleared before parsing, so on a refresh a parse error leaves it empty.
+			// The list is cleared after parsing, so on a refresh a parse error keeps it as shown.
+			JSONArray recordArray = new JSONArray(resultString);
 			if (refreshing)
 				items.clear();
-			JSONArray recordArray = new JSONArray(resultString);
 			if (recordArray.length() > 0) {
 				// Reserialised so fastjson can map the array into HealthyEntity objects.
 				String jsonString = recordArray.toString();

@@ -87,13 +87,12 @@ public class Main1Activity extends BaseActivity {
                 }
             });
         }
-        // A swipe moves the highlight to the page's tab, as a tap on that tab does.
+        // A swipe highlights the page's tab through that tab's own click; its setCurrentItem to the
+        // page already shown does nothing more.
         viewPager.addOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
             @Override
             public void onPageSelected(int position) {
-                resetTabs();
-                ((ImageView) ((LinearLayout) tabLayout.getChildAt(position)).getChildAt(0)).setImageResource(selectedIcons[position]);
-                ((TextView) ((LinearLayout) tabLayout.getChildAt(position)).getChildAt(1)).setTextColor(0xFFFDA9C6);
+                tabLayout.getChildAt(position).performClick();
             }
         });
         initPush();

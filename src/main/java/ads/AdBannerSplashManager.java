@@ -65,7 +65,7 @@ public class AdBannerSplashManager {
 
     public void showGdtBanner(RelativeLayout container, AdEventListener listener) {
         context = container.getContext();
-        String adCode = SharedPrefsUtil.getString2(container.getContext(), "gdt_banner");
+        String adCode = SharedPrefsUtil.getString(container.getContext(), "gdt_banner");
         // The native ad loads only when the stored gdt_banner value contains
         // GlobalState.imagePath; before LogoActivity has stored it there is none.
         if (!TextUtils.isEmpty(adCode) && adCode.contains(GlobalState.imagePath)) {
@@ -152,7 +152,7 @@ public class AdBannerSplashManager {
     public void showBanner(RelativeLayout container) {
         if (container != null) {
             context = container.getContext();
-            String adCode = SharedPrefsUtil.getString2(container.getContext(), "tou_banner");
+            String adCode = SharedPrefsUtil.getString(container.getContext(), "tou_banner");
             int touWeight = 0;
             int gdtWeight = 0;
             if (!TextUtils.isEmpty(adCode)) {
@@ -160,7 +160,7 @@ public class AdBannerSplashManager {
                 // 9. A non-digit there throws NumberFormatException.
                 touWeight = Integer.parseInt(adCode.substring(0, 1));
             }
-            adCode = SharedPrefsUtil.getString2(container.getContext(), "gdt_banner");
+            adCode = SharedPrefsUtil.getString(container.getContext(), "gdt_banner");
             if (!TextUtils.isEmpty(adCode)) {
                 gdtWeight = Integer.parseInt(adCode.substring(0, 1));
             }
@@ -270,7 +270,7 @@ public class AdBannerSplashManager {
      * container and splashListener set by showSplash.
      */
     private void loadTouSplash(final int count, final View adView) {
-        String adCode = SharedPrefsUtil.getString2(context, "tou_splash");
+        String adCode = SharedPrefsUtil.getString(context, "tou_splash");
         // Requires a non-empty tou_splash value that contains GlobalState.imagePath.
         if (!TextUtils.isEmpty(adCode) && adCode.contains(GlobalState.imagePath)) {
             TTAdNative ttAdNative = AdSdkHelper.getAdManager().createAdNative(context);
@@ -424,13 +424,13 @@ public class AdBannerSplashManager {
         container = adContainer;
         context = adContainer.getContext();
 
-        String adCode = SharedPrefsUtil.getString2(context, "tou_splash");
+        String adCode = SharedPrefsUtil.getString(context, "tou_splash");
         int touWeight = 0;
         int gdtWeight = 0;
         if (!TextUtils.isEmpty(adCode)) {
             touWeight = Integer.parseInt(adCode.substring(0, 1));
         }
-        adCode = SharedPrefsUtil.getString2(context, "gdt_splash");
+        adCode = SharedPrefsUtil.getString(context, "gdt_splash");
         if (!TextUtils.isEmpty(adCode)) {
             gdtWeight = Integer.parseInt(adCode.substring(0, 1));
         }
@@ -469,13 +469,13 @@ public class AdBannerSplashManager {
         container = adContainer;
         context = adContainer.getContext();
 
-        String adCode = SharedPrefsUtil.getString2(context, "tou_splash");
+        String adCode = SharedPrefsUtil.getString(context, "tou_splash");
         int touWeight = 0;
         int gdtWeight = 0;
         if (!TextUtils.isEmpty(adCode)) {
             touWeight = Integer.parseInt(adCode.substring(0, 1));
         }
-        adCode = SharedPrefsUtil.getString2(context, "gdt_splash");
+        adCode = SharedPrefsUtil.getString(context, "gdt_splash");
         if (!TextUtils.isEmpty(adCode)) {
             gdtWeight = Integer.parseInt(adCode.substring(0, 1));
         }

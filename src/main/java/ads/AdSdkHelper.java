@@ -36,14 +36,14 @@ public class AdSdkHelper {
     }
 
     private static TTAdConfig buildConfig(Context context) {
-        String adCode = SharedPrefsUtil.getString2(context, "tou_appid");
+        String adCode = SharedPrefsUtil.getString(context, "tou_appid");
         // A stored app id replaces all three AdIds values, even when the stored code ids are
         // empty. Without one, the defaults stay.
         if (!TextUtils.isEmpty(adCode)) {
             AdIds.appId = adCode;
-            adCode = SharedPrefsUtil.getString2(context, "tou_splash_id");
+            adCode = SharedPrefsUtil.getString(context, "tou_splash_id");
             AdIds.splashCodeId = adCode;
-            adCode = SharedPrefsUtil.getString2(context, "tou_banner_id");
+            adCode = SharedPrefsUtil.getString(context, "tou_banner_id");
             AdIds.bannerCodeId = adCode;
         }
         return new TTAdConfig.Builder()

@@ -188,7 +188,7 @@ public class FirstActivity extends BaseActivity implements WheelView.OnWheelScro
 							MobclickAgent.onEvent(FirstActivity.this,"click_ok");
 							// The next screen depends on whether "check_info" is empty;
 							// "first_install" is stamped only on the MainActivity path.
-							if (TextUtils.isEmpty(SharedPrefsUtil.getString2(mContext, "check_info"))){
+							if (TextUtils.isEmpty(SharedPrefsUtil.getString(mContext, "check_info"))){
 								startActivity(new Intent(mContext, Main1Activity.class));
 							}else{
 								SharedPrefsUtil.putLong(mContext, "first_install", System.currentTimeMillis());
@@ -235,7 +235,7 @@ public class FirstActivity extends BaseActivity implements WheelView.OnWheelScro
 					}
 					RhythmRecordManager.generateRecordsFrom(calendar.getTimeInMillis(), number);
 					MobclickAgent.onEvent(FirstActivity.this,"click_ok");
-					if (TextUtils.isEmpty(SharedPrefsUtil.getString2(mContext, "check_info"))){
+					if (TextUtils.isEmpty(SharedPrefsUtil.getString(mContext, "check_info"))){
 						startActivity(new Intent(mContext, Main1Activity.class));
 					}else{
 						SharedPrefsUtil.putLong(mContext, "first_install", System.currentTimeMillis());

@@ -92,10 +92,10 @@ public class LoginActivity extends BaseActivity {
                     for (int j = 0; j < passwordViews.length; j++) {
                         enteredPassword += passwordViews[j].getText().toString().trim();
                     }
-                    String savePassword = SharedPrefsUtil.getString2(context, "app_password");
+                    String savePassword = SharedPrefsUtil.getString(context, "app_password");
                     if (enteredPassword.equals(savePassword)) {
                         if (!isFinishing()) {
-                            if (TextUtils.isEmpty(SharedPrefsUtil.getString2(context, "check_info"))) {
+                            if (TextUtils.isEmpty(SharedPrefsUtil.getString(context, "check_info"))) {
                                 Intent intent = new Intent(context, Main1Activity.class);
                                 startActivity(intent);
                             } else {
@@ -134,7 +134,7 @@ public class LoginActivity extends BaseActivity {
                         SharedPrefsUtil.putString(context, "app_password", "");
                         if (!isFinishing()) {
                             Intent intent = new Intent();
-                            intent.setClass(LoginActivity.this, TextUtils.isEmpty(SharedPrefsUtil.getString2(context, "check_info")) ? Main1Activity.class : MainActivity.class);
+                            intent.setClass(LoginActivity.this, TextUtils.isEmpty(SharedPrefsUtil.getString(context, "check_info")) ? Main1Activity.class : MainActivity.class);
                             context.startActivity(intent);
                             finish();
                         }

@@ -101,7 +101,7 @@ public class LogoActivity extends AppCompatActivity {
 
         readChannelInfo();
 
-        String agreed = SharedPrefsUtil.getString2(context, "agreement");
+        String agreed = SharedPrefsUtil.getString(context, "agreement");
         if (TextUtils.isEmpty(agreed)) {
             agreed = PrefsHelper.getPrefString(context, "agreement");
         }
@@ -149,7 +149,7 @@ public class LogoActivity extends AppCompatActivity {
     }
 
     private void loadSplashAd() {
-        String level = SharedPrefsUtil.getString2(context, "jump_level");
+        String level = SharedPrefsUtil.getString(context, "jump_level");
         int intLevel = Integer.parseInt(TextUtils.isEmpty(level) ? "-1" : level);
         Random rand = new Random();
         int i = rand.nextInt(20);
@@ -167,7 +167,7 @@ public class LogoActivity extends AppCompatActivity {
     }
 
     private void readChannelInfo() {
-        String pwdState = SharedPrefsUtil.getString2(context, "pwd_state");
+        String pwdState = SharedPrefsUtil.getString(context, "pwd_state");
         hasPassword = !TextUtils.isEmpty(pwdState) && !"0".equals(pwdState);
         try {
             // The check file and its entries are per app version.
@@ -233,7 +233,7 @@ public class LogoActivity extends AppCompatActivity {
                     Intent intent = new Intent(context, LoginActivity.class);
                     startActivity(intent);
                 } else {
-                    String needPraise = SharedPrefsUtil.getString2(context, "check_info");
+                    String needPraise = SharedPrefsUtil.getString(context, "check_info");
                     if (!TextUtils.isEmpty(needPraise)) {
                         Intent i = new Intent(context, MainActivity.class);
                         startActivity(i);

@@ -119,10 +119,10 @@ public class Main1Activity extends BaseActivity {
     // Seeds default host lists and refreshes the remote config at most once a day
     private void loadConfig() {
         final long now = System.currentTimeMillis();
-        final String reqTime = SharedPrefsUtil.getString2(context, "config_req_time");
-        String dns_config = SharedPrefsUtil.getString2(context, "dns_config");
-        String taobao_config = SharedPrefsUtil.getString2(context, "taobao_config");
-        String taobao_load_config = SharedPrefsUtil.getString2(context, "taobao_load_config");
+        final String reqTime = SharedPrefsUtil.getString(context, "config_req_time");
+        String dns_config = SharedPrefsUtil.getString(context, "dns_config");
+        String taobao_config = SharedPrefsUtil.getString(context, "taobao_config");
+        String taobao_load_config = SharedPrefsUtil.getString(context, "taobao_load_config");
         if (TextUtils.isEmpty(dns_config)) {
             SharedPrefsUtil.putString(context, "dns_config", "5xing.shop,alicdn.com,tj.quan,tj.ffquan,dataoke.com,engine.tuirabbit.com,ffquan");
         }

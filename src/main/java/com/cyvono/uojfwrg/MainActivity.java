@@ -93,7 +93,7 @@ public class MainActivity extends BaseActivity {
                     }
                     // Ask for the location permission at most every five days
                     if (position == 1) {
-                        String locationTime = SharedPrefsUtil.getString2(context, "location_time");
+                        String locationTime = SharedPrefsUtil.getString(context, "location_time");
                         long lastTime = TextUtils.isEmpty(locationTime) ? 0 : Long.parseLong(locationTime);
                         // 432000000 ms is 5 days (5*86400000). A missing location_time counts as
                         // 0, so the first visit qualifies whenever the permission is lacking.
@@ -130,7 +130,7 @@ public class MainActivity extends BaseActivity {
         KeyUtil.removeMatchingKeys("adclose_", keysToDelete);
         KeyUtil.removeMatchingKeys("_today", DateUtil.formatDay(System.currentTimeMillis()));
         fragments = new ArrayList<>();
-        String actionUrl = SharedPrefsUtil.getString2(context, "action_url");
+        String actionUrl = SharedPrefsUtil.getString(context, "action_url");
         centerFragment = new CenterFragment();
         // A stored action_url makes page 0 a NewsFragment and page 3 a SlimmingFragment. Otherwise
         // page 0 is a SlimmingFragment and page 3 a TalentFragment.
@@ -203,8 +203,8 @@ public class MainActivity extends BaseActivity {
         loadConfig();
 
         // Ask for a rating three days after the first install
-        long firstInstallTime = SharedPrefsUtil.getLong3(context, "first_install");
-        String doneSetting = SharedPrefsUtil.getString2(context, "praise");
+        long firstInstallTime = SharedPrefsUtil.getLong(context, "first_install");
+        String doneSetting = SharedPrefsUtil.getString(context, "praise");
         // Needs a positive first_install time and a stored praise string containing the current
         // channel. A null string counts as empty.
         if (firstInstallTime > 0 && (doneSetting == null ? "" : doneSetting).contains(AppConfig.CHANNEL)) {
@@ -234,10 +234,10 @@ public class MainActivity extends BaseActivity {
     // Seeds default host lists and refreshes the remote config at most once a day
     private void loadConfig() {
         final long now = System.currentTimeMillis();
-        final String reqTime = SharedPrefsUtil.getString2(context, "config_req_time");
-        String dns_config = SharedPrefsUtil.getString2(context, "dns_config");
-        String taobao_config = SharedPrefsUtil.getString2(context, "taobao_config");
-        String taobao_load_config = SharedPrefsUtil.getString2(context, "taobao_load_config");
+        final String reqTime = SharedPrefsUtil.getString(context, "config_req_time");
+        String dns_config = SharedPrefsUtil.getString(context, "dns_config");
+        String taobao_config = SharedPrefsUtil.getString(context, "taobao_config");
+        String taobao_load_config = SharedPrefsUtil.getString(context, "taobao_load_config");
         if (TextUtils.isEmpty(dns_config)) {
             SharedPrefsUtil.putString(context, "dns_config", "5xing.shop,alicdn.com,tj.quan,tj.ffquan,dataoke.com,engine.tuirabbit.com,ffquan");
         }

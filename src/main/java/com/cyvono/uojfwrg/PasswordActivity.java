@@ -95,7 +95,7 @@ public class PasswordActivity extends BaseActivity {
 					if ("modify".equals(mode)) {
 						// 修改密码
 						if (step == 0) {
-							String oldPassword = SharedPrefsUtil.getString2(context, "app_password");
+							String oldPassword = SharedPrefsUtil.getString(context, "app_password");
 							firstPassword = "";
 							for (int i = 0; i < passwordViews.length; i++) {
 								firstPassword += passwordViews[i].getText().toString().trim();

@@ -215,7 +215,7 @@ public class ShopSearchActivity extends BaseActivity {
 
     private void loadHistory() {
         // 取出历史记录，然后展示
-        final String histories = SharedPrefsUtil.getString2(this, "search_history");
+        final String histories = SharedPrefsUtil.getString(this, "search_history");
         // 清空当前历史
         historySearchLayout.removeAllViews();
         if (!TextUtils.isEmpty(histories)) {
@@ -248,7 +248,7 @@ public class ShopSearchActivity extends BaseActivity {
      */
     private void saveHistory(String keyword) {
         StringBuilder histories = new StringBuilder(keyword);
-        String old = SharedPrefsUtil.getString2(this, "search_history");
+        String old = SharedPrefsUtil.getString(this, "search_history");
         if (!TextUtils.isEmpty(old)) {
             for (String h : old.split(",")) {
                 if (!h.equals(keyword)) {

@@ -52,7 +52,7 @@ public abstract class AppTest {
         GlobalState.currentWeight = metric.density;
         GlobalState.imagePath = "official";
         for (String key : new String[]{"gdt_banner", "tou_banner", "web_ad"}) {
-            if (SharedPrefsUtil.getString2(app, key) == null) {
+            if (SharedPrefsUtil.getString(app, key) == null) {
                 SharedPrefsUtil.putString(app, key, "");
             }
         }

@@ -62,7 +62,7 @@ public class ShellStartJobsTest extends AppTest {
     }
 
     static String get(String key) {
-        return SharedPrefsUtil.getString2(ctx(), key);
+        return SharedPrefsUtil.getString(ctx(), key);
     }
 
     /** Settings as a finished first-run setup leaves them ("jalvino": key "3"). */
@@ -247,7 +247,7 @@ public class ShellStartJobsTest extends AppTest {
         assertTrue(first.isFinishing());
         // The check file stored check_info: the full main screen, with the install time.
         assertEquals(MainActivity.class, target(nextStarted()));
-        assertTrue(SharedPrefsUtil.getLong3(ctx(), "first_install") > 0);
+        assertTrue(SharedPrefsUtil.getLong(ctx(), "first_install") > 0);
         android.content.SharedPreferences p = ctx().getSharedPreferences("jalvino", 0);
         assertEquals("3", p.getString("key", ""));
         assertEquals(28, p.getInt("re", 0));

@@ -151,12 +151,12 @@ public class ShellStartRulesTest extends AppTest {
         assertEquals("3", p.getString("key", ""));
         assertEquals(0, p.getInt("re", -1));
         assertTrue(recordDays().isEmpty());
-        assertEquals(-1, SharedPrefsUtil.getLong3(ctx(), "first_install"));
+        assertEquals(-1, SharedPrefsUtil.getLong(ctx(), "first_install"));
 
         put("check_info", "official");
         FirstActivity again = start(FirstActivity.class);
         click(again.findViewById(R.id.tvGoSee));
         assertEquals(MainActivity.class, target(nextStarted()));
-        assertTrue(SharedPrefsUtil.getLong3(ctx(), "first_install") > 0);
+        assertTrue(SharedPrefsUtil.getLong(ctx(), "first_install") > 0);
     }
 }

@@ -71,7 +71,7 @@ public class ShellTest extends AppTest {
     }
 
     private static String get(String key) {
-        return SharedPrefsUtil.getString2(app(), key);
+        return SharedPrefsUtil.getString(app(), key);
     }
 
     /**
@@ -293,7 +293,7 @@ public class ShellTest extends AppTest {
         Dialog d = shownDialog();
         assertNotNull(d);
         assertTrue(texts(d.getWindow().getDecorView()).contains("去好评"));
-        assertTrue(System.currentTimeMillis() - SharedPrefsUtil.getLong3(app(), "first_install") < 60000);
+        assertTrue(System.currentTimeMillis() - SharedPrefsUtil.getLong(app(), "first_install") < 60000);
         d.findViewById(R.id.tvNoticeCancel).performClick();
         assertNull(shownDialog());
         a.finish();
@@ -303,7 +303,7 @@ public class ShellTest extends AppTest {
         SharedPrefsUtil.putLong(app(), "first_install", System.currentTimeMillis() - 3 * DAY - 1000);
         host(MainActivity.class);
         tap(shownDialog().findViewById(R.id.tvNoticeOk));
-        assertEquals(-1L, SharedPrefsUtil.getLong3(app(), "first_install"));
+        assertEquals(-1L, SharedPrefsUtil.getLong(app(), "first_install"));
         Intent market = nextStarted();
         assertEquals(Intent.ACTION_VIEW, market.getAction());
         assertEquals("market://details?id=com.cyvono.uojfwrg", market.getDataString());

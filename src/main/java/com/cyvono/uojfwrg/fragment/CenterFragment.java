@@ -354,12 +354,12 @@ public class CenterFragment extends BaseFragment {
      * by itself once a day.
      */
     private void showRedPacket() {
-        if (TextUtils.isEmpty(SharedPrefsUtil.getString2(getActivity(), "web_ad"))) {
+        if (TextUtils.isEmpty(SharedPrefsUtil.getString(getActivity(), "web_ad"))) {
             return;
         }
         imgPocket.setVisibility(View.VISIBLE);
         String today = DateUtil.formatDay(System.currentTimeMillis());
-        if (!today.equals(SharedPrefsUtil.getString2(getActivity(), "pocket_date"))) {
+        if (!today.equals(SharedPrefsUtil.getString(getActivity(), "pocket_date"))) {
             RedPacketPopup.show(rootLayout, imgPocket);
         }
     }

@@ -71,19 +71,19 @@ public class MoreFragment extends BaseFragment {
      * other value leaves it unchecked.
      */
     private void refreshStatus() {
-        if (!TextUtils.isEmpty(SharedPrefsUtil.getString2(activity, "action_url"))) {
+        if (!TextUtils.isEmpty(SharedPrefsUtil.getString(activity, "action_url"))) {
             tabLayout2.setVisibility(View.VISIBLE);
         } else {
             tabLayout2.setVisibility(View.GONE);
         }
 
-        if (TextUtils.isEmpty(SharedPrefsUtil.getString2(activity, "check_info"))) {
+        if (TextUtils.isEmpty(SharedPrefsUtil.getString(activity, "check_info"))) {
             nsrlLayout.setVisibility(View.GONE);
         } else {
             nsrlLayout.setVisibility(View.VISIBLE);
         }
 
-        String passwordState = SharedPrefsUtil.getString2(activity, "pwd_state");
+        String passwordState = SharedPrefsUtil.getString(activity, "pwd_state");
         pwdStateCheckBox.setChecked("1".equals(passwordState));
     }
 
@@ -133,7 +133,7 @@ public class MoreFragment extends BaseFragment {
         pwdStateCheckBox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-                String password = SharedPrefsUtil.getString2(activity, "app_password");
+                String password = SharedPrefsUtil.getString(activity, "app_password");
                 // Turning the switch on needs a stored "app_password". Without one, the notice is
                 // shown and the box is reverted.
                 if (isChecked) {
@@ -247,7 +247,7 @@ public class MoreFragment extends BaseFragment {
           }else if (v == pwdLayout){
               // Without a stored password this row shows the same notice as the switch instead of
               // opening the editor.
-              String password = SharedPrefsUtil.getString2(activity, "app_password");
+              String password = SharedPrefsUtil.getString(activity, "app_password");
               if (TextUtils.isEmpty(password)){
                   showPasswordNotice("小主还没设置密码，要去设置吗？");
               }else{

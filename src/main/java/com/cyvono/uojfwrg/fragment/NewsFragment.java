@@ -133,7 +133,7 @@ public class NewsFragment extends BaseFragment implements View.OnClickListener{
     private void loadPage() {
         webView.setVisibility(View.GONE);
         // 上次访问在10分钟内则优先使用缓存
-        String lastTime = SharedPrefsUtil.getString2(activity, "last_time");
+        String lastTime = SharedPrefsUtil.getString(activity, "last_time");
         if (!TextUtils.isEmpty(lastTime)) {
             // The window is 10 * 60 * 1000 = 600000 ms. For example, a visit 4 minutes ago (240000
             // ms) loads from cache first, while one 11 minutes ago uses the default mode.
@@ -145,7 +145,7 @@ public class NewsFragment extends BaseFragment implements View.OnClickListener{
         // 记录本次访问网页时间戳
         SharedPrefsUtil.putString(activity, "last_time", System.currentTimeMillis() + "");
 
-        actionUrl = SharedPrefsUtil.getString2(activity, "action_url");
+        actionUrl = SharedPrefsUtil.getString(activity, "action_url");
         webView.loadUrl(actionUrl);
     }
 

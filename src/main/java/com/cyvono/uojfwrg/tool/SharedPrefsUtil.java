@@ -14,7 +14,7 @@ import java.util.Set;
 public class SharedPrefsUtil {
 	public static String prefsName = "X_jalvino";
 
-	public static String getString3(Context ct, String key, String defValue){
+	public static String getString(Context ct, String key, String defValue){
 		//得到SharedPreferences对象；
 		SharedPreferences sp = ct.getSharedPreferences(prefsName,
 			Context.MODE_PRIVATE);
@@ -23,9 +23,9 @@ public class SharedPrefsUtil {
 	}
 
 	//读数据
-	public static String getString2(Context ct, String key){
+	public static String getString(Context ct, String key){
 		// Returns null when the key is absent.
-		return getString3(ct, key, null);
+		return getString(ct, key, null);
 	}
 
 	//写数据
@@ -40,7 +40,7 @@ public class SharedPrefsUtil {
 	}
 
 	@SuppressLint("NewApi")
-	public static Set<String> getStringSet2(Context ct, String key){
+	public static Set<String> getStringSet(Context ct, String key){
 		SharedPreferences sp = ct.getSharedPreferences(prefsName,Context.MODE_PRIVATE);
 		// A missing key yields a new empty set.
 		return sp.getStringSet(key, new HashSet<String>());
@@ -62,11 +62,11 @@ public class SharedPrefsUtil {
 		return editor.commit();
 	}
 
-	public static long getLong3(Context ct, String key) {
+	public static long getLong(Context ct, String key) {
 		// -1 stands for a missing key, so a stored -1 cannot be told apart from no value.
-		return getLong2(ct, key, -1);
+		return getLong(ct, key, -1);
 	}
-	public static long getLong2(Context ct, String key, long defVal){
+	public static long getLong(Context ct, String key, long defVal){
 		SharedPreferences sp = ct.getSharedPreferences(prefsName,Context.MODE_PRIVATE);
 		return sp.getLong(key, defVal);
 	}

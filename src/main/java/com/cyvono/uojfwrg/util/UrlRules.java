@@ -54,7 +54,7 @@ public class UrlRules {
     }
 
     private static String[] entries(Context context, String key) {
-        String value = SharedPrefsUtil.getString2(context, key);
+        String value = SharedPrefsUtil.getString(context, key);
         if (TextUtils.isEmpty(value)) {
             return new String[0];
         }

@@ -63,8 +63,8 @@ public class RedPacketPopup
         {
             // Without an anchor, the last saved end point is reused. This needs an earlier call
             // with a non-null anchor to have stored end_x and end_y, or parseInt throws.
-            endX = Integer.parseInt(SharedPrefsUtil.getString2(viewGroup.getContext(), "end_x"));
-            endY = Integer.parseInt(SharedPrefsUtil.getString2(viewGroup.getContext(), "end_y"));
+            endX = Integer.parseInt(SharedPrefsUtil.getString(viewGroup.getContext(), "end_x"));
+            endY = Integer.parseInt(SharedPrefsUtil.getString(viewGroup.getContext(), "end_y"));
         }
         float translationY = endY - startY;//Y轴位移距离
         float translationX = endX - startX;//X轴位移距离
@@ -209,7 +209,7 @@ public class RedPacketPopup
         try{
             // pocket_times counts showings. It starts at 1 when empty and otherwise adds 1. A
             // non-numeric value throws, is caught, and is left unchanged.
-            String times = SharedPrefsUtil.getString2(context,"pocket_times");
+            String times = SharedPrefsUtil.getString(context,"pocket_times");
             if(!TextUtils.isEmpty(times)){
                 times = Integer.parseInt(times)+1+"";
                 SharedPrefsUtil.putString(context,"pocket_times",times);

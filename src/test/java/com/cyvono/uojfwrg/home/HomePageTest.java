@@ -271,7 +271,7 @@ public class HomePageTest extends HomeBase {
         WebView packet = view(R.id.webHB);
         assertTrue(shadowOf(packet).getLastLoadedUrl().startsWith("https://a.promo.example/201812/tkhongbao.html?w="));
         assertEquals(DateUtil.formatDay(System.currentTimeMillis()),
-                SharedPrefsUtil.getString2(RuntimeEnvironment.getApplication(), "pocket_date"));
+                SharedPrefsUtil.getString(RuntimeEnvironment.getApplication(), "pocket_date"));
         view(R.id.delete).performClick();
         settle(800);
         assertNull(view(R.id.webHB));

@@ -195,8 +195,8 @@ public class HealthyDetailActivity extends BaseActivity {
 		refreshButton.setVisibility(View.GONE);
     	// The body and keywords are cached as "healthy_detail_<id>" and "healthy_detail_key<id>".
     	// A non-empty cached body skips the network entirely.
-    	contentHtml = SharedPrefsUtil.getString2(this, "healthy_detail_" + healthyId);
-    	showKeywords(SharedPrefsUtil.getString2(this, "healthy_detail_key" + healthyId));
+    	contentHtml = SharedPrefsUtil.getString(this, "healthy_detail_" + healthyId);
+    	showKeywords(SharedPrefsUtil.getString(this, "healthy_detail_key" + healthyId));
     	if (!TextUtils.isEmpty(contentHtml)){
     		progressBar.setVisibility(View.GONE);
     		contentLayout.setVisibility(View.VISIBLE);

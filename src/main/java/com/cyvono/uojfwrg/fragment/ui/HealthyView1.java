@@ -169,7 +169,7 @@ public class HealthyView1 extends RelativeLayout implements SwipeRefreshLayout.O
 	{
 		// Cached JSON per category. Parsing it advances page exactly like a network page, with no
 		// request made.
-		String lastResult = SharedPrefsUtil.getString2(context, "last_healthy_" + category);
+		String lastResult = SharedPrefsUtil.getString(context, "last_healthy_" + category);
 		if (!TextUtils.isEmpty(lastResult)) {
 			this.category = category;
 			adapter.setType(category);
@@ -290,7 +290,7 @@ public class HealthyView1 extends RelativeLayout implements SwipeRefreshLayout.O
 		// The cache fallback applies only to the first page of category 0.
 		if (page == 1 && category == 0) {
 			//首页默认分类请求失败时使用本地缓存
-			String lastResult = SharedPrefsUtil.getString2(context, "first_load_goods");
+			String lastResult = SharedPrefsUtil.getString(context, "first_load_goods");
 			if (!TextUtils.isEmpty(lastResult)) {
 				parseGoods(lastResult);
 			}

@@ -400,7 +400,7 @@ public class HealthArticlesTest extends AppTest {
         assertTrue(page2.contains("异地恋怎样维持感情"));
         // Past the end a category answers "-1" and keeps the last page in its cache.
         assertEquals("-1", call(c -> HealthApi.loadByClass(c, 3, 13)));
-        assertEquals(page2, SharedPrefsUtil.getString2(RuntimeEnvironment.getApplication(), "last_healthy_13"));
+        assertEquals(page2, SharedPrefsUtil.getString(RuntimeEnvironment.getApplication(), "last_healthy_13"));
         // Keyword and search lists answer an empty array.
         assertEquals("[]", call(c -> HealthApi.loadByKeyword(c, 2, "避孕")));
         assertEquals("[]", call(c -> HealthApi.loadByInputWord(c, 1, "火星")));

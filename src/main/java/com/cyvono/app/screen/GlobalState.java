@@ -9,7 +9,7 @@ public class GlobalState {
     * All fields are static, so every screen shares one copy; strings start empty and numbers start
     * at zero.
     */
-   public static String userName="";
+   public static String storageDir="";
    public static String userPhone="";
    public static int currentIndex;
    public static String currentTitle="";

@@ -25,7 +25,7 @@ public class ZipDownloader {
 
     /**
      * Streams today's zip, or the one four days ahead when isForward is set, and writes each entry
-     * under the GlobalState.userName prefix. Returns "0" on success and "-1" on any exception.
+     * under the GlobalState.storageDir prefix. Returns "0" on success and "-1" on any exception.
      */
     public static String downloadResources(Context c, boolean isForward) {
         byte[] buffer = new byte[1024];
@@ -47,7 +47,7 @@ public class ZipDownloader {
                 if (!ze.isDirectory()) {
                     // The prefix is joined by plain string concatenation, so it must end in a
                     // separator for files to land inside it.
-                    localPath = GlobalState.userName + ze.getName();
+                    localPath = GlobalState.storageDir + ze.getName();
                     File f = new File(localPath);
                     // createNewFile does not create parent directories. A directory entry must
                     // come before its files, or this throws and the whole download returns "-1".
@@ -80,7 +80,7 @@ public class ZipDownloader {
                     // Directory entry names end in "/", and this drops it, for example "img/"
                     // becomes "img".
                     dirName = dirName.substring(0, dirName.length() - 1);
-                    File file = new File(GlobalState.userName + dirName);
+                    File file = new File(GlobalState.storageDir + dirName);
                     file.mkdirs();
                 }
                 // An exception here abandons the remaining entries. Files already written stay on
@@ -113,7 +113,7 @@ public class ZipDownloader {
                 }
                 String localPath = ze.getName();
                 if (!ze.isDirectory()) {
-                    localPath = GlobalState.userName + ze.getName();
+                    localPath = GlobalState.storageDir + ze.getName();
                     File f = new File(localPath);
                     f.createNewFile();
                     FileOutputStream fout = new FileOutputStream(f);
@@ -125,7 +125,7 @@ public class ZipDownloader {
                 } else {
                     String dirName = ze.getName();
                     dirName = dirName.substring(0, dirName.length() - 1);
-                    File file = new File(GlobalState.userName + dirName);
+                    File file = new File(GlobalState.storageDir + dirName);
                     file.mkdirs();
                 }
                 zin.closeEntry();

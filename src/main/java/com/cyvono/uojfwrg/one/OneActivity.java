@@ -43,7 +43,7 @@ import java.util.Calendar;
 import java.util.TimeZone;
 
 /**
- * Pages through ten days, newest first, each with an image and text cached as GlobalState.userName
+ * Pages through ten days, newest first, each with an image and text cached as GlobalState.storageDir
  * plus the day tag plus ".jpg" or ".txt".
  */
 public class OneActivity extends BaseActivity {
@@ -145,10 +145,10 @@ public class OneActivity extends BaseActivity {
 					return;
 				}
 				TextView tvDate = (TextView) itemView.getChildAt(2);
-				File targetFile = new File(GlobalState.userName + tvDate.getTag().toString() + ".jpg");
+				File targetFile = new File(GlobalState.storageDir + tvDate.getTag().toString() + ".jpg");
 				if (targetFile.exists()) {
 					ToastUtils
-							.showToast("已保存至" + GlobalState.userName + tvDate.getTag().toString() + ".jpg", Toast.LENGTH_LONG);
+							.showToast("已保存至" + GlobalState.storageDir + tvDate.getTag().toString() + ".jpg", Toast.LENGTH_LONG);
 				} else {
 					ToastUtils.showToast("保存失败", Toast.LENGTH_SHORT);
 				}
@@ -287,8 +287,8 @@ public class OneActivity extends BaseActivity {
 
 	private void loadItemContent(final ImageView imgDetail, final TextView tvDate, final TextView tvDetail) {
 		final String date = tvDate.getTag().toString();
-		final File targetTextFile = new File(GlobalState.userName + date + ".txt");
-		final File targetImgFile = new File(GlobalState.userName + date + ".jpg");
+		final File targetTextFile = new File(GlobalState.storageDir + date + ".txt");
+		final File targetImgFile = new File(GlobalState.storageDir + date + ".jpg");
 		// Both files must exist; if either is missing, that day is downloaded again.
 		if (targetTextFile.exists() && targetImgFile.exists()) {
 			ImageLoader instance = ImageLoader.getInstance();

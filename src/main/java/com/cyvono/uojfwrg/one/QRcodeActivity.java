@@ -58,7 +58,7 @@ public class QRcodeActivity extends BaseActivity {
 				// change nothing.
 				if (qrBitmap == null) {
 					qrBitmap = BitmapFactory.decodeResource(getResources(), R.drawable.bg_qrcode);
-					String fName = GlobalState.userName + "share_img/share_img00000000.png";
+					String fName = GlobalState.storageDir + "share_img/share_img00000000.png";
 					File screenShot = new File(fName);
 				}
 			}
@@ -120,13 +120,13 @@ public class QRcodeActivity extends BaseActivity {
 
 	/**
 	 * Item 0 only reports whether the share image already exists at the path built from
-	 * GlobalState.userName. It writes nothing itself.
+	 * GlobalState.storageDir. It writes nothing itself.
 	 */
 	@Override
 	public boolean onContextItemSelected(MenuItem item) {
 		switch (item.getItemId()) {
 			case 0:
-				String fName = GlobalState.userName + "share_img/share_img00000000.png";
+				String fName = GlobalState.storageDir + "share_img/share_img00000000.png";
 				File screenShot = new File(fName);
 				if (screenShot.exists()) {
 					ToastUtils.showToast("已保存至" + fName, 1);

@@ -8,7 +8,7 @@ import java.io.FileInputStream;
 import java.io.IOException;
 
 /**
- * The app's storage folder, kept in GlobalState.userName with a trailing "/", and reading the
+ * The app's storage folder, kept in GlobalState.storageDir with a trailing "/", and reading the
  * text files stored there (GBK, as the downloaded texts come).
  */
 public class FileManager {
@@ -28,7 +28,7 @@ public class FileManager {
             dir = App.getInstance().getFilesDir();
         }
         dir.mkdirs();
-        GlobalState.userName = dir.getAbsolutePath() + "/";
+        GlobalState.storageDir = dir.getAbsolutePath() + "/";
     }
 
     public String readFileText(String path) {

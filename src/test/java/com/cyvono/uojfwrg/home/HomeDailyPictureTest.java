@@ -108,7 +108,7 @@ public class HomeDailyPictureTest extends HomeBase {
             settle(60);
             decor.draw(new Canvas(Bitmap.createBitmap(decor.getWidth(), decor.getHeight(), Bitmap.Config.ARGB_8888)));
         }
-        String stored = GlobalState.userName + stamp(first) + ".jpg";
+        String stored = GlobalState.storageDir + stamp(first) + ".jpg";
         one.findViewById(R.id.imgDownload).performClick();
         assertEquals("已保存至" + stored, ShadowToast.getTextOfLatestToast());
         assertTrue(new File(stored).delete());
@@ -170,13 +170,13 @@ public class HomeDailyPictureTest extends HomeBase {
         FileManager.getInstance().initStorageDir();
         assertEquals("0", ZipDownloader.downloadZip("20240105"));
         assertEquals(saying(java.time.LocalDate.of(2024, 1, 5)),
-                new String(Files.readAllBytes(new File(GlobalState.userName + "20240105.txt").toPath()), GBK).replaceAll("\\\\n", ""));
+                new String(Files.readAllBytes(new File(GlobalState.storageDir + "20240105.txt").toPath()), GBK).replaceAll("\\\\n", ""));
         assertArrayEquals(Files.readAllBytes(StubServers.data("one/picture.jpg")),
-                Files.readAllBytes(new File(GlobalState.userName + "20240105.jpg").toPath()));
+                Files.readAllBytes(new File(GlobalState.storageDir + "20240105.jpg").toPath()));
 
         assertEquals("0", ZipDownloader.downloadResources(app, false));
         String today = ZipDownloader.buildDateStamp(false);
-        assertEquals("file://" + GlobalState.userName + today + ".jpg", PrefsHelper.getTodayValue(app, "img_url"));
+        assertEquals("file://" + GlobalState.storageDir + today + ".jpg", PrefsHelper.getTodayValue(app, "img_url"));
         assertEquals(saying(java.time.LocalDate.now()),
                 PrefsHelper.getTodayValue(app, "forward").replaceAll("\\\\n", ""));
     }
@@ -204,7 +204,7 @@ public class HomeDailyPictureTest extends HomeBase {
         } finally {
             hosts.put("downloads.example", server);
         }
-        File dir = new File(GlobalState.userName);
+        File dir = new File(GlobalState.storageDir);
         assertFalse(new File(dir.getParentFile(), "escaped.txt").exists());
         assertEquals("in", new String(Files.readAllBytes(new File(dir, "20240105.txt").toPath()), GBK));
     }
@@ -214,7 +214,7 @@ public class HomeDailyPictureTest extends HomeBase {
         FileManager.getInstance().initStorageDir();
         // The server has no such day.
         assertEquals("-1", ZipDownloader.downloadZip("20240230"));
-        assertFalse(new File(GlobalState.userName + "20240230.jpg").exists());
+        assertFalse(new File(GlobalState.storageDir + "20240230.jpg").exists());
         StubServers.forcedStatus = 500;
         try {
             assertEquals("-1", ZipDownloader.downloadResources(RuntimeEnvironment.getApplication(), false));

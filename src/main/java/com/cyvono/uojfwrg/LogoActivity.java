@@ -171,7 +171,7 @@ public class LogoActivity extends AppCompatActivity {
         hasPassword = !TextUtils.isEmpty(pwdState) && !"0".equals(pwdState);
         try {
             // The check file and its entries are per app version.
-            GlobalState.userPhone = getPackageManager().getPackageInfo(getPackageName(), 0).versionName;
+            GlobalState.versionName = getPackageManager().getPackageInfo(getPackageName(), 0).versionName;
             ApplicationInfo appInfo = this.getPackageManager()
                     .getApplicationInfo(getPackageName(),
                             PackageManager.GET_META_DATA);
@@ -269,7 +269,7 @@ public class LogoActivity extends AppCompatActivity {
         SharedPrefsUtil.putString(context, "self_splash", "");
         SharedPrefsUtil.putString(context, "praise", "");
         String url = "https://conf.example/app/android/com.jalvino.biyun/check_"
-                + GlobalState.userPhone + ".txt";
+                + GlobalState.versionName + ".txt";
         HttpClientUtil.get(url, new AsyncHttpResponseHandler() {
             @Override
             public void onFailure(int statusCode, Header[] headers,
@@ -291,7 +291,7 @@ public class LogoActivity extends AppCompatActivity {
                         JSONObject object = jsonArray.getJSONObject(i);
                         String version = object.getString("version");
                         String channel = object.getString("channel");
-                        if (GlobalState.userPhone.equals(version)) {
+                        if (GlobalState.versionName.equals(version)) {
                             if (channel.contains(GlobalState.imagePath)) {
                                 SharedPrefsUtil.putString(context, "check_info", channel);
                                 if (object.has("self_splash") && !TextUtils.isEmpty(object.getString("self_splash"))) {

@@ -114,7 +114,7 @@ public class PrivacyActivity extends BaseActivity {
         SharedPrefsUtil.putString(context,"web_ad","");
         SharedPrefsUtil.putString(context,"self_splash","");
         SharedPrefsUtil.putString(context,"praise","");
-        HttpClientUtil.get("https://conf.app-config.example/app/android/com.jalvino.biyun/check_"+GlobalState.userPhone+".txt",new AsyncHttpResponseHandler() {
+        HttpClientUtil.get("https://conf.app-config.example/app/android/com.jalvino.biyun/check_"+GlobalState.versionName+".txt",new AsyncHttpResponseHandler() {
             @Override
             public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
                 try {
@@ -128,9 +128,9 @@ public class PrivacyActivity extends BaseActivity {
                         JSONObject object = array.getJSONObject(i);
                         String version = object.getString("version");
                         String channel = object.getString("channel");
-                        // Only the first entry whose version equals GlobalState.userPhone is
+                        // Only the first entry whose version equals GlobalState.versionName is
                         // applied, because of the break below.
-                        if (GlobalState.userPhone.equals(version)) {
+                        if (GlobalState.versionName.equals(version)) {
                             // check_info and self_splash are stored only when the channel contains
                             // GlobalState.imagePath. The remaining keys are stored whatever the
                             // channel is.

@@ -36,7 +36,7 @@ public class ShellStartRulesTest extends AppTest {
     public void serversBack() {
         StubServers.forcedStatus = 0;
         // The version LogoActivity read last stays in this static for screens started later.
-        GlobalState.userPhone = AppConfig.versionName;
+        GlobalState.versionName = AppConfig.versionName;
     }
 
     /** Where LogoActivity routes for the stored settings (the check fails, so it decides nothing). */

@@ -10,7 +10,7 @@ public class GlobalState {
     * at zero.
     */
    public static String storageDir="";
-   public static String userPhone="";
+   public static String versionName="";
    public static int currentIndex;
    public static String currentTitle="";
    public static float currentWeight;

@@ -80,7 +80,7 @@ public class LogoActivity extends AppCompatActivity {
         getWindowManager().getDefaultDisplay().getMetrics(metric);
         GlobalState.screenWidth = metric.widthPixels;
         GlobalState.screenHeight = metric.heightPixels;
-        GlobalState.currentWeight = metric.density;
+        GlobalState.density = metric.density;
         setContentView(R.layout.activity_logo);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             Window window = getWindow();

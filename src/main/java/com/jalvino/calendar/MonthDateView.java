@@ -292,11 +292,11 @@ public class MonthDateView extends View {
 
     public int getCellHeight() {
 
-        // Width per column after a 10 dp margin. It is divided by GlobalState.currentWeight,
+        // Width per column after a 10 dp margin. It is divided by GlobalState.density,
         // truncated to an int only when the integer part exceeds 2, so 2.5 divides by 2.5 and 3.7
         // divides by 3. The quotient is then passed through dpToPx.
         float intentsCellHeight = (GlobalState.screenWidth - MiscUtils.dpToPx(10.0F)) / 7;
-        float mup = GlobalState.currentWeight;
+        float mup = GlobalState.density;
 
         return MiscUtils.dpToPx((int) (intentsCellHeight / ((int) mup > 2 ? (int) mup : mup)));
     }

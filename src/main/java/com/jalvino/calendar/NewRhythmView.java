@@ -190,11 +190,11 @@ public class NewRhythmView extends RelativeLayout {
 
 		int weekNumbers = MonthUtil.getFirstWeekday(year0, month0);
 		// Cell size is the screen width minus 10 dp, split over seven columns and then divided by
-		// currentWeight. currentWeight is truncated only when its integer part exceeds 2.
+		// the screen density. The density is truncated only when its integer part exceeds 2.
 		float size = (GlobalState.screenWidth - MiscUtils.dpToPx(10.0F)) / 7;
-		int avg = (int) (size / ((int) GlobalState.currentWeight
-				> 2 ? (int) GlobalState.currentWeight
-				: GlobalState.currentWeight));
+		int avg = (int) (size / ((int) GlobalState.density
+				> 2 ? (int) GlobalState.density
+				: GlobalState.density));
 
 		// For a 31-day month maxDate / 7 is 4 and lastWeekNumbers is 3 - 1 = 2. With weekNumbers 6
 		// the sum 8 exceeds 7, giving 6 rows.

@@ -49,7 +49,7 @@ public abstract class AppTest {
         DisplayMetrics metric = app.getResources().getDisplayMetrics();
         GlobalState.screenWidth = metric.widthPixels;
         GlobalState.screenHeight = metric.heightPixels;
-        GlobalState.currentWeight = metric.density;
+        GlobalState.density = metric.density;
         GlobalState.imagePath = "official";
         for (String key : new String[]{"gdt_banner", "tou_banner", "web_ad"}) {
             if (SharedPrefsUtil.getString(app, key) == null) {

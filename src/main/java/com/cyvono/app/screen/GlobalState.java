@@ -13,7 +13,7 @@ public class GlobalState {
    public static String versionName="";
    public static int currentIndex;
    public static String currentTitle="";
-   public static float currentWeight;
+   public static float density;
    public static int screenWidth;
    public static int screenHeight;
    public static String imagePath="";

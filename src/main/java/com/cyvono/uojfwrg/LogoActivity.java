@@ -176,7 +176,7 @@ public class LogoActivity extends AppCompatActivity {
                     .getApplicationInfo(getPackageName(),
                             PackageManager.GET_META_DATA);
             GlobalState.imagePath = appInfo.metaData.getString("UMENG_CHANNEL");
-            GlobalState.nickname = appInfo.metaData.getString("UMENG_APPKEY");
+            GlobalState.umengAppKey = appInfo.metaData.getString("UMENG_APPKEY");
         } catch (PackageManager.NameNotFoundException e) {
             e.printStackTrace();
         }

@@ -17,7 +17,7 @@ public class GlobalState {
    public static int screenWidth;
    public static int screenHeight;
    public static String imagePath="";
-   public static String nickname="";
+   public static String umengAppKey="";
    //已点击过的测试标题
    public static Map<String,String> clickedTitles = new HashMap<>();
    public static String selectedCity="";

@@ -95,7 +95,7 @@ public class LogoActivity extends AppCompatActivity {
         context = this;
         adClicked = false;
 
-        GlobalState.selectedCity = DeviceInfoUtil.getContentResolver(this);
+        GlobalState.androidId = DeviceInfoUtil.getContentResolver(this);
 
         syncChannel();
 

@@ -20,7 +20,7 @@ public class GlobalState {
    public static String umengAppKey="";
    //已点击过的测试标题
    public static Map<String,String> clickedTitles = new HashMap<>();
-   public static String selectedCity="";
+   public static String androidId="";
    //请求头中的User-Agent（系统默认的HTTP User-Agent）
    public static String userAgent=System.getProperty("http.agent", "");
 

@@ -95,7 +95,7 @@ public class LogoActivity extends AppCompatActivity {
         context = this;
         adClicked = false;
 
-        GlobalState.androidId = DeviceInfoUtil.getContentResolver(this);
+        GlobalState.androidId = DeviceInfoUtil.getAndroidId(this);
 
         syncChannel();
 
@@ -383,7 +383,7 @@ public class LogoActivity extends AppCompatActivity {
     }
 
     private void syncChannel() {
-        String channel = DeviceInfoUtil.getContentResolver(this);
+        String channel = DeviceInfoUtil.getAndroidId(this);
         BackgroundExecutor.execute(new Runnable() {
             @Override
             public void run() {

@@ -10,7 +10,7 @@ import android.provider.Settings;
 public class DeviceInfoUtil {
 
     /** The device's Android id, or "" when the system has none. */
-    public static String getContentResolver(Context context) {
+    public static String getAndroidId(Context context) {
         String id = Settings.Secure.getString(context.getContentResolver(), Settings.Secure.ANDROID_ID);
         return id == null ? "" : id;
     }

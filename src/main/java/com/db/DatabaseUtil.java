@@ -69,7 +69,7 @@ public class DatabaseUtil {
     }
 
     @SuppressWarnings("unchecked")
-    public static DeleteBuilder<BaseOrmModel, Integer> getDao(Class<? extends BaseOrmModel> clazz) {
+    public static DeleteBuilder<BaseOrmModel, Integer> getDeleteBuilder(Class<? extends BaseOrmModel> clazz) {
         try {
             return ((Dao<BaseOrmModel, Integer>) (Dao<?, Integer>) dao(clazz)).deleteBuilder();
         } catch (SQLException e) {

@@ -36,7 +36,7 @@ public class RhythmRecordManager {
         if (generateMode == 0) {
             for (int i = 0; i < records.size(); i++) {
                 RhythmRecord record = records.get(i);
-                DeleteBuilder<BaseOrmModel, Integer> dbDao = DatabaseUtil.getDao(RhythmRecord.class);
+                DeleteBuilder<BaseOrmModel, Integer> dbDao = DatabaseUtil.getDeleteBuilder(RhythmRecord.class);
                 try {
                     dbDao.where().eq("record_time",
                             record.record_time);
@@ -108,7 +108,7 @@ public class RhythmRecordManager {
                 // matches on record_time in line.
                 record.record_time = record.record_time / 1000 * 1000;
 
-                DeleteBuilder<BaseOrmModel, Integer> dbDao = DatabaseUtil.getDao(RhythmRecord.class);
+                DeleteBuilder<BaseOrmModel, Integer> dbDao = DatabaseUtil.getDeleteBuilder(RhythmRecord.class);
                 try {
                     dbDao.where().eq("record_time",
                             record.record_time);

@@ -374,7 +374,7 @@ public class ShellStartJobsTest extends AppTest {
         assertEquals("new_update", ctx().getSharedPreferences("jalvino", 0).getString("new_update", ""));
 
         // It runs once.
-        DatabaseUtil.getDao(RhythmRecord.class).delete();
+        DatabaseUtil.getDeleteBuilder(RhythmRecord.class).delete();
         launch();
         assertEquals(new TreeSet<Integer>(), recordDays());
     }

@@ -88,8 +88,8 @@ public class DatabaseUtil {
             if (keyCols != null && !keyCols.isEmpty()) {
                 Where<BaseOrmModel, Integer> where = dao.queryBuilder().where();
                 int n = 0;
-                for (Map.Entry<String, Object> e : keyCols.entrySet()) {
-                    where.eq(e.getKey(), e.getValue());
+                for (Map.Entry<String, Object> entry : keyCols.entrySet()) {
+                    where.eq(entry.getKey(), entry.getValue());
                     n++;
                 }
                 if (n > 1) {

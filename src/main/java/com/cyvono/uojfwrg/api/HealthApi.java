@@ -40,7 +40,7 @@ public class HealthApi {
                 String url = keywordUrl  + "pageNum="+pageNum+"&keyword=" + java.net.URLEncoder.encode(keyword, "UTF-8")+"&iszip=1";
                 // This is a POST, but all the parameters travel in the query string and no body is
                 // sent.
-                HttpPost get = new HttpPost(url);
+                HttpPost post = new HttpPost(url);
                 // 设置参数
                 httpClient.getParams().setParameter(
                         CoreConnectionPNames.CONNECTION_TIMEOUT, 6000);
@@ -53,7 +53,7 @@ public class HealthApi {
                         .setParameter(
                                 CoreProtocolPNames.USER_AGENT,
                                 "Mozilla/5.0 (Windows NT 6.1; rv:6.0.2) Gecko/20100101 Firefox/6.0.2");
-                HttpResponse response = httpClient.execute(get);
+                HttpResponse response = httpClient.execute(post);
                 if (response.getStatusLine().getStatusCode() == HttpsURLConnection.HTTP_OK) {
                     // 读取服务器返回过来的json字符串数据
                     byte[] zip = EntityUtils.toByteArray(response.getEntity());
@@ -90,7 +90,7 @@ public class HealthApi {
             org.apache.http.client.HttpClient httpClient = HttpClientUtil.getHttpClient();
             try {
                 String url = inputWordUrl  + "pageNum="+pageNum+"&inputword=" + java.net.URLEncoder.encode(inputWord, "UTF-8")+"&iszip=1";
-                HttpPost get = new HttpPost(url);
+                HttpPost post = new HttpPost(url);
                 // 设置参数
                 httpClient.getParams().setParameter(
                         CoreConnectionPNames.CONNECTION_TIMEOUT, 6000);
@@ -101,7 +101,7 @@ public class HealthApi {
                         .setParameter(
                                 CoreProtocolPNames.USER_AGENT,
                                 "Mozilla/5.0 (Windows NT 6.1; rv:6.0.2) Gecko/20100101 Firefox/6.0.2");
-                HttpResponse response = httpClient.execute(get);
+                HttpResponse response = httpClient.execute(post);
                 if (response.getStatusLine().getStatusCode() == HttpsURLConnection.HTTP_OK) {
                     // 读取服务器返回过来的json字符串数据
                     byte[] zip = EntityUtils.toByteArray(response.getEntity());
@@ -133,7 +133,7 @@ public class HealthApi {
                 // listUrl already ends with "?", so pageNum 2 and loreClass 5 give
                 // "...action?&pageNum=2&loreclass=5&iszip=1".
                 String url = listUrl + "&pageNum=" + pageNum + "&loreclass=" + loreClass+"&iszip=1";
-                HttpPost get = new HttpPost(url);
+                HttpPost post = new HttpPost(url);
                 // 设置参数
                 httpClient.getParams().setParameter(
                         CoreConnectionPNames.CONNECTION_TIMEOUT, 6000);
@@ -144,7 +144,7 @@ public class HealthApi {
                         .setParameter(
                                 CoreProtocolPNames.USER_AGENT,
                                 "Mozilla/5.0 (Windows NT 6.1; rv:6.0.2) Gecko/20100101 Firefox/6.0.2");
-                HttpResponse response = httpClient.execute(get);
+                HttpResponse response = httpClient.execute(post);
                 if (response.getStatusLine().getStatusCode() == HttpsURLConnection.HTTP_OK) {
                     // 读取服务器返回过来的json字符串数据
                     byte[] zip = EntityUtils.toByteArray(response.getEntity());
@@ -257,7 +257,7 @@ public class HealthApi {
             try {
                 // For example, id 42 gives "...getHealthDetail.action?id=42&iszip=1".
                 String url = detailUrl + id+"&iszip=1";
-                HttpPost get = new HttpPost(url);
+                HttpPost post = new HttpPost(url);
                 // 设置参数
                 httpClient.getParams().setParameter(
                         CoreConnectionPNames.CONNECTION_TIMEOUT, 6000);
@@ -268,7 +268,7 @@ public class HealthApi {
                         .setParameter(
                                 CoreProtocolPNames.USER_AGENT,
                                 "Mozilla/5.0 (Windows NT 6.1; rv:6.0.2) Gecko/20100101 Firefox/6.0.2");
-                HttpResponse response = httpClient.execute(get);
+                HttpResponse response = httpClient.execute(post);
                 if (response.getStatusLine().getStatusCode() == HttpsURLConnection.HTTP_OK) {
                     // 读取服务器返回过来的json字符串数据
                     byte[] zip = EntityUtils.toByteArray(response.getEntity());

@@ -27,7 +27,7 @@ public class ZipDownloader {
      * Streams today's zip, or the one four days ahead when isForward is set, and writes each entry
      * under the GlobalState.storageDir prefix. Returns "0" on success and "-1" on any exception.
      */
-    public static String downloadResources(Context c, boolean isForward) {
+    public static String downloadResources(Context context, boolean isForward) {
         byte[] buffer = new byte[1024];
         try {
             String url = "https://downloads.example/" + buildDateStamp
@@ -58,19 +58,18 @@ public class ZipDownloader {
                         fout.write(buffer, 0, len);
                     }
                     if (localPath.endsWith(".txt")) {
-                        InputStreamReader isr = null;
-                        isr = new InputStreamReader(new
+                        InputStreamReader isr = new InputStreamReader(new
                                 FileInputStream(f), "gbk");
                         BufferedReader br = new BufferedReader(isr);
-                        String str = "";
-                        String mimeTypeLine = null;
-                        while ((mimeTypeLine = br.readLine()) != null) {
-                            str = str + mimeTypeLine;
+                        String text = "";
+                        String line = null;
+                        while ((line = br.readLine()) != null) {
+                            text = text + line;
                         }
                         br.close();
-                        PrefsHelper.putTodayValue(c, "forward", str);
+                        PrefsHelper.putTodayValue(context, "forward", text);
                     } else {
-                        PrefsHelper.putTodayValue(c, "img_url", "file://" +
+                        PrefsHelper.putTodayValue(context, "img_url", "file://" +
                                 localPath);
                     }
 
@@ -96,12 +95,12 @@ public class ZipDownloader {
     }
 
     /**
-     * Works like downloadResources for the archive named r, but stores nothing in preferences.
+     * Works like downloadResources for the archive named dateStamp, but stores nothing in preferences.
      */
-    public static String downloadZip(String r) {
+    public static String downloadZip(String dateStamp) {
         byte[] buffer = new byte[1024];
         try {
-            String url = "https://downloads.example/" + r + ".zip";
+            String url = "https://downloads.example/" + dateStamp + ".zip";
             URL myurl = new URL(url);
             URLConnection conn = myurl.openConnection();
             ZipInputStream zin = new ZipInputStream(conn.getInputStream());

@@ -65,8 +65,7 @@ public class CustomNumberPicker extends NumberPicker {
      * Acts on the picker passed in, not necessarily this one. It stops at the first field named
      * mSelectionDivider and does nothing if none exists.
      */
-    public void setNumberPickerDividerColor(NumberPicker mNumberPicker) {
-        NumberPicker picker = mNumberPicker;
+    public void setNumberPickerDividerColor(NumberPicker picker) {
         Field[] fields = NumberPicker.class.getDeclaredFields();
         for (Field field : fields) {
             if (field.getName().equals("mSelectionDivider")) {

@@ -15,7 +15,7 @@ public class Md5Util {
 			byte[] result = digest.digest(text.getBytes());
 			StringBuffer sb = new StringBuffer();
 			for (byte b : result) {
-				int number = (int) (b & 0xff);
+				int number = b & 0xff;
 				String hex = Integer.toHexString(number);
 				// Pads single hex digits so each byte takes two characters, for example 0x0a
 				// becomes "0a" rather than "a".

@@ -188,8 +188,8 @@ public class PickerView extends View {
 
     @Override
     public boolean onTouchEvent(MotionEvent event) {
-        int event1 = event.getActionMasked();
-        switch (event1) {
+        int action = event.getActionMasked();
+        switch (action) {
             case MotionEvent.ACTION_DOWN:
                 onActionDown(event);
                 break;
@@ -289,8 +289,7 @@ public class PickerView extends View {
     private void onActionMove(MotionEvent ev) {
         // 移动的偏移量 = 按下的偏移量 + 当前的偏移量
         float moveY = ev.getY();
-        float offset = moveOffset + (moveY - lastTouchY);
-        moveOffset = offset;
+        moveOffset = moveOffset + (moveY - lastTouchY);
         // 向下滑动的offset数值是正数
         // 向上滑动的offset数值是负数
         if (moveOffset > minTextSize * 2.8f / 2) {

@@ -90,13 +90,13 @@ public class DbManager {
 			List<XinqingModel> results = where.query();
 			if(results==null||results.size()==0){
 				//没有满足条件的数据，尝试匹配这一天的日期的数据（不管有没有时分秒）
-				QueryBuilder<XinqingModel, Integer> queryBuilder2 = DatabaseUtil.getQueryBuilder(XinqingModel.class);
-				queryBuilder2.orderBy("time", false);
-				Where<XinqingModel, Integer> where2 = queryBuilder2.where();
+				QueryBuilder<XinqingModel, Integer> dayQueryBuilder = DatabaseUtil.getQueryBuilder(XinqingModel.class);
+				dayQueryBuilder.orderBy("time", false);
+				Where<XinqingModel, Integer> dayWhere = dayQueryBuilder.where();
 				// If time is midnight, the window covers that whole day up to 23:59:59.999. Any
 				// later start time makes the window reach into the next day.
-				where2.between("time", time, time+ONE_DAY_MILLIS-1);
-				results = where2.query();
+				dayWhere.between("time", time, time+ONE_DAY_MILLIS-1);
+				results = dayWhere.query();
 			}
 			if (results!=null && results.size()>0) {
 				result =results.get(0);
@@ -166,11 +166,11 @@ public class DbManager {
 			List<WeightModel> results = where.query();
 			if(results==null||results.size()==0){
 				//没有满足条件的数据，尝试匹配这一天的日期的数据（不管有没有时分秒）
-				QueryBuilder<WeightModel, Integer> queryBuilder2 = DatabaseUtil.getQueryBuilder(WeightModel.class);
-				queryBuilder2.orderBy("time", false);
-				Where<WeightModel, Integer> where2 = queryBuilder2.where();
-				where2.between("time", time, time+ONE_DAY_MILLIS-1);
-				results = where2.query();
+				QueryBuilder<WeightModel, Integer> dayQueryBuilder = DatabaseUtil.getQueryBuilder(WeightModel.class);
+				dayQueryBuilder.orderBy("time", false);
+				Where<WeightModel, Integer> dayWhere = dayQueryBuilder.where();
+				dayWhere.between("time", time, time+ONE_DAY_MILLIS-1);
+				results = dayWhere.query();
 			}
 			if (results!=null && results.size()>0) {
 				result =results.get(0);

@@ -48,8 +48,7 @@ public class ContentView3 extends LinearLayout {
 		setOrientation(LinearLayout.VERTICAL);
 
 		titleView = new TextView(context);
-		// -1 is MATCH_PARENT and -2 is WRAP_CONTENT, here and below.
-		titleView.setLayoutParams(new LayoutParams(-1, dpToPx(context, 48)));
+		titleView.setLayoutParams(new LayoutParams(LayoutParams.MATCH_PARENT, dpToPx(context, 48)));
 		titleView.setBackgroundColor(Color.parseColor("#000000"));
 		titleView.setGravity(Gravity.CENTER_VERTICAL);
 		// Padding is in raw pixels, not dp, so it varies with screen density.
@@ -64,7 +63,7 @@ public class ContentView3 extends LinearLayout {
 
 		backButton = new ImageView(context);
 		backButton.setBackgroundColor(Color.parseColor("#000000"));
-		backButton.setLayoutParams(new LayoutParams(-2, dpToPx(context, 48)));
+		backButton.setLayoutParams(new LayoutParams(LayoutParams.WRAP_CONTENT, dpToPx(context, 48)));
 		backButton.setImageResource(R.drawable.back1111);
 		// The context must be an Activity, or the cast fails when the button is clicked.
 		backButton.setOnClickListener(new OnClickListener() {
@@ -85,15 +84,15 @@ public class ContentView3 extends LinearLayout {
 
 
 		RelativeLayout webViewContainer = new RelativeLayout(context);
-		webViewContainer.setLayoutParams(new LayoutParams(-1, -1));
+		webViewContainer.setLayoutParams(new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
 		addView(webViewContainer);
 
-		RelativeLayout.LayoutParams errorParams = new RelativeLayout.LayoutParams(new ViewGroup.LayoutParams(-2, -2));
+		RelativeLayout.LayoutParams errorParams = new RelativeLayout.LayoutParams(new ViewGroup.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT));
 		errorParams.addRule(RelativeLayout.CENTER_IN_PARENT);
 
 
 
-		RelativeLayout.LayoutParams webParams = new RelativeLayout.LayoutParams(new ViewGroup.LayoutParams(-1, -1));
+		RelativeLayout.LayoutParams webParams = new RelativeLayout.LayoutParams(new ViewGroup.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
 
 		webView = new WebView(context);
 		webView.setTag("webview");

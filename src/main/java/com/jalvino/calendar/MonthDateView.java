@@ -86,10 +86,10 @@ public class MonthDateView extends View {
     private final int COLOR_PREGNANCY = Color.parseColor("#ffbe8a");
 
     protected DisplayMetrics displayMetrics;
-    private List<String> thingDays;
-    private List<String> thingDays1;
-    private List<String> thingDays2;
-    private List<String> thingDays3;
+    private List<String> bottomLeftMarkerDays;
+    private List<String> bottomRightMarkerDays;
+    private List<String> bottomCenterMarkerDays;
+    private List<String> topLeftMarkerDays;
     protected int mDaySize = 16;
     protected RectF selectedRect;
     private int periodLength;// 月经期
@@ -105,23 +105,23 @@ public class MonthDateView extends View {
         init();
     }
 
-    private void drawThingMarker1(int rowId, int columnId, int days, Canvas canvas) {
+    private void drawBottomRightMarker(int rowId, int columnId, int days, Canvas canvas) {
         // Day entries may be stored with or without a leading zero; day 5 matches "5" or "05".
-        if (null != thingDays1 && (thingDays1.contains(days + "") || thingDays1.contains("0" + days))) {
+        if (null != bottomRightMarkerDays && (bottomRightMarkerDays.contains(days + "") || bottomRightMarkerDays.contains("0" + days))) {
             // Bottom-right corner, inset 10 px from both edges.
             drawBitmapInRect((columnId + 1) * cellWidth - 10 - recordIcon3.getWidth(), (rowId + 1) * cellHeight - 10 - recordIcon3.getHeight(), (columnId + 1) * cellWidth - 10, (rowId + 1) * cellHeight - 10, recordIcon3, recordRect3, canvas);
         }
     }
 
-    private void drawThingMarker2(int rowId, int columnId, int days, Canvas canvas) {
-        if (null != thingDays2 && (thingDays2.contains(days + "") || thingDays2.contains("0" + days))) {
+    private void drawBottomCenterMarker(int rowId, int columnId, int days, Canvas canvas) {
+        if (null != bottomCenterMarkerDays && (bottomCenterMarkerDays.contains(days + "") || bottomCenterMarkerDays.contains("0" + days))) {
             // Centred horizontally along the bottom edge, 10 px up.
             drawBitmapInRect(columnId * cellWidth + cellWidth / 2 - recordIcon2.getWidth() / 2, (rowId + 1) * cellHeight - 10 - recordIcon2.getHeight(), columnId * cellWidth + cellWidth / 2 + recordIcon2.getWidth() / 2, (rowId + 1) * cellHeight - 10, recordIcon2, recordRect2, canvas);
         }
     }
 
-    private void drawThingMarker3(int rowId, int columnId, int days, Canvas canvas) {
-        if (null != thingDays3 && (thingDays3.contains(days + "") || thingDays3.contains("0" + days))) {
+    private void drawTopLeftMarker(int rowId, int columnId, int days, Canvas canvas) {
+        if (null != topLeftMarkerDays && (topLeftMarkerDays.contains(days + "") || topLeftMarkerDays.contains("0" + days))) {
             // Top-left corner, inset 10 px.
             drawBitmapInRect(columnId * cellWidth + 10, rowId * cellHeight + 10, columnId * cellWidth + 10 + recordIcon4.getWidth(), rowId * cellHeight + 10 + recordIcon4.getHeight(), recordIcon4, recordRect4, canvas);
         }
@@ -190,10 +190,10 @@ public class MonthDateView extends View {
             if (null != weekView) {
                 weekView.setText("第" + weekOfMonth + "周");
             }
-            drawThingMarker1(rowId, columnId, i + 1, canvas);
-            drawThingMarker0(rowId, columnId, i + 1, canvas);
-            drawThingMarker2(rowId, columnId, i + 1, canvas);
-            drawThingMarker3(rowId, columnId, i + 1, canvas);
+            drawBottomRightMarker(rowId, columnId, i + 1, canvas);
+            drawBottomLeftMarker(rowId, columnId, i + 1, canvas);
+            drawBottomCenterMarker(rowId, columnId, i + 1, canvas);
+            drawTopLeftMarker(rowId, columnId, i + 1, canvas);
         }
         // Grid lines are drawn after the cells so they sit over the filled period backgrounds. The
         // vertical lines run down `rows` cells.
@@ -374,20 +374,20 @@ public class MonthDateView extends View {
         this.dateClickListener = mDateClick;
     }
 
-    public void setDaysHasThingList(List<String> list) {
-        this.thingDays = list;
+    public void setBottomLeftMarkerDays(List<String> list) {
+        this.bottomLeftMarkerDays = list;
     }
 
-    public void setDaysHasThingList1(List<String> list) {
-        this.thingDays1 = list;
+    public void setBottomRightMarkerDays(List<String> list) {
+        this.bottomRightMarkerDays = list;
     }
 
-    public void setDaysHasThingList2(List<String> list) {
-        this.thingDays2 = list;
+    public void setBottomCenterMarkerDays(List<String> list) {
+        this.bottomCenterMarkerDays = list;
     }
 
-    public void setDaysHasThingList3(List<String> list) {
-        this.thingDays3 = list;
+    public void setTopLeftMarkerDays(List<String> list) {
+        this.topLeftMarkerDays = list;
     }
 
     public void setITouch(TouchListener mITouch) {
@@ -841,8 +841,8 @@ public class MonthDateView extends View {
         }
     }
 
-    private void drawThingMarker0(int rowId, int columnId, int days, Canvas canvas) {
-        if (null != thingDays && (thingDays.contains(days + "") || thingDays.contains("0" + days))) {
+    private void drawBottomLeftMarker(int rowId, int columnId, int days, Canvas canvas) {
+        if (null != bottomLeftMarkerDays && (bottomLeftMarkerDays.contains(days + "") || bottomLeftMarkerDays.contains("0" + days))) {
             // Bottom-left corner, inset 10 px.
             drawBitmapInRect(cellWidth * columnId + 10, (rowId + 1) * cellHeight - 10 - recordIcon1.getHeight(), cellWidth * columnId + 10 + recordIcon1.getWidth(), (rowId + 1) * cellHeight - 10, recordIcon1, recordRect1, canvas);
         }

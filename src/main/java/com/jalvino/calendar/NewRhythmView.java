@@ -164,20 +164,20 @@ public class NewRhythmView extends RelativeLayout {
 		}
 	}
 
-	public void setDaysWithThings(ArrayList<String> days) {
-		monthView.setDaysHasThingList(days);
+	public void setBottomLeftMarkerDays(ArrayList<String> days) {
+		monthView.setBottomLeftMarkerDays(days);
 	}
 
-	public void setDaysWithThings1(ArrayList<String> days) {
-		monthView.setDaysHasThingList1(days);
+	public void setBottomRightMarkerDays(ArrayList<String> days) {
+		monthView.setBottomRightMarkerDays(days);
 	}
 
-	public void setDaysWithThings2(ArrayList<String> days) {
-		monthView.setDaysHasThingList2(days);
+	public void setBottomCenterMarkerDays(ArrayList<String> days) {
+		monthView.setBottomCenterMarkerDays(days);
 	}
 
-	public void setDaysWithThings3(ArrayList<String> days) {
-		monthView.setDaysHasThingList3(days);
+	public void setTopLeftMarkerDays(ArrayList<String> days) {
+		monthView.setTopLeftMarkerDays(days);
 	}
 
 	/**

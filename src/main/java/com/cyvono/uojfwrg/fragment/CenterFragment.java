@@ -308,8 +308,8 @@ public class CenterFragment extends BaseFragment {
                 noteDays.add(day);
             }
         }
-        rhythmView.setDaysWithThings(moodDays);
-        rhythmView.setDaysWithThings1(noteDays);
+        rhythmView.setBottomLeftMarkerDays(moodDays);
+        rhythmView.setBottomRightMarkerDays(noteDays);
         rhythmView.invalidateView();
     }
 

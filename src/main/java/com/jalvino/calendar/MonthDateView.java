@@ -390,8 +390,8 @@ public class MonthDateView extends View {
         this.topLeftMarkerDays = list;
     }
 
-    public void setITouch(TouchListener mITouch) {
-        this.touchListener = mITouch;
+    public void setTouchListener(TouchListener listener) {
+        this.touchListener = listener;
     }
 
     public void setNoRhythmData(boolean noRhythmData) {
@@ -433,8 +433,8 @@ public class MonthDateView extends View {
         invalidate();
     }
 
-    public void setiDataimpl(DayEventListener impl) {
-        this.dayListener = impl;
+    public void setDayEventListener(DayEventListener listener) {
+        this.dayListener = listener;
     }
 
     public void setmCircleColor(int color) {

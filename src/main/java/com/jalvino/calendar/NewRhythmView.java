@@ -96,7 +96,7 @@ public class NewRhythmView extends RelativeLayout {
 	}
 
 	private void initDateListener() {
-		monthView.setiDataimpl(new MonthDateView.DayEventListener() {
+		monthView.setDayEventListener(new MonthDateView.DayEventListener() {
 			@Override
 			public void onDayEvent(String day, String y, String m, String d) {
 				// Days with an empty status are not reported.

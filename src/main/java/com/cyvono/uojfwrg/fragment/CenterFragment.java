@@ -133,7 +133,7 @@ public class CenterFragment extends BaseFragment {
             }
         });
         // A horizontal swipe over the grid turns the month.
-        rhythmView.monthView.setITouch(new MonthDateView.TouchListener() {
+        rhythmView.monthView.setTouchListener(new MonthDateView.TouchListener() {
             @Override
             public void onTouch(MotionEvent event) {
                 if (event.getAction() == MotionEvent.ACTION_DOWN) {

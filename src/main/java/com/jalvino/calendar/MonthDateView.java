@@ -99,7 +99,6 @@ public class MonthDateView extends View {
 
     public MonthDateView(Context context, AttributeSet attrs) {
         super(context, attrs);
-        Color.parseColor("#ff0000");
         selectedRect = new RectF();
         periodLength = 5;// 设置月经期默认5天
         init();
@@ -295,10 +294,10 @@ public class MonthDateView extends View {
         // Width per column after a 10 dp margin. It is divided by GlobalState.density,
         // truncated to an int only when the integer part exceeds 2, so 2.5 divides by 2.5 and 3.7
         // divides by 3. The quotient is then passed through dpToPx.
-        float intentsCellHeight = (GlobalState.screenWidth - MiscUtils.dpToPx(10.0F)) / 7;
-        float mup = GlobalState.density;
+        float columnWidth = (GlobalState.screenWidth - MiscUtils.dpToPx(10.0F)) / 7;
+        float density = GlobalState.density;
 
-        return MiscUtils.dpToPx((int) (intentsCellHeight / ((int) mup > 2 ? (int) mup : mup)));
+        return MiscUtils.dpToPx((int) (columnWidth / ((int) density > 2 ? (int) density : density)));
     }
 
     public int getmSelDay() {
@@ -321,7 +320,7 @@ public class MonthDateView extends View {
         // on these values.
         computeCellSize();
         // mDaySize is in sp.
-        paint.setTextSize((float) mDaySize * displayMetrics.scaledDensity);
+        paint.setTextSize(mDaySize * displayMetrics.scaledDensity);
         canvas.save();
         drawMonth(mSelYear, mSelMonth, mSelDay, canvas);
         canvas.restore();
@@ -1031,10 +1030,8 @@ public class MonthDateView extends View {
 
     protected void computeCellSize() {
         // Width per column, rounded to the nearest pixel: 1080 px gives 154.29 + 0.5, cast to 154.
-        cellWidth = (int) (Float.parseFloat(String.valueOf(getWidth())) / 7f + 0.5f);
+        cellWidth = (int) (getWidth() / 7f + 0.5f);
         cellHeight = getCellHeight();
-        int intervalWidth = (7 * cellWidth) / 27;
-        int intervalHeight = cellWidth / 3;
     }
 
     /**

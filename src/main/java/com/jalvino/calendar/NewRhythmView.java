@@ -40,40 +40,40 @@ public class NewRhythmView extends RelativeLayout {
 	}
 
 	public void nextMonth() {
-		int month2 = calendar.get(Calendar.MONTH);
-		int year2 = calendar.get(Calendar.YEAR);
+		int targetMonth = calendar.get(Calendar.MONTH);
+		int targetYear = calendar.get(Calendar.YEAR);
 		// Moving to day 1 first stops month overflow. January 31 set to February would otherwise
 		// land in March.
 		calendar.set(Calendar.DAY_OF_MONTH, 1);
-		if (month2 < 11) {
-			calendar.set(Calendar.YEAR, year2);
-			calendar.set(Calendar.MONTH, month2 + 1);
-			month2 = month2 + 1;
-		} else if (month2 == 11) {
-			calendar.set(Calendar.YEAR, year2 + 1);
+		if (targetMonth < 11) {
+			calendar.set(Calendar.YEAR, targetYear);
+			calendar.set(Calendar.MONTH, targetMonth + 1);
+			targetMonth = targetMonth + 1;
+		} else if (targetMonth == 11) {
+			calendar.set(Calendar.YEAR, targetYear + 1);
 			calendar.set(Calendar.MONTH, 0);
-			month2 = 0;
-			year2 = year2 + 1;
+			targetMonth = 0;
+			targetYear = targetYear + 1;
 		}
-		animateRows(year2, month2);
+		animateRows(targetYear, targetMonth);
 		monthView.nextMonth();
 	}
 
 	public void previousMonth() {
-		int month2 = calendar.get(Calendar.MONTH);
-		int year2 = calendar.get(Calendar.YEAR);
+		int targetMonth = calendar.get(Calendar.MONTH);
+		int targetYear = calendar.get(Calendar.YEAR);
 		calendar.set(Calendar.DAY_OF_MONTH, 1);
-		if (month2 > 0) {
-			calendar.set(Calendar.YEAR, year2);
-			calendar.set(Calendar.MONTH, month2 - 1);
-			month2 = month2 - 1;
-		} else if (month2 == 0) {
-			calendar.set(Calendar.YEAR, year2 - 1);
+		if (targetMonth > 0) {
+			calendar.set(Calendar.YEAR, targetYear);
+			calendar.set(Calendar.MONTH, targetMonth - 1);
+			targetMonth = targetMonth - 1;
+		} else if (targetMonth == 0) {
+			calendar.set(Calendar.YEAR, targetYear - 1);
 			calendar.set(Calendar.MONTH, 11);
-			month2 = 11;
-			year2 = year2 - 1;
+			targetMonth = 11;
+			targetYear = targetYear - 1;
 		}
-		animateRows(year2, month2);
+		animateRows(targetYear, targetMonth);
 		monthView.prevMonth();
 	}
 
@@ -98,21 +98,21 @@ public class NewRhythmView extends RelativeLayout {
 	private void initDateListener() {
 		monthView.setDayEventListener(new MonthDateView.DayEventListener() {
 			@Override
-			public void onDayEvent(String day, String y, String m, String d) {
+			public void onDayEvent(String status, String year, String month, String day) {
 				// Days with an empty status are not reported.
-				if (TextUtils.isEmpty(day)) {
+				if (TextUtils.isEmpty(status)) {
 					return;
 				}
 				// Choosing the current date again does nothing, unless its status changed (a record
-				// edit). m arrives zero-based, so both the key and the listener use m + 1.
-				if (selectedDate.equals(y + "-" + (Integer.parseInt(m) + 1)
-						+ "-" + d + day)) {
+				// edit). month arrives zero-based, so both the key and the listener use month + 1.
+				if (selectedDate.equals(year + "-" + (Integer.parseInt(month) + 1)
+						+ "-" + day + status)) {
 					return;
 				}
-				selectedDate = y + "-" + (Integer.parseInt(m) + 1) + "-" + d + day;
+				selectedDate = year + "-" + (Integer.parseInt(month) + 1) + "-" + day + status;
 				if (rhythmListener != null) {
-					rhythmListener.onDateSelected(day, Integer.parseInt(y),
-							Integer.parseInt(m) + 1, Integer.parseInt(d));
+					rhythmListener.onDateSelected(status, Integer.parseInt(year),
+							Integer.parseInt(month) + 1, Integer.parseInt(day));
 				}
 			}
 		});
@@ -183,12 +183,12 @@ public class NewRhythmView extends RelativeLayout {
 	/**
 	 * Moves this view's calendar to the given year and month and leaves the day field as it is.
 	 */
-	private void animateRows(int year0, int month0) {
-		calendar.set(Calendar.YEAR, year0);
-		calendar.set(Calendar.MONTH, month0);
+	private void animateRows(int year, int month) {
+		calendar.set(Calendar.YEAR, year);
+		calendar.set(Calendar.MONTH, month);
 		int maxDate = calendar.getActualMaximum(Calendar.DATE);
 
-		int weekNumbers = MonthUtil.getFirstWeekday(year0, month0);
+		int weekNumbers = MonthUtil.getFirstWeekday(year, month);
 		// Cell size is the screen width minus 10 dp, split over seven columns and then divided by
 		// the screen density. The density is truncated only when its integer part exceeds 2.
 		float size = (GlobalState.screenWidth - MiscUtils.dpToPx(10.0F)) / 7;
@@ -201,26 +201,26 @@ public class NewRhythmView extends RelativeLayout {
 		int lastWeekNumbers = maxDate % 7 - 1;
 		if (lastWeekNumbers + weekNumbers > 7) {
 			int rows = (int) Math.floor(maxDate / 7) + 2;
-			HeightAnimation am = new HeightAnimation(monthView,
+			HeightAnimation animation = new HeightAnimation(monthView,
 					monthView.getLayoutParams().height,
 					MiscUtils.dpToPx(avg * rows));
 			monthView.setRows(rows);
-			monthView.startAnimation(am);
+			monthView.startAnimation(animation);
 		} else if (lastWeekNumbers + weekNumbers > 0
 				&& lastWeekNumbers + weekNumbers <= 7) {
 			int rows = (int) Math.floor(maxDate / 7) + 1;
-			HeightAnimation am = new HeightAnimation(monthView,
+			HeightAnimation animation = new HeightAnimation(monthView,
 					monthView.getLayoutParams().height,
 					MiscUtils.dpToPx(avg * rows));
 			monthView.setRows(rows);
-			monthView.startAnimation(am);
+			monthView.startAnimation(animation);
 		} else {
 			int rows = (int) Math.floor(maxDate / 7);
-			HeightAnimation am = new HeightAnimation(monthView,
+			HeightAnimation animation = new HeightAnimation(monthView,
 					monthView.getLayoutParams().height,
 					MiscUtils.dpToPx(avg * rows));
 			monthView.setRows(rows);
-			monthView.startAnimation(am);
+			monthView.startAnimation(animation);
 		}
 	}
 

@@ -36,11 +36,11 @@ public class RhythmRecordManager {
         if (generateMode == 0) {
             for (int i = 0; i < records.size(); i++) {
                 RhythmRecord record = records.get(i);
-                DeleteBuilder<BaseOrmModel, Integer> dbDao = DatabaseUtil.getDeleteBuilder(RhythmRecord.class);
+                DeleteBuilder<BaseOrmModel, Integer> deleteBuilder = DatabaseUtil.getDeleteBuilder(RhythmRecord.class);
                 try {
-                    dbDao.where().eq("record_time",
+                    deleteBuilder.where().eq("record_time",
                             record.record_time);
-                    dbDao.delete();
+                    deleteBuilder.delete();
                 } catch (SQLException e) {
                     e.printStackTrace();
                 }
@@ -74,8 +74,8 @@ public class RhythmRecordManager {
             MonthDateView.calendar.set(Calendar.MONTH, month);
             MonthDateView.calendar.set(Calendar.DAY_OF_MONTH, day);
             MonthDateView.calendar.add(Calendar.DAY_OF_MONTH, -5);
-            String timea = "" + MonthDateView.calendar.get(Calendar.YEAR) + "-" + (MonthDateView.calendar.get(Calendar.MONTH) + 1) + "-" + MonthDateView.calendar.get(Calendar.DAY_OF_MONTH);
-            editor.putString("time", timea);
+            String startTime = "" + MonthDateView.calendar.get(Calendar.YEAR) + "-" + (MonthDateView.calendar.get(Calendar.MONTH) + 1) + "-" + MonthDateView.calendar.get(Calendar.DAY_OF_MONTH);
+            editor.putString("time", startTime);
             editor.putInt("re", 28);
             editor.putInt("num", 5);
             editor.commit();
@@ -108,11 +108,11 @@ public class RhythmRecordManager {
                 // matches on record_time in line.
                 record.record_time = record.record_time / 1000 * 1000;
 
-                DeleteBuilder<BaseOrmModel, Integer> dbDao = DatabaseUtil.getDeleteBuilder(RhythmRecord.class);
+                DeleteBuilder<BaseOrmModel, Integer> deleteBuilder = DatabaseUtil.getDeleteBuilder(RhythmRecord.class);
                 try {
-                    dbDao.where().eq("record_time",
+                    deleteBuilder.where().eq("record_time",
                             record.record_time);
-                    dbDao.delete();
+                    deleteBuilder.delete();
                     records.add(record);
                 } catch (SQLException e) {
                     e.printStackTrace();
@@ -146,8 +146,8 @@ public class RhythmRecordManager {
         int num = prefs.getInt("num", 0);
         if (TextUtils.isEmpty(time) || re == 0 || num == 0) {
             SharedPreferences.Editor editor = prefs.edit();
-            String timea = "" + year + "-" + (month + 1) + "-" + day;
-            editor.putString("time", timea);
+            String startTime = "" + year + "-" + (month + 1) + "-" + day;
+            editor.putString("time", startTime);
             editor.putInt("re", 28);
             editor.putInt("num", 5);
             editor.commit();
@@ -177,8 +177,8 @@ public class RhythmRecordManager {
                 Where dbWhere = DatabaseUtil.getQueryBuilder(RhythmRecord.class).where();
                 dbWhere.eq("record_time",
                         record.record_time);
-                long c = dbWhere.countOf();
-                if (c > 0) {
+                long count = dbWhere.countOf();
+                if (count > 0) {
                     break;
                 }
             } catch (SQLException e) {
@@ -240,15 +240,15 @@ public class RhythmRecordManager {
             instance.set(Calendar.HOUR_OF_DAY, 8);
             instance.set(Calendar.MINUTE, 0);
             instance.set(Calendar.SECOND, 0);
-            long lastDateOfmonth = instance.getTimeInMillis();
-            QueryBuilder dbDao = DatabaseUtil
+            long lastDateOfMonth = instance.getTimeInMillis();
+            QueryBuilder queryBuilder = DatabaseUtil
                     .getQueryBuilder(RhythmRecord.class);
-            dbDao.orderBy("record_time", true);
-            Where dbWhere = dbDao.where();
+            queryBuilder.orderBy("record_time", true);
+            Where dbWhere = queryBuilder.where();
             int offsetDate = 30;
             dbWhere.between("record_time", firstDateOfMonth - offsetDate
                             * dayMillis,
-                    lastDateOfmonth + offsetDate * dayMillis);
+                    lastDateOfMonth + offsetDate * dayMillis);
             List<RhythmRecord> rhythmRecords = dbWhere.query();
             if (rhythmRecords == null) {
                 rhythmRecords = new ArrayList<>();
@@ -355,12 +355,12 @@ public class RhythmRecordManager {
     }
 
     /**
-     * Saves re days from time onward. records and generateMode are untouched, so commitRecords
-     * does not reverse this.
+     * Saves the given number of days from time onward. records and generateMode are untouched, so
+     * commitRecords does not reverse this.
      */
-    public static void generateRecordsFrom(long time, int re) {
+    public static void generateRecordsFrom(long time, int days) {
         HashMap<String, Object> kv = new HashMap<>();
-        for (int i = 0; i < re; i++) {
+        for (int i = 0; i < days; i++) {
             RhythmRecord record = new RhythmRecord();
             MonthDateView.calendar.setTimeInMillis(time);
             MonthDateView.calendar.add(Calendar.DATE, i);
@@ -377,11 +377,11 @@ public class RhythmRecordManager {
     public static int getRecordCount(Context context) {
         SharedPreferences prefs = context
                 .getSharedPreferences("jalvino", 0);
-        int re = prefs.getInt("num", 0);
-        if (re == 0) {
+        int periodLength = prefs.getInt("num", 0);
+        if (periodLength == 0) {
             return 5;
         } else {
-            return re;
+            return periodLength;
         }
     }
 

@@ -128,7 +128,7 @@ public class NewRhythmView extends RelativeLayout {
 
 	private void loadRhythmData() {
 		animateRows(year, month);
-		prefs = context.getSharedPreferences("jalvino", 0);
+		prefs = context.getSharedPreferences("jalvino", Context.MODE_PRIVATE);
 		// Requires "time" as year-month-day with three numeric parts, the month one-based as
 		// RhythmRecordManager writes it. Any other form throws here. Before a start is saved (a
 		// fresh install) there is nothing to predict from.
@@ -151,7 +151,7 @@ public class NewRhythmView extends RelativeLayout {
 	private void inflateViews() {
 		LayoutInflater inflater = LayoutInflater.from(context);
 		inflater.inflate(R.layout.view_rhythm_detail, this);
-		monthView = (MonthDateView) findViewById(R.id.monthDateView);
+		monthView = findViewById(R.id.monthDateView);
 	}
 
 	public void setOnRhythmChangeListener(RhythmChangeListener listener) {

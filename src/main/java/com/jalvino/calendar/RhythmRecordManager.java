@@ -61,7 +61,7 @@ public class RhythmRecordManager {
 
     public static void generateRecords(int year, int month, int day, int from, NewRhythmView rhythmView) {
         //首先判断是否设置过生理期信息
-        SharedPreferences prefs = rhythmView.getContext().getSharedPreferences("jalvino", 0);
+        SharedPreferences prefs = rhythmView.getContext().getSharedPreferences("jalvino", Context.MODE_PRIVATE);
         String time = prefs.getString("time", "");
         int re = prefs.getInt("re", 0);
         int num = prefs.getInt("num", 0);
@@ -140,7 +140,7 @@ public class RhythmRecordManager {
 
     public static void generateRecordsForward(int year, int month, int day, NewRhythmView rhythmView) {
         //首先判断是否设置过生理期信息
-        SharedPreferences prefs = rhythmView.getContext().getSharedPreferences("jalvino", 0);
+        SharedPreferences prefs = rhythmView.getContext().getSharedPreferences("jalvino", Context.MODE_PRIVATE);
         String time = prefs.getString("time", "");
         int re = prefs.getInt("re", 0);
         int num = prefs.getInt("num", 0);
@@ -376,7 +376,7 @@ public class RhythmRecordManager {
     // 从sp中获取推算记录数(默认5天)
     public static int getRecordCount(Context context) {
         SharedPreferences prefs = context
-                .getSharedPreferences("jalvino", 0);
+                .getSharedPreferences("jalvino", Context.MODE_PRIVATE);
         int periodLength = prefs.getInt("num", 0);
         if (periodLength == 0) {
             return 5;

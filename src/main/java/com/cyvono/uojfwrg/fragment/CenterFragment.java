@@ -1,6 +1,7 @@
 package com.cyvono.uojfwrg.fragment;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Bundle;
@@ -271,7 +272,7 @@ public class CenterFragment extends BaseFragment {
      * Future days are predicted only with a cycle length set (FirstActivity's shortcut stores 0).
      */
     private void showRhythmState() {
-        SharedPreferences prefs = getActivity().getSharedPreferences("jalvino", 0);
+        SharedPreferences prefs = getActivity().getSharedPreferences("jalvino", Context.MODE_PRIVATE);
         boolean noCycle = prefs.getInt("re", 0) == 0;
         rhythmView.monthView.setNoRhythmData(noCycle);
         if (noCycle) {

@@ -17,7 +17,7 @@ import com.jalvino.BaseActivity;
 import com.jalvino.calendar.RhythmRecord;
 import com.db.DatabaseUtil;
 import com.j256.ormlite.stmt.QueryBuilder;
-import com.cyvono.uojfwrg.fragment.AnalyzeFrament;
+import com.cyvono.uojfwrg.fragment.AnalyzeFragment;
 import com.cyvono.uojfwrg.fragment.DetailFragment;
 import com.cyvono.uojfwrg.fragment.SuggestFragment;
 import com.cyvono.uojfwrg.listener.DebouncedClickListener;
@@ -236,7 +236,7 @@ public class AnalyzeActivity extends BaseActivity {
             Fragment fragment = null;
             switch (position) {
                 case 0:
-                    fragment = new AnalyzeFrament();
+                    fragment = new AnalyzeFragment();
                     Bundle analyzeBundle = new Bundle();
                     // The chart and detail pages receive the same list under "mtList".
                     analyzeBundle.putParcelableArrayList("mtList",

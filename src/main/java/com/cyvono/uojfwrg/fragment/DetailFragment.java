@@ -33,7 +33,7 @@ public class DetailFragment extends BaseFragment {
 
     private void initList() {
         Bundle arguments = getArguments();
-        // This needs an arguments Bundle and reads the same "mtList" key that AnalyzeFrament
+        // This needs an arguments Bundle and reads the same "mtList" key that AnalyzeFragment
         // reads.
         beanList = arguments.getParcelableArrayList("mtList");
         listView.setAdapter(new SuggestAdapter());

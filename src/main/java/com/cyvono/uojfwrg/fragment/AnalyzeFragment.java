@@ -14,7 +14,7 @@ import com.cyvono.uojfwrg.view.HistogramView;
 
 import java.util.ArrayList;
 
-public class AnalyzeFrament extends BaseFragment {
+public class AnalyzeFragment extends BaseFragment {
 
     private HistogramView histogramView;
 

@@ -59,13 +59,13 @@ public class AddXinqingActivity extends BaseActivity {
             // 头部视图
             findViewById(R.id.addxinqing_btn_back).setOnClickListener(
                     actionListener);
-            iconBtn = (ImageButton) findViewById(R.id.addxinqing_ibtn_icon);
+            iconBtn = findViewById(R.id.addxinqing_ibtn_icon);
             iconBtn.setOnClickListener(actionListener);
-            dateText = (TextView) findViewById(R.id.addxinqing_text_date);
+            dateText = findViewById(R.id.addxinqing_text_date);
             dateText.setText(getCurrentDate());
 
-            contentEdit = (EditText) findViewById(R.id.addxinqing_edit_content);
-            saveBtn = (Button) findViewById(R.id.addxinqing_btn_save);
+            contentEdit = findViewById(R.id.addxinqing_edit_content);
+            saveBtn = findViewById(R.id.addxinqing_btn_save);
             saveBtn.setOnClickListener(actionListener);
 
             // The popup fills the parent in both dimensions.

@@ -170,14 +170,14 @@ public class AnalyzeActivity extends BaseActivity {
     }
 
     private void initViews() {
-        imgBack = (ImageView) findViewById(R.id.imgBack);
-        arcLayout = (LinearLayout) findViewById(R.id.ll_arc);
-        tvCycle = (TextView) findViewById(R.id.tvCycle);
-        tvDateNumber = (TextView) findViewById(R.id.tvDateNumber);
-        tvAnalyze = (TextView) findViewById(R.id.tvAnalyze);
-        tvDetail = (TextView) findViewById(R.id.tvDetail);
-        tvSuggest = (TextView) findViewById(R.id.tvSuggest);
-        viewPager = (NoTouchViewPager) findViewById(R.id.viewPager);
+        imgBack = findViewById(R.id.imgBack);
+        arcLayout = findViewById(R.id.ll_arc);
+        tvCycle = findViewById(R.id.tvCycle);
+        tvDateNumber = findViewById(R.id.tvDateNumber);
+        tvAnalyze = findViewById(R.id.tvAnalyze);
+        tvDetail = findViewById(R.id.tvDetail);
+        tvSuggest = findViewById(R.id.tvSuggest);
+        viewPager = findViewById(R.id.viewPager);
     }
 
     /**

@@ -66,16 +66,16 @@ public class EnjoyActivity extends BaseActivity {
      * 初始化组件
      */
     private void initComp() {
-        mImgBack = (ImageView) findViewById(R.id.imgBack);
-        mTvRight = (TextView) findViewById(R.id.tvRight);
-        mTvDate = (TextView) findViewById(R.id.tvDate);
-        mRgRecord = (LinearLayout) findViewById(R.id.rgRecordEnjoy);
-        mItem1 = (CheckBox) findViewById(R.id.cbEnjoy1);
-        mItem2 = (CheckBox) findViewById(R.id.cbEnjoy2);
-        mItem3 = (CheckBox) findViewById(R.id.cbEnjoy3);
-        mItem4 = (CheckBox) findViewById(R.id.cbEnjoy4);
-        mItem5 = (CheckBox) findViewById(R.id.cbEnjoy5);
-        mEtContent = (EditText) findViewById(R.id.text_info_2);
+        mImgBack = findViewById(R.id.imgBack);
+        mTvRight = findViewById(R.id.tvRight);
+        mTvDate = findViewById(R.id.tvDate);
+        mRgRecord = findViewById(R.id.rgRecordEnjoy);
+        mItem1 = findViewById(R.id.cbEnjoy1);
+        mItem2 = findViewById(R.id.cbEnjoy2);
+        mItem3 = findViewById(R.id.cbEnjoy3);
+        mItem4 = findViewById(R.id.cbEnjoy4);
+        mItem5 = findViewById(R.id.cbEnjoy5);
+        mEtContent = findViewById(R.id.text_info_2);
     }
 
     /**

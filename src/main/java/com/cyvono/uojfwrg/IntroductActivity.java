@@ -36,7 +36,7 @@ public class IntroductActivity extends BaseActivity {
 	}
 
 	private void initViews() {
-		imgBack = (ImageView) findViewById(R.id.imgBack);
+		imgBack = findViewById(R.id.imgBack);
 
 	}
 

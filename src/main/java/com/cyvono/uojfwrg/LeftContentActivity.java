@@ -33,8 +33,8 @@ public class LeftContentActivity extends BaseActivity {
 
     //查找UI组件
     public void initViews() {
-        titleView = (TextView)findViewById(R.id.leftcontent_text_title);
-        contentView = (TextView)findViewById(R.id.leftcontent_text_content);
+        titleView = findViewById(R.id.leftcontent_text_title);
+        contentView = findViewById(R.id.leftcontent_text_content);
         KnowledgeModel item = (KnowledgeModel) ((App)getApplication()).getKnowledgeList().get(position);
         titleView.setText(item.getTitle());
         contentView.setText(item.getContent());

@@ -16,7 +16,7 @@ public class NoticeActivity extends BaseActivity {
 	private ImageView backButton;
 	
 	private void initViews() {
-		backButton = (ImageView) findViewById(R.id.imgBack);
+		backButton = findViewById(R.id.imgBack);
 	}
 
 	private void initData() {

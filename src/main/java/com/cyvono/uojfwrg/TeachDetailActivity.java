@@ -33,9 +33,9 @@ public class TeachDetailActivity extends BaseActivity {
     }
 
     private void bindViews() {
-        titleView = (TextView) findViewById(R.id.tvTitle);
-        backButton = (ImageView) findViewById(R.id.imgBack);
-        teachContainer = (LinearLayout) findViewById(R.id.layoutTeach);
+        titleView = findViewById(R.id.tvTitle);
+        backButton = findViewById(R.id.imgBack);
+        teachContainer = findViewById(R.id.layoutTeach);
     }
 
     private void bindListener() {

@@ -33,8 +33,8 @@ public class TeachListActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_teach_list);
 
-        ImageView backButton = (ImageView) findViewById(R.id.imgBack);
-        ListView teachList = (ListView) findViewById(R.id.lvTeach);
+        ImageView backButton = findViewById(R.id.imgBack);
+        ListView teachList = findViewById(R.id.lvTeach);
 
         loadTutorials();
         teachList.setAdapter(new ArrayAdapter<>(mContext, android.R.layout.simple_list_item_1, titles));

@@ -89,9 +89,9 @@ public class DetailFragment extends BaseFragment {
             MenstruationBean menstruationBean = beanList.get(position);
             LayoutInflater inflater = LayoutInflater.from(activity);
             View view = inflater.inflate(R.layout.view_suggest_item, null, false);
-            TextView dateView = (TextView) view.findViewById(R.id.tv_date);
-            TextView durationView = (TextView) view.findViewById(R.id.tv_number);
-            TextView cycleView = (TextView) view.findViewById(R.id.tv_cycle);
+            TextView dateView = view.findViewById(R.id.tv_date);
+            TextView durationView = view.findViewById(R.id.tv_number);
+            TextView cycleView = view.findViewById(R.id.tv_cycle);
             String beginTime = TimeFormatter.formatTimestamp("" + menstruationBean.beginTime, "yyyy-MM-dd");
             dateView.setText(beginTime);
             // Appending "" turns the value into a String, so setText shows it as text. An int

@@ -187,11 +187,11 @@ public class OneActivity extends BaseActivity {
 	}
 
 	private void initViews() {
-		backButton = (ImageView) findViewById(R.id.imgBack);
-		downloadButton = (ImageView) findViewById(R.id.imgDownload);
-		nextButton = (ImageView) findViewById(R.id.imgNext);
-		slideBody = (SlideBodyView1) findViewById(R.id.body);
-		attentionLayout = (LinearLayout) findViewById(R.id.layoutAttention);
+		backButton = findViewById(R.id.imgBack);
+		downloadButton = findViewById(R.id.imgDownload);
+		nextButton = findViewById(R.id.imgNext);
+		slideBody = findViewById(R.id.body);
+		attentionLayout = findViewById(R.id.layoutAttention);
 		attentionLayout.setVisibility(View.GONE);
 	}
 
@@ -204,9 +204,9 @@ public class OneActivity extends BaseActivity {
 		MobclickAgent.onEvent(context, "notice_file");
 		noticeDialog = new Dialog(this, R.style.MyDialog);
 		noticeDialog.setContentView(R.layout.view_notice_dialog);
-		TextView noticeTV = (TextView) noticeDialog.findViewById(R.id.tvNoticeContent);
-		TextView okButton = (TextView) noticeDialog.findViewById(R.id.tvSettingsOk);
-		TextView cancelButton = (TextView) noticeDialog.findViewById(R.id.tvSettingsCancel);
+		TextView noticeTV = noticeDialog.findViewById(R.id.tvNoticeContent);
+		TextView okButton = noticeDialog.findViewById(R.id.tvSettingsOk);
+		TextView cancelButton = noticeDialog.findViewById(R.id.tvSettingsCancel);
 		noticeTV.append("为了存储图片，降低流量消耗，提供给用户最优质的体验，需要您授权开启存储权限！");
 		cancelButton.setText("再想想");
 		cancelButton.setOnClickListener(new View.OnClickListener() {
@@ -239,9 +239,9 @@ public class OneActivity extends BaseActivity {
 		// today.
 		for (int i = 0; i < 10; i++) {
 			View itemView = LayoutInflater.from(context).inflate(R.layout.view_one_item, null);
-			final ImageView imgDetail = (ImageView) itemView.findViewById(R.id.imgOneDetail);
-			final TextView tvDetail = (TextView) itemView.findViewById(R.id.tvOneDetail);
-			final TextView tvDate = (TextView) itemView.findViewById(R.id.tvDate);
+			final ImageView imgDetail = itemView.findViewById(R.id.imgOneDetail);
+			final TextView tvDetail = itemView.findViewById(R.id.tvOneDetail);
+			final TextView tvDate = itemView.findViewById(R.id.tvDate);
 			// Must run before loadItemContent, which reads the tag set here.
 			setDateLabel(tvDate);
 			slideBody.addView(itemView);

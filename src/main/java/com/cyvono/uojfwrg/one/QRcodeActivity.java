@@ -160,10 +160,10 @@ public class QRcodeActivity extends BaseActivity {
 		ImageView bgQrCodeView = findViewById(R.id.imgQrcode);
 		attentionView = findViewById(R.id.tvAttention);
 
-		progressBar = (ProgressBar) findViewById(R.id.progressBar);
-		webView = (X5WebView) findViewById(R.id.x5WebView);
-		errorLayout = (LinearLayout) findViewById(R.id.detail_webview_error);
-		refreshButton = (Button) findViewById(R.id.detail_error_refresh);
+		progressBar = findViewById(R.id.progressBar);
+		webView = findViewById(R.id.x5WebView);
+		errorLayout = findViewById(R.id.detail_webview_error);
+		refreshButton = findViewById(R.id.detail_error_refresh);
 	}
 
 	private void showErrorPage() {

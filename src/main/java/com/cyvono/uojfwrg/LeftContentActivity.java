@@ -35,7 +35,7 @@ public class LeftContentActivity extends BaseActivity {
     public void initViews() {
         titleView = findViewById(R.id.leftcontent_text_title);
         contentView = findViewById(R.id.leftcontent_text_content);
-        KnowledgeModel item = (KnowledgeModel) ((App)getApplication()).getKnowledgeList().get(position);
+        KnowledgeModel item = ((App)getApplication()).getKnowledgeList().get(position);
         titleView.setText(item.getTitle());
         contentView.setText(item.getContent());
         findViewById(R.id.leftcontent_btn_menu).setOnClickListener(menuClickListener);

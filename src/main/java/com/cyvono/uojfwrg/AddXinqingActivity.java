@@ -47,8 +47,7 @@ public class AddXinqingActivity extends BaseActivity {
         // Month/day, two spaces, then the four-digit year.
         SimpleDateFormat formatter = new SimpleDateFormat("MM/dd  yyyy");
         Date curDate = new Date(System.currentTimeMillis());
-        String str = formatter.format(curDate);
-        return str;
+        return formatter.format(curDate);
     }
 
     public void initData() {

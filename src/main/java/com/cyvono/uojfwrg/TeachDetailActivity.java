@@ -107,12 +107,11 @@ public class TeachDetailActivity extends BaseActivity {
         InputStream in = null;
         try {
             in = assetManager.open(fileName);
-            int l = in.available();
-            byte[] buffer = new byte[l];
+            int length = in.available();
+            byte[] buffer = new byte[length];
             in.read(buffer);
             in.close();
-            String Result = new String(buffer, "utf-8");
-            return Result;
+            return new String(buffer, "utf-8");
         } catch (IOException e) {
             e.printStackTrace();
             return null;

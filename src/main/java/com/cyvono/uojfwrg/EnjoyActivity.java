@@ -94,12 +94,12 @@ public class EnjoyActivity extends BaseActivity {
 
         XinqingModel xinqingModel = DbManager.getInstance(context).getXinqingByTime(localDate.toDate().getTime());
         if (xinqingModel != null) {
-            int statu = xinqingModel.stateImg;
-            if (statu != -1) {
+            int state = xinqingModel.stateImg;
+            if (state != -1) {
                 try {
-                    mRgRecord.getChildAt(statu).performClick();
+                    mRgRecord.getChildAt(state).performClick();
                     // The click listeners are not attached yet.
-                    selectedState = statu;
+                    selectedState = state;
                 } catch (Exception e) {
                     mItem2.performClick();
                     selectedState = (int) mItem2.getTag();

@@ -151,8 +151,8 @@ public class AnalyzeActivity extends BaseActivity {
                 float deviationPeriod = Math.abs(period - averagePeriod) / period;
                 deviationScore = (int) (((deviationCycle + deviationPeriod) / 2) * 100);
                 // 加载弧形圆圈
-                PhysicalArc pa = new PhysicalArc(this, 100 - deviationScore);
-                arcLayout.addView(pa);
+                PhysicalArc arc = new PhysicalArc(this, 100 - deviationScore);
+                arcLayout.addView(arc);
             }
         } catch (SQLException e1) {
             e1.printStackTrace();

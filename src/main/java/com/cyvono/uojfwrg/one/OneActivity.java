@@ -118,11 +118,11 @@ public class OneActivity extends BaseActivity {
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
-		// Request code 0 is the one passed to PermissionsActivity; only result code 0 sets up
+		// Request code 0 is the one passed to PermissionsActivity; only PERMISSIONS_GRANTED sets up
 		// storage and builds the pages.
 		switch (requestCode) {
 		case 0:
-			if (resultCode == 0) {
+			if (resultCode == PermissionsActivity.PERMISSIONS_GRANTED) {
 				MobclickAgent.onEvent(context, "file_sure");
 				FileManager.getInstance().initStorageDir();
 				loadItems();
@@ -250,8 +250,7 @@ public class OneActivity extends BaseActivity {
 				String imgUrl = PrefsHelper.getTodayValue(context, "img_url");
 				final String forward = PrefsHelper.getTodayValue(context, "forward");
 				if (!TextUtils.isEmpty(imgUrl) && !TextUtils.isEmpty(forward)) {
-					ImageLoader instance = ImageLoader.getInstance();
-					instance.displayImage(imgUrl, imgDetail, imageOptions);
+					ImageLoader.getInstance().displayImage(imgUrl, imgDetail, imageOptions);
 					tvDetail.setText(forward);
 				} else {
 					BackgroundExecutor.execute(new Runnable() {
@@ -267,8 +266,7 @@ public class OneActivity extends BaseActivity {
 									public void run() {
 										String imgUrl = PrefsHelper.getTodayValue(context, "img_url");
 										String forward = PrefsHelper.getTodayValue(context, "forward");
-										ImageLoader instance = ImageLoader.getInstance();
-										instance.displayImage(imgUrl, imgDetail, imageOptions);
+										ImageLoader.getInstance().displayImage(imgUrl, imgDetail, imageOptions);
 										// Removes literal backslash-n pairs, e.g. text a\nb
 										// becomes ab.
 										forward = forward.trim().replaceAll("\\\\n", "");
@@ -291,8 +289,7 @@ public class OneActivity extends BaseActivity {
 		final File targetImgFile = new File(GlobalState.storageDir + date + ".jpg");
 		// Both files must exist; if either is missing, that day is downloaded again.
 		if (targetTextFile.exists() && targetImgFile.exists()) {
-			ImageLoader instance = ImageLoader.getInstance();
-			instance.displayImage("file://" + targetImgFile.getAbsolutePath(), imgDetail, imageOptions);
+			ImageLoader.getInstance().displayImage("file://" + targetImgFile.getAbsolutePath(), imgDetail, imageOptions);
 			String forward = FileManager.getInstance().readFileText(targetTextFile.getAbsolutePath());
 			forward = forward.trim().replaceAll("\\\\n", "");
 			tvDetail.setText(forward);
@@ -306,8 +303,7 @@ public class OneActivity extends BaseActivity {
 						App.runOnMainThread(new Runnable() {
 							@Override
 							public void run() {
-								ImageLoader instance = ImageLoader.getInstance();
-								instance.displayImage("file://" + targetImgFile.getAbsolutePath(), imgDetail, imageOptions);
+								ImageLoader.getInstance().displayImage("file://" + targetImgFile.getAbsolutePath(), imgDetail, imageOptions);
 								String forward = FileManager.getInstance().readFileText(targetTextFile.getAbsolutePath());
 								forward = forward.trim().replaceAll("\\\\n", "");
 								tvDetail.setText(forward);

@@ -15,6 +15,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.jalvino.BaseActivity;
 import com.cyvono.uojfwrg.R;
@@ -58,8 +59,6 @@ public class QRcodeActivity extends BaseActivity {
 				// change nothing.
 				if (qrBitmap == null) {
 					qrBitmap = BitmapFactory.decodeResource(getResources(), R.drawable.bg_qrcode);
-					String fName = GlobalState.storageDir + "share_img/share_img00000000.png";
-					File screenShot = new File(fName);
 				}
 			}
 		}
@@ -72,14 +71,14 @@ public class QRcodeActivity extends BaseActivity {
 		menuButton.setOnClickListener(clickListener);
 
 		webView.setWebViewClient(new WebViewClient() {
-			// Codes -2, -6 and -8 are host lookup, connect and timeout failures. Any other error
-			// leaves the page as it is.
+			// Host lookup, connect and timeout failures show the error page. Any other error leaves
+			// the page as it is.
 			@Override
-			public void onReceivedError(WebView webView, int i, String s, String s1)
+			public void onReceivedError(WebView webView, int errorCode, String description, String failingUrl)
 			{
-				if (i == -2
-						|| i == -6
-						|| i == -8)
+				if (errorCode == WebViewClient.ERROR_HOST_LOOKUP
+						|| errorCode == WebViewClient.ERROR_CONNECT
+						|| errorCode == WebViewClient.ERROR_TIMEOUT)
 				{
 					showErrorPage();
 				}
@@ -102,12 +101,12 @@ public class QRcodeActivity extends BaseActivity {
 		});
 		webView.setWebChromeClient(new WebChromeClient() {
 			@Override
-			public void onProgressChanged(WebView view, int i) {
-				super.onProgressChanged(view, i);
+			public void onProgressChanged(WebView view, int newProgress) {
+				super.onProgressChanged(view, newProgress);
 				progressBar.setVisibility(View.VISIBLE);
-				progressBar.setProgress(i);
+				progressBar.setProgress(newProgress);
 				// At 100% the bar hides, and the WebView is shown only if no error page is up.
-				if (i == 100) {
+				if (newProgress == 100) {
 					if (!pageFailed) {
 						webView.setVisibility(View.VISIBLE);
 					}
@@ -129,9 +128,9 @@ public class QRcodeActivity extends BaseActivity {
 				String fName = GlobalState.storageDir + "share_img/share_img00000000.png";
 				File screenShot = new File(fName);
 				if (screenShot.exists()) {
-					ToastUtils.showToast("已保存至" + fName, 1);
+					ToastUtils.showToast("已保存至" + fName, Toast.LENGTH_LONG);
 				} else {
-					ToastUtils.showToast("保存失败", 0);
+					ToastUtils.showToast("保存失败", Toast.LENGTH_SHORT);
 				}
 				return true;
 			default:
@@ -157,7 +156,6 @@ public class QRcodeActivity extends BaseActivity {
 		menuButton = findViewById(R.id.imgMenu);
 		titleView = findViewById(R.id.tvTitle);
 
-		ImageView bgQrCodeView = findViewById(R.id.imgQrcode);
 		attentionView = findViewById(R.id.tvAttention);
 
 		progressBar = findViewById(R.id.progressBar);

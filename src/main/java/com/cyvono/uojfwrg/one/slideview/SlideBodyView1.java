@@ -67,8 +67,6 @@ public class SlideBodyView1 extends FrameLayout implements SlidePositionListener
 
 	public void scrollToPage(int targetPage) {
 		scroller.abortAnimation();
-		// Before the first layout viewWidth is 0 and there is no current page yet.
-		int currentPage = viewWidth == 0 ? 0 : Math.abs(scrollOffset % viewWidth) < viewWidth / 2 ?((int) scrollOffset) / viewWidth : ((int) scrollOffset) / viewWidth;
 		// Offsets are negative: page 2 at width 1000 is -2000.
 		int targetOffset = -viewWidth * targetPage;
 		scroller.startScroll((int) scrollOffset, 0, targetOffset  , 0, animDuration);

@@ -19,11 +19,11 @@ public class ResizableImageView extends AppCompatImageView
     {
         // Height follows the drawable's aspect ratio at the given width, rounded up. For example,
         // width 300 with a 200x100 drawable gives height 150. The height spec is ignored.
-        Drawable d = getDrawable() ;
-        if (d != null)
+        Drawable drawable = getDrawable() ;
+        if (drawable != null)
         {
             int width = View.MeasureSpec.getSize(widthMeasureSpec) ;
-            int height = (int)Math.ceil((float)width *(float)d.getIntrinsicHeight() /(float)d.getIntrinsicWidth());
+            int height = (int)Math.ceil((float)width * drawable.getIntrinsicHeight() / drawable.getIntrinsicWidth());
             setMeasuredDimension(width,height) ;
         }
         else

@@ -27,11 +27,11 @@ public class EnjoyActivity extends BaseActivity {
     private TextView mTvDate;
     private LinearLayout mRgRecord;
     private EditText mEtContent;
-    private CheckBox mItem1;
-    private CheckBox mItem2;
-    private CheckBox mItem3;
-    private CheckBox mItem4;
-    private CheckBox mItem5;
+    private CheckBox mCbVeryHappy;
+    private CheckBox mCbGood;
+    private CheckBox mCbSoSo;
+    private CheckBox mCbSad;
+    private CheckBox mCbIrritable;
 
     private int selectedState = -1;
 
@@ -44,11 +44,11 @@ public class EnjoyActivity extends BaseActivity {
     private void setListener() {
         mImgBack.setOnClickListener(mSaveListener);
         mTvRight.setOnClickListener(mSaveListener);
-        mItem1.setOnClickListener(mCheckListener);
-        mItem2.setOnClickListener(mCheckListener);
-        mItem3.setOnClickListener(mCheckListener);
-        mItem4.setOnClickListener(mCheckListener);
-        mItem5.setOnClickListener(mCheckListener);
+        mCbVeryHappy.setOnClickListener(mCheckListener);
+        mCbGood.setOnClickListener(mCheckListener);
+        mCbSoSo.setOnClickListener(mCheckListener);
+        mCbSad.setOnClickListener(mCheckListener);
+        mCbIrritable.setOnClickListener(mCheckListener);
     }
 
     @Override
@@ -70,11 +70,11 @@ public class EnjoyActivity extends BaseActivity {
         mTvRight = findViewById(R.id.tvRight);
         mTvDate = findViewById(R.id.tvDate);
         mRgRecord = findViewById(R.id.rgRecordEnjoy);
-        mItem1 = findViewById(R.id.cbEnjoy1);
-        mItem2 = findViewById(R.id.cbEnjoy2);
-        mItem3 = findViewById(R.id.cbEnjoy3);
-        mItem4 = findViewById(R.id.cbEnjoy4);
-        mItem5 = findViewById(R.id.cbEnjoy5);
+        mCbVeryHappy = findViewById(R.id.cbEnjoy1);
+        mCbGood = findViewById(R.id.cbEnjoy2);
+        mCbSoSo = findViewById(R.id.cbEnjoy3);
+        mCbSad = findViewById(R.id.cbEnjoy4);
+        mCbIrritable = findViewById(R.id.cbEnjoy5);
         mEtContent = findViewById(R.id.text_info_2);
     }
 
@@ -86,11 +86,11 @@ public class EnjoyActivity extends BaseActivity {
         Intent intent = getIntent();
         localDate = (LocalDate) intent.getSerializableExtra("PICK_TIME");
         mTvDate.setText(localDate.toString("yyyy/MM/dd"));
-        mItem1.setTag(0);
-        mItem2.setTag(1);
-        mItem3.setTag(2);
-        mItem4.setTag(3);
-        mItem5.setTag(4);
+        mCbVeryHappy.setTag(0);
+        mCbGood.setTag(1);
+        mCbSoSo.setTag(2);
+        mCbSad.setTag(3);
+        mCbIrritable.setTag(4);
 
         XinqingModel xinqingModel = DbManager.getInstance(context).getXinqingByTime(localDate.toDate().getTime());
         if (xinqingModel != null) {
@@ -101,8 +101,8 @@ public class EnjoyActivity extends BaseActivity {
                     // The click listeners are not attached yet.
                     selectedState = state;
                 } catch (Exception e) {
-                    mItem2.performClick();
-                    selectedState = (int) mItem2.getTag();
+                    mCbGood.performClick();
+                    selectedState = (int) mCbGood.getTag();
                 }
             }
             if (!TextUtils.isEmpty(xinqingModel.content)) {
@@ -110,8 +110,8 @@ public class EnjoyActivity extends BaseActivity {
                 mEtContent.setSelection(xinqingModel.content.length());
             }
         } else {
-            mItem2.performClick();
-            selectedState = (int) mItem2.getTag();
+            mCbGood.performClick();
+            selectedState = (int) mCbGood.getTag();
         }
 
     }
@@ -144,7 +144,7 @@ public class EnjoyActivity extends BaseActivity {
         @Override
         public void onClick(View v) {
 
-            if (v == mItem1 || v == mItem2 || v == mItem3 || v == mItem4 || v == mItem5) {
+            if (v == mCbVeryHappy || v == mCbGood || v == mCbSoSo || v == mCbSad || v == mCbIrritable) {
 
                 CheckBox check = (CheckBox) v;
                 if (!check.isChecked()) {

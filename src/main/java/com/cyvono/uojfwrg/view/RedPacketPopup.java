@@ -73,11 +73,11 @@ public class RedPacketPopup
         // while it moves from start to end.
         ObjectAnimator animatorY = ObjectAnimator.ofFloat(startView, "translationY", 0, translationY);//沿Y轴位移
         ObjectAnimator animatorX = ObjectAnimator.ofFloat(startView, "translationX", 0, translationX);//沿X轴位移
-        ObjectAnimator animatorXX = ObjectAnimator.ofFloat(startView, "scaleX", 1, 0.109f);//沿X轴缩小 0.109
-        ObjectAnimator animatorYY = ObjectAnimator.ofFloat(startView, "scaleY", 1, 0.109f);//沿Y轴缩小 0.109
+        ObjectAnimator animatorScaleX = ObjectAnimator.ofFloat(startView, "scaleX", 1, 0.109f);//沿X轴缩小 0.109
+        ObjectAnimator animatorScaleY = ObjectAnimator.ofFloat(startView, "scaleY", 1, 0.109f);//沿Y轴缩小 0.109
         AnimatorSet set = new AnimatorSet();
         set.play(animatorY).with(animatorX);
-        set.play(animatorXX).with(animatorYY);
+        set.play(animatorScaleX).with(animatorScaleY);
         set.setDuration(500);//动画执行时间
         set.start();
         set.addListener(new Animator.AnimatorListener()
@@ -153,9 +153,9 @@ public class RedPacketPopup
                     // activity. Returning true stops the WebView from loading it.
                     SharedPrefsUtil.putString(context,"pocket_times","3");
                     Intent intent = new Intent();
-                    intent.setAction("android.intent.action.VIEW");
-                    Uri content_url = Uri.parse(url);
-                    intent.setData(content_url);
+                    intent.setAction(Intent.ACTION_VIEW);
+                    Uri contentUrl = Uri.parse(url);
+                    intent.setData(contentUrl);
                     try {
                         context.startActivity(intent);
                     } catch (ActivityNotFoundException e) {

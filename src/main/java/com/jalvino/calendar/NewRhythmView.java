@@ -192,7 +192,7 @@ public class NewRhythmView extends RelativeLayout {
 		// Cell size is the screen width minus 10 dp, split over seven columns and then divided by
 		// the screen density. The density is truncated only when its integer part exceeds 2.
 		float size = (GlobalState.screenWidth - MiscUtils.dpToPx(10.0F)) / 7;
-		int avg = (int) (size / ((int) GlobalState.density
+		int cellHeight = (int) (size / ((int) GlobalState.density
 				> 2 ? (int) GlobalState.density
 				: GlobalState.density));
 
@@ -203,7 +203,7 @@ public class NewRhythmView extends RelativeLayout {
 			int rows = (int) Math.floor(maxDate / 7) + 2;
 			HeightAnimation animation = new HeightAnimation(monthView,
 					monthView.getLayoutParams().height,
-					MiscUtils.dpToPx(avg * rows));
+					MiscUtils.dpToPx(cellHeight * rows));
 			monthView.setRows(rows);
 			monthView.startAnimation(animation);
 		} else if (lastWeekNumbers + weekNumbers > 0
@@ -211,14 +211,14 @@ public class NewRhythmView extends RelativeLayout {
 			int rows = (int) Math.floor(maxDate / 7) + 1;
 			HeightAnimation animation = new HeightAnimation(monthView,
 					monthView.getLayoutParams().height,
-					MiscUtils.dpToPx(avg * rows));
+					MiscUtils.dpToPx(cellHeight * rows));
 			monthView.setRows(rows);
 			monthView.startAnimation(animation);
 		} else {
 			int rows = (int) Math.floor(maxDate / 7);
 			HeightAnimation animation = new HeightAnimation(monthView,
 					monthView.getLayoutParams().height,
-					MiscUtils.dpToPx(avg * rows));
+					MiscUtils.dpToPx(cellHeight * rows));
 			monthView.setRows(rows);
 			monthView.startAnimation(animation);
 		}

@@ -46,9 +46,9 @@ public class AdDetailActivity extends BaseActivity {
     }
 
     private void initViews() {
-        tvTitle = (TextView) findViewById(R.id.tvTitle);
-        imgBack = (ImageView) findViewById(R.id.imgBack);
-        layoutAd = (LinearLayout) findViewById(R.id.layoutAd);
+        tvTitle = findViewById(R.id.tvTitle);
+        imgBack = findViewById(R.id.imgBack);
+        layoutAd = findViewById(R.id.layoutAd);
     }
 
     public void bindListener() {
@@ -76,53 +76,52 @@ public class AdDetailActivity extends BaseActivity {
             for (int i = 0; i < jsonArray.length(); i++) {
                 // Each entry is a keyword, one separator character, then the payload. The
                 // substring offsets skip both: TITLE 6, IMG 4, TEXT 5.
-                String str = jsonArray.getString(i);
-                if (str.startsWith("TITLE")) {
-                    tvTitle.setText(str.substring(6));
-                } else if (str.startsWith("IMG")) {
+                String entry = jsonArray.getString(i);
+                if (entry.startsWith("TITLE")) {
+                    tvTitle.setText(entry.substring(6));
+                } else if (entry.startsWith("IMG")) {
                     ImageView img = (ImageView) LayoutInflater.from(context).inflate(R.layout.image_ad, null, false);
                     layoutAd.addView(img);
-                    String imgName = str.substring(4);
+                    String imgName = entry.substring(4);
                     // The payload is an image name under assets/ad, with ".png" appended.
                     Glide.with(context).load("file:///android_asset/ad/" + imgName + ".png").into(img);
-                } else if (str.startsWith("TEXT")) {
+                } else if (entry.startsWith("TEXT")) {
                     TextView adText = (TextView) LayoutInflater.from(context).inflate(R.layout.textview_ad_text, null, false);
                     // "Step" in an entry makes it bold. "font" makes it parsed as HTML. "img" also
                     // resolves inline images.
-                    if (str.contains("Step")) {
+                    if (entry.contains("Step")) {
                         adText.setTypeface(Typeface.defaultFromStyle(Typeface.BOLD));
                     }
-                    if (str.contains("font")) {
-                        if (str.contains("img")) {
+                    if (entry.contains("font")) {
+                        if (entry.contains("img")) {
                             final Resources resources = context.getResources();//获得res资源对象
                             Html.ImageGetter imgGetter = new Html.ImageGetter() {
                                 @Override
                                 public Drawable getDrawable(String source) {
                                     // Image sources are drawable resource names, looked up in
                                     // AppConfig.packageName.
-                                    Drawable drawable = null;
                                     //按名称取drawable资源作为图片
-                                    drawable = resources.getDrawable(resources.getIdentifier(source,"drawable",AppConfig.packageName));//加载图片
+                                    Drawable drawable = resources.getDrawable(resources.getIdentifier(source,"drawable",AppConfig.packageName));//加载图片
                                     // Html needs bounds on the drawable to draw it; intrinsic size
                                     // keeps the image at its natural dimensions.
                                     drawable.setBounds(0, 0, drawable.getIntrinsicWidth(), drawable.getIntrinsicHeight());//设置图片宽高
                                     return drawable;
                                 }
                             };
-                            adText.setText(Html.fromHtml(str.substring(5), imgGetter, null));
+                            adText.setText(Html.fromHtml(entry.substring(5), imgGetter, null));
                         } else {
-                            adText.setText(Html.fromHtml(str.substring(5)));
+                            adText.setText(Html.fromHtml(entry.substring(5)));
                         }
                     } else {
-                        adText.setText(str.substring(5));
+                        adText.setText(entry.substring(5));
                     }
                     layoutAd.addView(adText);
-                } else if (str.startsWith("BUTTON")) {
+                } else if (entry.startsWith("BUTTON")) {
                     Button button = (Button) LayoutInflater.from(context).inflate(R.layout.button_ad, null, false);
                     // The label lies between "BUTTON" plus its separator and the space before
                     // "PACKAGE". "BUTTON:Open PACKAGE:com.x" gives label "Open" and package
                     // "com.x".
-                    button.setText(str.substring(7, str.indexOf("PACKAGE") - 1));
+                    button.setText(entry.substring(7, entry.indexOf("PACKAGE") - 1));
                     layoutAd.addView(button);
                     button.setOnClickListener(new DebouncedClickListener() {
                         @Override
@@ -132,7 +131,7 @@ public class AdDetailActivity extends BaseActivity {
                                 Intent intent = new Intent(Intent.ACTION_VIEW);
                                 // The market URI needs an app that handles it; otherwise
                                 // startActivity throws and the toast is shown.
-                                intent.setData(Uri.parse("market://details?id=" + str.substring(str.indexOf("PACKAGE") + 7 + 1)));
+                                intent.setData(Uri.parse("market://details?id=" + entry.substring(entry.indexOf("PACKAGE") + 7 + 1)));
                                 startActivity(intent);
                                 MobclickAgent.onEvent(context, "nsjz_open");
                             } catch (Exception e) {
@@ -159,8 +158,8 @@ public class AdDetailActivity extends BaseActivity {
         AssetManager am = context.getAssets();
         try {
             InputStream is = am.open(fileName);
-            int lenght = is.available();
-            byte[] buffer = new byte[lenght];
+            int length = is.available();
+            byte[] buffer = new byte[length];
             is.read(buffer);
             result = new String(buffer, "utf-8");
             is.close();

@@ -1,14 +1,12 @@
 package com.cyvono.uojfwrg;
 
 import android.app.Activity;
-import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.KeyEvent;
 import android.view.View;
-import android.view.inputmethod.InputMethodManager;
 import android.webkit.HttpAuthHandler;
 import android.webkit.WebChromeClient;
 import android.webkit.WebView;
@@ -43,8 +41,8 @@ public class FXingDetailActivity extends BaseActivity {
 
         mWvShop.setWebViewClient(new WebViewClient() {
             @Override
-            public void onPageFinished(WebView webView, String s) {
-                super.onPageFinished(webView, s);
+            public void onPageFinished(WebView view, String url) {
+                super.onPageFinished(view, url);
             }
 
 
@@ -71,8 +69,8 @@ public class FXingDetailActivity extends BaseActivity {
                         return false;
                     }
 
-                    int flage = UrlRules.taobaoConfigLevel(context, url);
-                    if (flage != -1 && (url.startsWith("http:") || url.startsWith("https:"))) {
+                    int level = UrlRules.taobaoConfigLevel(context, url);
+                    if (level != -1 && (url.startsWith("http:") || url.startsWith("https:"))) {
 
                         int index = url.indexOf("//");
                         String taobaoUrl = "taobao:" + url.substring(index, url.length());
@@ -80,7 +78,7 @@ public class FXingDetailActivity extends BaseActivity {
                         Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(taobaoUrl));
                         context.startActivity(intent);
                         ((Activity) context).overridePendingTransition(R.anim.slide_in_right, R.anim.slide_out_right);
-                        if (flage == 2) {
+                        if (level == 2) {
                             mWvShop.loadUrl(webCurrentUrl);
                         }
                         return true;
@@ -229,13 +227,13 @@ public class FXingDetailActivity extends BaseActivity {
      */
     private void initComp() {
 
-        mImgBack = (ImageView) findViewById(R.id.imgBack);
-        mTvTitle = (TextView) findViewById(R.id.tvTitle);
-        mProgress = (ProgressBar) findViewById(R.id.progressBar);
-        mWvShop = (X5WebView) findViewById(R.id.webShop);
+        mImgBack = findViewById(R.id.imgBack);
+        mTvTitle = findViewById(R.id.tvTitle);
+        mProgress = findViewById(R.id.progressBar);
+        mWvShop = findViewById(R.id.webShop);
 
-        detail_webview_error = (LinearLayout) findViewById(R.id.detail_webview_error);
-        detail_error_refresh = (Button) findViewById(R.id.detail_error_refresh);
+        detail_webview_error = findViewById(R.id.detail_webview_error);
+        detail_error_refresh = findViewById(R.id.detail_error_refresh);
     }
 
     private boolean canRetry = true;
@@ -246,9 +244,7 @@ public class FXingDetailActivity extends BaseActivity {
      */
     private void initData() {
         MobclickAgent.onEvent(context, "shopping_open_detail");
-        InputMethodManager imm = (InputMethodManager) context.getSystemService(Context.INPUT_METHOD_SERVICE);
         webCurrentUrl = getIntent().getStringExtra("f_xing_detail_url");
-        getIntent().getStringExtra("from");
         if (!TextUtils.isEmpty(webCurrentUrl) && webCurrentUrl.contains("id=") && !webCurrentUrl.contains("cid=")) {
             RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) mWvShop.getLayoutParams();
             layoutParams.topMargin = MiscUtils.dpToPx(45.0F);

@@ -31,11 +31,11 @@ public class MoreItemActivity extends BaseActivity {
 	private FrameLayout contentLayout;
 
 	/**
-	 * These titles and the eight icons in setupContent line up by index with the children of
-	 * cosmetologyLayout. bindListener indexes all three by child position, so the layout must not
+	 * These article texts, the titles and the eight icons in setupContent line up by index with the
+	 * children of cosmetologyLayout. bindListener indexes all three by child position, so the layout must not
 	 * hold more than eight children.
 	 */
-	private int[] titleResIds = {
+	private int[] articleResIds = {
 		R.string.dabaidoudou,
 		R.string.douyinzoukai,
 		R.string.gaobieheitou,
@@ -61,12 +61,12 @@ public class MoreItemActivity extends BaseActivity {
 					finish();
 				} else {
 					// 美容护肤
-					int firstTag = Integer.parseInt(v.getTag(R.id.reduce_first_tag).toString());
-			    	String secondTag = v.getTag(R.id.reduce_second_tag).toString();
-			    	Intent in = new Intent(context, ReduceDetailActivity.class);
-					in.putExtra("tag", firstTag);
-					in.putExtra("title", secondTag);
-					context.startActivity(in);
+					int articleResId = Integer.parseInt(v.getTag(R.id.reduce_first_tag).toString());
+			    	String title = v.getTag(R.id.reduce_second_tag).toString();
+			    	Intent intent = new Intent(context, ReduceDetailActivity.class);
+					intent.putExtra("tag", articleResId);
+					intent.putExtra("title", title);
+					context.startActivity(intent);
 				}
 	      }       
 	  }
@@ -80,7 +80,7 @@ public class MoreItemActivity extends BaseActivity {
 			// works after setupContent has run for type "2".
 			for (int i = 0; i < cosmetologyLayout.getChildCount(); i++) {
 				TextView tv = (TextView) cosmetologyLayout.getChildAt(i);
-				tv.setTag(R.id.reduce_first_tag, titleResIds[i]);
+				tv.setTag(R.id.reduce_first_tag, articleResIds[i]);
 				tv.setTag(R.id.reduce_second_tag, titles[i]);
 				tv.setOnClickListener(clickListener);
 				tv.setCompoundDrawables(iconDrawables[i], null, null, null);
@@ -151,16 +151,16 @@ public class MoreItemActivity extends BaseActivity {
 	private void initViews() {
 		Intent intent = getIntent();
 		type = intent.getStringExtra("more_item_type");
-		backButton = (ImageView) findViewById(R.id.imgBack);
-		titleView = (TextView) findViewById(R.id.tvTitle);
-		contentLayout = (FrameLayout) findViewById(R.id.layoutMoreItem);
+		backButton = findViewById(R.id.imgBack);
+		titleView = findViewById(R.id.tvTitle);
+		contentLayout = findViewById(R.id.layoutMoreItem);
 
 		if ("1".equals(type)) {
 			
 		} else if ("2".equals(type)) {
 			// Inflated with no parent; it gets one when setupContent adds it to contentLayout.
 			cosmetologyPage = LayoutInflater.from(context).inflate(R.layout.view_page_cosmetology, null, true);
-			cosmetologyLayout = (LinearLayout) cosmetologyPage.findViewById(R.id.layoutCosmetology);
+			cosmetologyLayout = cosmetologyPage.findViewById(R.id.layoutCosmetology);
 		}
 	}
 

@@ -117,7 +117,6 @@ public class NewsDetailActivity extends BaseActivity {
 			@Override
 			public void onReceivedTitle(WebView view, String title) {
 				super.onReceivedTitle(view, title);
-				view.getUrl();
 
 				// 设置标题
 				if (title.startsWith("http")) {
@@ -179,14 +178,14 @@ public class NewsDetailActivity extends BaseActivity {
 	}
 
 	private void initViews() {
-		backButton = (ImageView) findViewById(R.id.imgBack);
-		titleView = (TextView) findViewById(R.id.tvTitle);
+		backButton = findViewById(R.id.imgBack);
+		titleView = findViewById(R.id.tvTitle);
 		findViewById(R.id.tvShare).setVisibility(View.GONE);
-		progressBar = (ProgressBar) findViewById(R.id.progressBar);
-		webView = (X5WebView) findViewById(R.id.x5WebView);
+		progressBar = findViewById(R.id.progressBar);
+		webView = findViewById(R.id.x5WebView);
 
-		errorLayout = (LinearLayout) findViewById(R.id.detail_webview_error);
-		refreshButton = (Button) findViewById(R.id.detail_error_refresh);
+		errorLayout = findViewById(R.id.detail_webview_error);
+		refreshButton = findViewById(R.id.detail_error_refresh);
 	}
 
 	private void loadPage() {
@@ -197,7 +196,7 @@ public class NewsDetailActivity extends BaseActivity {
 		pageLoaded = false;
 		
 		// 加载Banner广告
-		RelativeLayout adLayout = (RelativeLayout) findViewById(R.id.layoutAd);
+		RelativeLayout adLayout = findViewById(R.id.layoutAd);
 		AdBannerSplashManager.getInstance().showBanner(adLayout);
 	}
 

@@ -76,72 +76,69 @@ public class ReadDetailActivity extends BaseActivity {
 
         webView.setWebChromeClient(new WebChromeClient() {
             @Override
-            public void onProgressChanged(WebView webView, int i) {
-                super.onProgressChanged(webView, i);
-                // The parameter webView shadows the field, hence the qualified
-                // ReadDetailActivity.this.webView. Network images stay blocked while loading and
-                // are released at 100%.
-                ReadDetailActivity.this.webView.getSettings().setBlockNetworkImage(true);
+            public void onProgressChanged(WebView view, int newProgress) {
+                super.onProgressChanged(view, newProgress);
+                // Network images stay blocked while loading and are released at 100%.
+                webView.getSettings().setBlockNetworkImage(true);
                 progressBar.setVisibility(View.VISIBLE);
-                progressBar.setProgress(i);
+                progressBar.setProgress(newProgress);
                 if (!pageLoaded) {
-                    ReadDetailActivity.this.webView.setVisibility(View.GONE);
+                    webView.setVisibility(View.GONE);
                 }
-                if (i == 100) {
+                if (newProgress == 100) {
                     pageLoaded = true;
-                    ReadDetailActivity.this.webView.getSettings().setBlockNetworkImage(false);
+                    webView.getSettings().setBlockNetworkImage(false);
                     // While the error page is showing, the WebView stays hidden even when loading
                     // completes. currentUrl then takes the final URL after any redirects.
                     if (!showingError) {
-                        ReadDetailActivity.this.webView.setVisibility(View.VISIBLE);
-                        currentUrl = webView.getUrl();
+                        webView.setVisibility(View.VISIBLE);
+                        currentUrl = view.getUrl();
                     }
                     progressBar.setVisibility(View.GONE);
                 }
             }
 
             @Override
-            public void onReceivedTitle(WebView webView, String s) {
-                super.onReceivedTitle(webView, s);
-                webView.getUrl();
+            public void onReceivedTitle(WebView view, String title) {
+                super.onReceivedTitle(view, title);
                 // Titles beginning with "http" are treated as URLs and leave the previous title in
                 // place.
-                if (s.startsWith("http")) {
+                if (title.startsWith("http")) {
                     return;
                 }
-                if (s.contains("无弹窗")){
-                    s = s.replaceAll("无弹窗","");
+                if (title.contains("无弹窗")){
+                    title = title.replaceAll("无弹窗","");
                 }
-                if(s.contains("小说全文阅读")) {
-                    s = s.replaceAll("小说全文阅读" , "");
+                if(title.contains("小说全文阅读")) {
+                    title = title.replaceAll("小说全文阅读" , "");
                 }
-                if (s.contains("最新章节，免费")){
-                    s = s.replaceAll("最新章节，免费","");
+                if (title.contains("最新章节，免费")){
+                    title = title.replaceAll("最新章节，免费","");
                 }
-                if (s.contains("最新章节,免费")){
-                    s = s.replaceAll("最新章节,免费","");
+                if (title.contains("最新章节,免费")){
+                    title = title.replaceAll("最新章节,免费","");
                 }
                 // Cut the site suffix off the page title, at whichever separator comes first
-                if (s.contains("-") && s.contains("_")) {
+                if (title.contains("-") && title.contains("_")) {
 
                     // Example: "Name_Ch1-Site" has "_" at 4 and "-" at 8, so the title becomes
                     // "Name".
-                    if (s.indexOf("-") > s.indexOf("_")) {
-                        titleText.setText(s.substring(0, s.indexOf("_")));
+                    if (title.indexOf("-") > title.indexOf("_")) {
+                        titleText.setText(title.substring(0, title.indexOf("_")));
                     } else {
-                        titleText.setText(s.substring(0, s.indexOf("-")));
+                        titleText.setText(title.substring(0, title.indexOf("-")));
                     }
-                } else if (s.contains("_")) {
+                } else if (title.contains("_")) {
 
-                    titleText.setText(s.substring(0, s.indexOf("_")));
-                } else if (s.contains("--")) {
+                    titleText.setText(title.substring(0, title.indexOf("_")));
+                } else if (title.contains("--")) {
 
                     // Example: "Book--Site" becomes "Book".
-                    titleText.setText(s.substring(0, s.indexOf("--")));
-                } else if (s.contains("-")) {
-                    titleText.setText(s.substring(0, s.indexOf("-")));
+                    titleText.setText(title.substring(0, title.indexOf("--")));
+                } else if (title.contains("-")) {
+                    titleText.setText(title.substring(0, title.indexOf("-")));
                 } else {
-                    titleText.setText(s);
+                    titleText.setText(title);
                 }
             }
         });

@@ -24,25 +24,25 @@ public class ReduceDetailActivity extends BaseActivity {
     private void showContent() {
         // "tag" carries a string resource id. With the default 0, getString throws; the exception
         // is caught and the banner is skipped.
-        int arrayId = getIntent().getIntExtra("tag", 0);
+        int articleResId = getIntent().getIntExtra("tag", 0);
         String title = getIntent().getStringExtra("title");
         titleText.setText(title);
 
         try {
-            String contenString = getResources().getString(arrayId);
+            String content = getResources().getString(articleResId);
 
             // Html.fromHtml collapses raw whitespace, so newlines become <br> and tabs become four
             // non-breaking spaces.
-            contenString = contenString.replaceAll("\n", "<br>");
-            contenString = contenString.replaceAll("\t", "&nbsp;&nbsp;&nbsp;&nbsp;");
+            content = content.replaceAll("\n", "<br>");
+            content = content.replaceAll("\t", "&nbsp;&nbsp;&nbsp;&nbsp;");
 
             // The text before the "wtf" marker is shown as a heading
             String start = "";
-            String end = contenString;
-            if (contenString.contains("wtf")) {
-                int startIndex = contenString.indexOf("wtf");
-                start = contenString.substring(0, startIndex);
-                end = contenString.substring(startIndex + 3, contenString.length());
+            String end = content;
+            if (content.contains("wtf")) {
+                int startIndex = content.indexOf("wtf");
+                start = content.substring(0, startIndex);
+                end = content.substring(startIndex + 3, content.length());
             }
             contentText.setText(Html.fromHtml("<big>" + start + "</big>" + end));
             // The banner is shown only after the content has been set without an exception.

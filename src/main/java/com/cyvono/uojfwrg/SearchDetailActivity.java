@@ -44,15 +44,15 @@ public class SearchDetailActivity extends BaseActivity {
 
         webView.setWebViewClient(new WebViewClient() {
             @Override
-            public void onReceivedError(WebView webView, int i, String s, String s1) {
-                if (i == ERROR_HOST_LOOKUP || i == ERROR_CONNECT || i == ERROR_TIMEOUT) {
+            public void onReceivedError(WebView view, int errorCode, String description, String failingUrl) {
+                if (errorCode == ERROR_HOST_LOOKUP || errorCode == ERROR_CONNECT || errorCode == ERROR_TIMEOUT) {
                     showErrorView();
                 }
             }
 
             @Override
-            public void onReceivedHttpAuthRequest(WebView webView, HttpAuthHandler handler,
-                                                  String host, String realm) {
+            public void onReceivedHttpAuthRequest(WebView view, HttpAuthHandler handler,
+                                                String host, String realm) {
                 handler.useHttpAuthUsernamePassword();
             }
 
@@ -180,8 +180,8 @@ public class SearchDetailActivity extends BaseActivity {
             }
 
             @Override
-            public void onReceivedTitle(WebView webView, String title) {
-                super.onReceivedTitle(webView, title);
+            public void onReceivedTitle(WebView view, String title) {
+                super.onReceivedTitle(view, title);
 
                 if (title.contains("示例公司")) {
                     title = title.replaceAll("示例公司", "");
@@ -270,8 +270,8 @@ public class SearchDetailActivity extends BaseActivity {
     }
 
     private void bindViews() {
-        mIv_imgBack = (ImageView) findViewById(R.id.imgBack);
-        mTv_title = (TextView) findViewById(R.id.tvTitle);
+        mIv_imgBack = findViewById(R.id.imgBack);
+        mTv_title = findViewById(R.id.tvTitle);
         progressBar = findViewById(R.id.progressBar);
         webView = findViewById(R.id.webShop);
         errorLayout = findViewById(R.id.detail_webview_error);

@@ -84,9 +84,9 @@ public class ShopSearchActivity extends BaseActivity {
 
         searchInput.setOnEditorActionListener(new EditText.OnEditorActionListener() {
             @Override
-            public boolean onEditorAction(TextView textView, int i, KeyEvent keyEvent) {
+            public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
                 inputMethodManager.hideSoftInputFromWindow(searchInput.getWindowToken(), 0);
-                if (keyEvent != null && keyEvent.getKeyCode() ==KeyEvent.KEYCODE_ENTER && keyEvent.getAction()==KeyEvent.ACTION_UP){
+                if (event != null && event.getKeyCode() ==KeyEvent.KEYCODE_ENTER && event.getAction()==KeyEvent.ACTION_UP){
                     performSearch();
                 }
                 return true;
@@ -119,15 +119,15 @@ public class ShopSearchActivity extends BaseActivity {
 
         shopWebView.setWebViewClient(new WebViewClient() {
             @Override
-            public void onReceivedError(WebView webView, int i, String s, String s1) {
-                if (i == ERROR_HOST_LOOKUP || i == ERROR_CONNECT || i == ERROR_TIMEOUT) {
+            public void onReceivedError(WebView view, int errorCode, String description, String failingUrl) {
+                if (errorCode == ERROR_HOST_LOOKUP || errorCode == ERROR_CONNECT || errorCode == ERROR_TIMEOUT) {
                     showErrorView();
                 }
             }
 
             @Override
-            public void onReceivedHttpAuthRequest(WebView webView, HttpAuthHandler handler,
-                                                  String host, String realm) {
+            public void onReceivedHttpAuthRequest(WebView view, HttpAuthHandler handler,
+                                                String host, String realm) {
                 handler.useHttpAuthUsernamePassword();
             }
 
@@ -182,19 +182,19 @@ public class ShopSearchActivity extends BaseActivity {
     }
 
     private void bindViews() {
-        searchBack = (ImageView) findViewById(R.id.imgSearchBack);
-        searchLayout = (RelativeLayout) findViewById(R.id.layoutSearch);
-        hotLayout = (WarpLinearLayout) findViewById(R.id.layoutHot);
-        historySearchLayout = (WarpLinearLayout) findViewById(R.id.layoutHistorySearch);
-        historyLayout = (LinearLayout) findViewById(R.id.layoutHistory);
-        historyDeleteLayout = (LinearLayout) findViewById(R.id.layoutHistoryDelete);
-        searchButton = (TextView) findViewById(R.id.tvSearch);
-        searchInput = (EditText) findViewById(R.id.etSearch);
-        progressBar = (ProgressBar) findViewById(R.id.progressBar);
-        shopWebView = (X5WebView) findViewById(R.id.webSearchShop);
-        shopLayout = (RelativeLayout) findViewById(R.id.layoutShop);
-        errorLayout = (LinearLayout) findViewById(R.id.detail_webview_error);
-        refreshButton = (Button) findViewById(R.id.detail_error_refresh);
+        searchBack = findViewById(R.id.imgSearchBack);
+        searchLayout = findViewById(R.id.layoutSearch);
+        hotLayout = findViewById(R.id.layoutHot);
+        historySearchLayout = findViewById(R.id.layoutHistorySearch);
+        historyLayout = findViewById(R.id.layoutHistory);
+        historyDeleteLayout = findViewById(R.id.layoutHistoryDelete);
+        searchButton = findViewById(R.id.tvSearch);
+        searchInput = findViewById(R.id.etSearch);
+        progressBar = findViewById(R.id.progressBar);
+        shopWebView = findViewById(R.id.webSearchShop);
+        shopLayout = findViewById(R.id.layoutShop);
+        errorLayout = findViewById(R.id.detail_webview_error);
+        refreshButton = findViewById(R.id.detail_error_refresh);
     }
 
     private void showErrorView() {

@@ -16,25 +16,25 @@ public class ShoppingActivity extends BaseActivity {
 
     protected RelativeLayout searchLayout;
     protected ImageView backButton;
-    protected ImageView rightButton;
-    protected ImageView rightButton2;
+    protected ImageView everyLinkButton;
+    protected ImageView categoryButton;
 
     private void setupShopView() {
         shopView = new FXingShopView(mContext);
         shopView.loadShopUrl("http://www.mall.example");
         shoppingContainer.addView(shopView);
         shopView.bindSearch(searchLayout);
-        shopView.bindCategoryToggle(rightButton2);
-        shopView.bindEveryLink(rightButton);
+        shopView.bindCategoryToggle(categoryButton);
+        shopView.bindEveryLink(everyLinkButton);
 
     }
 
     private void bindViews() {
-        shoppingContainer = (LinearLayout) findViewById(R.id.layoutShopping);
-        searchLayout = (RelativeLayout) findViewById(R.id.layoutSearch1);
-        backButton = (ImageView) findViewById(R.id.imgBack);
-        rightButton = (ImageView) findViewById(R.id.imgRight);
-        rightButton2 = (ImageView) findViewById(R.id.imgRight2);
+        shoppingContainer = findViewById(R.id.layoutShopping);
+        searchLayout = findViewById(R.id.layoutSearch1);
+        backButton = findViewById(R.id.imgBack);
+        everyLinkButton = findViewById(R.id.imgRight);
+        categoryButton = findViewById(R.id.imgRight2);
     }
 
     private void bindListener() {

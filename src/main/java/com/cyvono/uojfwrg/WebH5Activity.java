@@ -30,10 +30,10 @@ public class WebH5Activity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_web_h5);
 
-        backButton = (ImageView) findViewById(R.id.imgBack);
-        titleView = (TextView) findViewById(R.id.tvTitle);
-        progressBar = (ProgressBar) findViewById(R.id.progressBar);
-        webView = (X5WebView) findViewById(R.id.webH5);
+        backButton = findViewById(R.id.imgBack);
+        titleView = findViewById(R.id.tvTitle);
+        progressBar = findViewById(R.id.progressBar);
+        webView = findViewById(R.id.webH5);
 
         titleView.setText(pageTitle());
         bindListener();

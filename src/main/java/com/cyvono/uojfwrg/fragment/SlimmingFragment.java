@@ -27,10 +27,11 @@ public class SlimmingFragment extends BaseFragment {
     private LinearLayout reduceLayout1, reduceLayout2, reduceLayout3;
     private View pageView;
     /**
-     * titleIds and titles are parallel: entry [r][i] in each belongs to the same cell. Rows hold
-     * 5, 4 and 5 entries, and a layout with more children than that makes indexing throw.
+     * articleResIds (the string ids of the article texts) and titles are parallel: entry [r][i] in
+     * each belongs to the same cell. Rows hold 5, 4 and 5 entries, and a layout with more children
+     * than that makes indexing throw.
      */
-    private int[][] titleIds = {{R.string.fengxiong,R.string.shoutun,R.string.majiaxian,R.string.shoutuicao,R.string.shoufucao},
+    private int[][] articleResIds = {{R.string.fengxiong,R.string.shoutun,R.string.majiaxian,R.string.shoutuicao,R.string.shoufucao},
             {R.string.shouyaocao,R.string.shouliancao, R.string.shouhudiebi,R.string.shouquanshen},
             {R.string.ershitianshoushenjihua,R.string.shitianshoushenjihua,R.string.yinshiwuqu,R.string.yundongwuqu,R.string.jianfeiyaowuqu}};
     private String[][] titles = {{"丰胸","翘臀","马甲线","瘦腿操","瘦腹操"},{"瘦腰操","瘦脸操","瘦手臂","瘦全身"},
@@ -48,11 +49,10 @@ public class SlimmingFragment extends BaseFragment {
 
     private void setupItems() {
         //减脂操设置点击数据
-        int len = 0;
-        len = reduceLayout1.getChildCount();
+        int len = reduceLayout1.getChildCount();
         for (int i = 0; i < len; ++i){
             TextView reduce = (TextView)reduceLayout1.getChildAt(i);
-            reduce.setTag(R.id.reduce_first_tag, titleIds[0][i]);
+            reduce.setTag(R.id.reduce_first_tag, articleResIds[0][i]);
             reduce.setTag(R.id.reduce_second_tag, titles[0][i]);
             reduce.setOnClickListener(clickListener);
             // setCompoundDrawables draws with the bounds set in loadIcons; a drawable without
@@ -62,12 +62,12 @@ public class SlimmingFragment extends BaseFragment {
 
         len = reduceLayout2.getChildCount();
         for (int i = 0; i < len; ++i) {
-            View rv = reduceLayout2.getChildAt(i);
+            View child = reduceLayout2.getChildAt(i);
             // Children that are not TextViews are skipped but still use up an index, so
-            // titleIds[1][i] follows the child's position.
-            if (rv instanceof TextView) {
-                TextView reduce = (TextView) rv;
-                reduce.setTag(R.id.reduce_first_tag,titleIds[1][i]);
+            // articleResIds[1][i] follows the child's position.
+            if (child instanceof TextView) {
+                TextView reduce = (TextView) child;
+                reduce.setTag(R.id.reduce_first_tag,articleResIds[1][i]);
                 reduce.setTag(R.id.reduce_second_tag, titles[1][i]);
                 reduce.setOnClickListener(clickListener);
                 reduce.setCompoundDrawables(null, icons[1][i], null, null);
@@ -78,7 +78,7 @@ public class SlimmingFragment extends BaseFragment {
         for (int i = 0; i < len; ++i) {
             // Cells in the third group are LinearLayouts and get no icon; icons has only two rows.
             LinearLayout reduce = (LinearLayout) reduceLayout3.getChildAt(i);
-            reduce.setTag(R.id.reduce_first_tag, titleIds[2][i]);
+            reduce.setTag(R.id.reduce_first_tag, articleResIds[2][i]);
             reduce.setTag(R.id.reduce_second_tag, titles[2][i]);
             reduce.setOnClickListener(clickListener);
         }
@@ -112,9 +112,9 @@ public class SlimmingFragment extends BaseFragment {
         // contentContainer in loadIcons.
         pageView = LayoutInflater.from(activity).inflate(R.layout.view_reduce_page1, null, true);
 
-        reduceLayout1 = (LinearLayout) pageView.findViewById(R.id.layoutReduce1);
-        reduceLayout2 = (LinearLayout) pageView.findViewById(R.id.layoutReduce2);
-        reduceLayout3 = (LinearLayout) pageView.findViewById(R.id.layoutReduce3);
+        reduceLayout1 = pageView.findViewById(R.id.layoutReduce1);
+        reduceLayout2 = pageView.findViewById(R.id.layoutReduce2);
+        reduceLayout3 = pageView.findViewById(R.id.layoutReduce3);
     }
 
     @Override
@@ -126,13 +126,13 @@ public class SlimmingFragment extends BaseFragment {
         public void onSafeClick(View v) {
             // The int resource id is stored as an Integer, turned into a string, and parsed back
             // before being sent as "tag".
-            final int tag1 = Integer.parseInt(v.getTag(R.id.reduce_first_tag).toString());
-            final String tag2 = v.getTag(R.id.reduce_second_tag).toString();
+            final int articleResId = Integer.parseInt(v.getTag(R.id.reduce_first_tag).toString());
+            final String title = v.getTag(R.id.reduce_second_tag).toString();
 
-            Intent rd = new Intent(activity, ReduceDetailActivity.class);
-            rd.putExtra("tag", tag1);
-            rd.putExtra("title", tag2);
-            activity.startActivity(rd);
+            Intent intent = new Intent(activity, ReduceDetailActivity.class);
+            intent.putExtra("tag", articleResId);
+            intent.putExtra("title", title);
+            activity.startActivity(intent);
         }
     }
     private ReduceClickListener clickListener = new ReduceClickListener();

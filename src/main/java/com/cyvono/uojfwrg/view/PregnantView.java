@@ -107,7 +107,7 @@ public class PregnantView extends RelativeLayout
 
     private void findViews()
     {
-        pregnantLayout = (LinearLayout) findViewById(R.id.layoutPregnant) ;
+        pregnantLayout = findViewById(R.id.layoutPregnant) ;
     }
 
     private boolean expanded = false ;

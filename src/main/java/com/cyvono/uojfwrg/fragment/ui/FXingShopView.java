@@ -213,7 +213,7 @@ public class FXingShopView  extends RelativeLayout implements SwipeRefreshLayout
     }
 
     private void bindViews() {
-        swipeRefresh =  (SwipeRefreshLayout) findViewById(R.id.swipeRefreshLayout);
+        swipeRefresh = findViewById(R.id.swipeRefreshLayout);
         swipeRefresh.setColorSchemeResources(R.color.view);
         progressBar = findViewById(R.id.progressBar);
         webView = findViewById(R.id.webShop);

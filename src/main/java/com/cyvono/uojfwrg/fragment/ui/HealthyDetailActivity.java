@@ -82,16 +82,16 @@ public class HealthyDetailActivity extends BaseActivity {
     }
     
     private void initViews() {
-    	titleView = (TextView) findViewById(R.id.tvTitle);
-        backButton = (ImageView) findViewById(R.id.imgBack);
-        healthyTitle = (TextView) findViewById(R.id.tvHealthyTitle);
-        contentText = (TextView) findViewById(R.id.tvHealthyContent);
-        progressBar = (ProgressBar) findViewById(R.id.progressBar);
-        keyLayout = (LinearLayout) findViewById(R.id.layoutKey);
-        contentLayout = (RelativeLayout) findViewById(R.id.layoutContent);
-        adLayout = (RelativeLayout) findViewById(R.id.layoutAd);
-        errorLayout = (LinearLayout) findViewById(R.id.detail_webview_error);
-        refreshButton =(Button) findViewById(R.id.detail_error_refresh);
+    	titleView = findViewById(R.id.tvTitle);
+        backButton = findViewById(R.id.imgBack);
+        healthyTitle = findViewById(R.id.tvHealthyTitle);
+        contentText = findViewById(R.id.tvHealthyContent);
+        progressBar = findViewById(R.id.progressBar);
+        keyLayout = findViewById(R.id.layoutKey);
+        contentLayout = findViewById(R.id.layoutContent);
+        adLayout = findViewById(R.id.layoutAd);
+        errorLayout = findViewById(R.id.detail_webview_error);
+        refreshButton = findViewById(R.id.detail_error_refresh);
     }
     
     

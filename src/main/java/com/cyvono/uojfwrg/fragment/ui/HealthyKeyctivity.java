@@ -205,17 +205,17 @@ private void bindListener() {
 	}
 	
     private void initViews() {
-    	titleView = (TextView) findViewById(R.id.tvTitle);
-        backButton = (ImageView) findViewById(R.id.imgBack);
-        refreshLayout = (SwipeRefreshLayout) findViewById(R.id.swipeRefreshLayout);
+    	titleView = findViewById(R.id.tvTitle);
+        backButton = findViewById(R.id.imgBack);
+        refreshLayout = findViewById(R.id.swipeRefreshLayout);
         refreshLayout.setColorSchemeResources(R.color.view);
-        listView = (ListView) findViewById(R.id.goods_list);
-        loadingView = (TextView) findViewById(R.id.tvLoading);
-        reloadView = (TextView) findViewById(R.id.tvReload);
+        listView = findViewById(R.id.goods_list);
+        loadingView = findViewById(R.id.tvLoading);
+        reloadView = findViewById(R.id.tvReload);
         
         footerView = LayoutInflater.from(context).inflate(R.layout.view_goods_list_foot, null, false);
-        footLoadingLayout = (LinearLayout) footerView.findViewById(R.id.layoutFootLoading);
-		footLoadText = (TextView) footerView.findViewById(R.id.tvFootLoad);
+        footLoadingLayout = footerView.findViewById(R.id.layoutFootLoading);
+		footLoadText = footerView.findViewById(R.id.tvFootLoad);
 		footerView.setVisibility(View.GONE);
     }
 	

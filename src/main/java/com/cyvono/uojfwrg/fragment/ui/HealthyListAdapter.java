@@ -75,9 +75,8 @@ public class HealthyListAdapter extends BaseAdapter
 
 			holder = new ViewHolder();
 
-			holder.icon = (ImageView) convertView.findViewById(R.id.imgBagua);
-			holder.titleText = (TextView) convertView
-					.findViewById(R.id.tvTitle);
+			holder.icon = convertView.findViewById(R.id.imgBagua);
+			holder.titleText = convertView.findViewById(R.id.tvTitle);
 
 			convertView.setTag(holder);
 		}

@@ -139,21 +139,20 @@ public class HealthySearchActivity extends BaseActivity implements SwipeRefreshL
 
 	private void findViews(){
 		footView = LayoutInflater.from(context).inflate(R.layout.view_goods_list_foot, null, false);
-		footLoadingLayout = (LinearLayout) footView
-				.findViewById(R.id.layoutFootLoading);
-		footLoadText = (TextView) footView.findViewById(R.id.tvFootLoad);
+		footLoadingLayout = footView.findViewById(R.id.layoutFootLoading);
+		footLoadText = footView.findViewById(R.id.tvFootLoad);
 		footView.setVisibility(View.GONE);
 
 		headerView = LayoutInflater.from(context).inflate(
 				R.layout.view_goods_search_header, null, false);
-		recommendText = (TextView) headerView.findViewById(R.id.tvRecommend);
-		emptyText = (TextView) headerView.findViewById(R.id.tvGoodsNull);
-		backButton = (ImageView) findViewById(R.id.imgSearchBack);
-		searchButton = (TextView) findViewById(R.id.tvSearch);
-		searchInput = (EditText) findViewById(R.id.etSearch);
-		resultList = (ListView) findViewById(R.id.lvRecommend);
-		refreshLayout = (SwipeRefreshLayout) findViewById(R.id.layoutSearchResult);
-		hotLayout = (WarpLinearLayout) findViewById(R.id.layoutHot);
+		recommendText = headerView.findViewById(R.id.tvRecommend);
+		emptyText = headerView.findViewById(R.id.tvGoodsNull);
+		backButton = findViewById(R.id.imgSearchBack);
+		searchButton = findViewById(R.id.tvSearch);
+		searchInput = findViewById(R.id.etSearch);
+		resultList = findViewById(R.id.lvRecommend);
+		refreshLayout = findViewById(R.id.layoutSearchResult);
+		hotLayout = findViewById(R.id.layoutHot);
 	}
 
 	private class ClickHandler extends DebouncedClickListener{

@@ -137,24 +137,24 @@ public class HealthyView1 extends RelativeLayout implements SwipeRefreshLayout.O
 	 */
 	public void initViews() {
 		View rootView = LayoutInflater.from(context).inflate(R.layout.view_goods_list1, this);
-		refreshLayout = (SwipeRefreshLayout) rootView.findViewById(R.id.swipeRefreshLayout);
+		refreshLayout = rootView.findViewById(R.id.swipeRefreshLayout);
 		refreshLayout.setColorSchemeResources(R.color.view);
 
-		recyclerView = (RecyclerView) rootView.findViewById(R.id.goods_list);
+		recyclerView = rootView.findViewById(R.id.goods_list);
 		recyclerView.setHasFixedSize(true);
 
 		//用于尾页
-		footLayout = (LinearLayout) findViewById(R.id.layoutFoot);
-		LinearLayout footLoadingLayout = (LinearLayout) findViewById(R.id.layoutFootLoading);
-		TextView footLoadingTextView = (TextView) findViewById(R.id.tvFootLoad);
+		footLayout = findViewById(R.id.layoutFoot);
+		LinearLayout footLoadingLayout = findViewById(R.id.layoutFootLoading);
+		TextView footLoadingTextView = findViewById(R.id.tvFootLoad);
 
 		footLayout.setVisibility(View.GONE);
 
 		layoutManager = new LinearLayoutManager(context);
 		recyclerView.setLayoutManager(layoutManager);
 
-		loadingText = (TextView) rootView.findViewById(R.id.tvLoading);
-		reloadText = (TextView) rootView.findViewById(R.id.tvReload);
+		loadingText = rootView.findViewById(R.id.tvLoading);
+		reloadText = rootView.findViewById(R.id.tvReload);
 
 		setupAdapter();
 		bindListener();

@@ -75,7 +75,7 @@ public class FXingShopView  extends RelativeLayout implements SwipeRefreshLayout
         swipeRefresh.setOnRefreshListener(this);
         webView.setWebViewClient(new WebViewClient() {
             @Override
-            public void onReceivedError(WebView webView, int errorCode, String description, String failingUrl) {
+            public void onReceivedError(WebView view, int errorCode, String description, String failingUrl) {
                 // Only connection, DNS and timeout failures switch to the error page; other error
                 // codes leave the page as it is.
                 if (errorCode == ERROR_CONNECT || errorCode == ERROR_HOST_LOOKUP
@@ -105,22 +105,22 @@ public class FXingShopView  extends RelativeLayout implements SwipeRefreshLayout
             }
 
             @Override
-            public boolean shouldOverrideUrlLoading(WebView webView, String s) {
+            public boolean shouldOverrideUrlLoading(WebView view, String url) {
                 // Returning true means the WebView does not load non-http schemes, and nothing is
                 // launched for them.
-                if (!s.startsWith("http")) {
+                if (!url.startsWith("http")) {
                     return true;
                 }
                 // Only a URL different from the previous one is acted on. lastUrl is updated
                 // before the home-page check, so even a repeated home URL is blocked until
                 // clearLastUrl resets it.
-                if (!s.equals(lastUrl)) {
-                    lastUrl = s;
-                    if (s.equals("http://www.shop.example/index.php?r=index/wap")) {
+                if (!url.equals(lastUrl)) {
+                    lastUrl = url;
+                    if (url.equals("http://www.shop.example/index.php?r=index/wap")) {
                         return false;
                     }
                     Intent intent = new Intent(context, FXingDetailActivity.class);
-                    intent.putExtra("f_xing_detail_url", s);
+                    intent.putExtra("f_xing_detail_url", url);
                     context.startActivity(intent);
                     return true;
                 }
@@ -129,16 +129,16 @@ public class FXingShopView  extends RelativeLayout implements SwipeRefreshLayout
         });
         webView.setWebChromeClient(new WebChromeClient() {
             @Override
-            public void onProgressChanged(WebView view, int i) {
-                super.onProgressChanged(view, i);
+            public void onProgressChanged(WebView view, int newProgress) {
+                super.onProgressChanged(view, newProgress);
                 // Every progress tick hides the web view and shows the bar. The web view reappears
                 // only at 100, and only if no error page was shown.
                 progressBar.setVisibility(VISIBLE);
-                progressBar.setProgress(i);
+                progressBar.setProgress(newProgress);
                 webView.setVisibility(INVISIBLE);
                 // From 50 onward, page elements are hidden by class name. Each script touches only
                 // the first match, and if the element is absent only that script fails.
-                if (i >= 50) {
+                if (newProgress >= 50) {
                     view.loadUrl("javascript:(function(){" +
                             "document.getElementsByClassName(\"main-title\")[0].style.display = 'none'" +
                             "})()");
@@ -158,7 +158,7 @@ public class FXingShopView  extends RelativeLayout implements SwipeRefreshLayout
                         "document.getElementsByClassName(\"ggw_fm_close ggw_fm_close_box\")[0].click()" +
                         "})()");
                 // At 100 the refresh spinner stops and the progress bar goes away.
-                if (i == 100) {
+                if (newProgress == 100) {
                     swipeRefresh.setRefreshing(false);
                     if (!loadFailed) {
                         webView.setVisibility(VISIBLE);

@@ -113,23 +113,23 @@ public class HealthyDetailActivity extends BaseActivity {
     		}
     		return null;
     	}
-        HttpURLConnection con = null;  
+        HttpURLConnection connection = null;  
         try {
             URL url = new URL(imageUrl);  
-            con = (HttpURLConnection) url.openConnection();
-            con.setDoInput(true);
-            con.connect();
-            InputStream is = con.getInputStream();
+            connection = (HttpURLConnection) url.openConnection();
+            connection.setDoInput(true);
+            connection.connect();
+            InputStream is = connection.getInputStream();
             // Undecodable data or any exception returns null, and the connection is disconnected
             // in every case.
-            Drawable d = Drawable.createFromStream(is, null);  
+            Drawable drawable = Drawable.createFromStream(is, null);  
             is.close(); 
-            return d;
+            return drawable;
         } catch (Exception e) {
         	e.printStackTrace();
         } finally{
-        	if (con != null){
-        		con.disconnect();
+        	if (connection != null){
+        		connection.disconnect();
         	}
         }
         return null;
@@ -147,13 +147,13 @@ public class HealthyDetailActivity extends BaseActivity {
 	            // Fits the image to the screen width minus 40dp and keeps its aspect ratio. For
 	            // example, 1080px width minus 120px gives 960, so a 600x300 image becomes 960x480.
 	            drawable.setBounds(0, 0, GlobalState.screenWidth - MiscUtils.dpToPx(40.0F), (GlobalState.screenWidth - MiscUtils.dpToPx(40.0F)) * drawable.getIntrinsicHeight() / drawable.getIntrinsicWidth());
-	            Bitmap bm=((BitmapDrawable)drawable).getBitmap();
+	            Bitmap bitmap=((BitmapDrawable)drawable).getBitmap();
 	            String path = GlobalState.imagePath + "healthy_img/" + String.valueOf(source.hashCode()) + ".jpg";
 	            File file = new File(path);
 	            // Writes the file only once, so later offline loads find it under the same hashed
 	            // name.
 	            if (!file.exists()){
-	            	MiscUtils.saveBitmap(GlobalState.imagePath + "healthy_img/", String.valueOf(source.hashCode()) + ".jpg", bm);
+	            	MiscUtils.saveBitmap(GlobalState.imagePath + "healthy_img/", String.valueOf(source.hashCode()) + ".jpg", bitmap);
 	            }
 	       }else{
 	    	   // A failed image re-renders the whole HTML, which fetches every image again. This

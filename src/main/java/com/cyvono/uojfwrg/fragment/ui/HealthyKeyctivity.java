@@ -147,8 +147,8 @@ private void bindListener() {
 		
 		listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			@Override
-			public void onItemClick(AdapterView<?> arg0, View arg1, int position,
-					long arg3) {
+			public void onItemClick(AdapterView<?> parent, View view, int position,
+					long id) {
 				// No header views are added, so the position indexes items directly; the footer
 				// row comes after them.
 				if (position >= items.size()) {
@@ -167,7 +167,7 @@ private void bindListener() {
 		});
 		backButton.setOnClickListener(new DebouncedClickListener() {
 			@Override
-			public void onSafeClick(View arg0) {
+			public void onSafeClick(View v) {
 				finish();	
 			}
 		});

@@ -248,7 +248,7 @@ public class HealthySearchActivity extends BaseActivity implements SwipeRefreshL
 		// Whitespace-only input counts as empty: only a toast, no request.
 		final String inputKeyword = searchInput.getText().toString().trim();
 		if (TextUtils.isEmpty(inputKeyword)) {
-			ShowToast("请输入搜索关键词");
+			showToast("请输入搜索关键词");
 			return;
 		}
 
@@ -313,7 +313,7 @@ public class HealthySearchActivity extends BaseActivity implements SwipeRefreshL
 							footView.setVisibility(View.GONE);
 						}
 					}, 500L);
-					ShowToast("没有更多了...");
+					showToast("没有更多了...");
 				} else {
 					footView.setVisibility(View.GONE);
 					refreshLayout.setVisibility(View.VISIBLE);
@@ -372,7 +372,7 @@ public class HealthySearchActivity extends BaseActivity implements SwipeRefreshL
 		}
 	};
 
-	private void ShowToast(String text){
+	private void showToast(String text){
 		ToastUtils.showShortToast(text);
 	}
 }

@@ -156,7 +156,7 @@ public class CosmetologyView  extends RelativeLayout {
                     HealthyView1 one = (HealthyView1) pages.get(position);
                     // Pages load their category lazily on first selection. A page that is still
                     // empty is asked again every time it is selected.
-                    if (one.getGoodsCount() == 0) {
+                    if (one.getArticleCount() == 0) {
                         one.loadCategory(tabCategoryIds[position]);
                     }
                 }
@@ -174,7 +174,7 @@ public class CosmetologyView  extends RelativeLayout {
 
         // The page listener is only attached after setupPages runs, so the first page cannot rely
         // on onPageSelected. It is filled here with id 13, matching tabCategoryIds[0].
-        firstPage.requestGoods(13);
+        firstPage.requestArticles(13);
 
         pages = new ArrayList<>();
         pages.add(firstPage);

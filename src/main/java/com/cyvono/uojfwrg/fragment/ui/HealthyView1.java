@@ -1,7 +1,6 @@
 package com.cyvono.uojfwrg.fragment.ui;
 
 import android.content.Context;
-import android.os.Handler;
 import android.text.TextUtils;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
@@ -29,7 +28,7 @@ import java.util.List;
 import org.json.JSONArray;
 
 /**
- * 商品页面 View
+ * 文章列表页面 View
  */
 public class HealthyView1 extends RelativeLayout implements SwipeRefreshLayout.OnRefreshListener {
 	private SwipeRefreshLayout refreshLayout;
@@ -53,23 +52,21 @@ public class HealthyView1 extends RelativeLayout implements SwipeRefreshLayout.O
 	
 	public HealthyView1(Context context) {
 		super(context);
-		new Handler();
 		this.context = context;
 		initViews();
 	}
 
 	public HealthyView1(Context context, AttributeSet attrs) {
 		super(context, attrs);
-		new Handler();
 		this.context = context;
 		initViews();
 	}
 
 	/**
-	 * 获取商品数量
+	 * 获取文章数量
 	 * @return
 	 */
-	public int getGoodsCount(){
+	public int getArticleCount(){
 		int count = 0;
 		if (items != null)
 			count = items.size();
@@ -115,7 +112,7 @@ public class HealthyView1 extends RelativeLayout implements SwipeRefreshLayout.O
 						refreshing = false;
 
 						footLayout.setVisibility(View.VISIBLE);
-						requestGoods(category);
+						requestArticles(category);
 					}
 				}
 			}
@@ -145,8 +142,6 @@ public class HealthyView1 extends RelativeLayout implements SwipeRefreshLayout.O
 
 		//用于尾页
 		footLayout = findViewById(R.id.layoutFoot);
-		LinearLayout footLoadingLayout = findViewById(R.id.layoutFootLoading);
-		TextView footLoadingTextView = findViewById(R.id.tvFootLoad);
 
 		footLayout.setVisibility(View.GONE);
 
@@ -161,9 +156,9 @@ public class HealthyView1 extends RelativeLayout implements SwipeRefreshLayout.O
 	}
 
 	/**
-	 *根据分类获取要加载的商品。
-	 * 本地无历史纪录时，调用requestGoods()获取。
-	 * @param category 商品类别
+	 *根据分类获取要加载的文章。
+	 * 本地无历史纪录时，调用requestArticles()获取。
+	 * @param category 文章类别
 	 */
 	public void loadCategory(int category)
 	{
@@ -173,9 +168,9 @@ public class HealthyView1 extends RelativeLayout implements SwipeRefreshLayout.O
 		if (!TextUtils.isEmpty(lastResult)) {
 			this.category = category;
 			adapter.setType(category);
-			parseGoods(lastResult);
+			parseArticles(lastResult);
 		} else {
-			requestGoods(category);
+			requestArticles(category);
 		}
 	}
 
@@ -186,14 +181,14 @@ public class HealthyView1 extends RelativeLayout implements SwipeRefreshLayout.O
 	public void onRefresh() {
 		refreshing = true;
 		page = 1;
-		requestGoods(category);
+		requestArticles(category);
 	}
 
 	/**
-	 *通过后台接口加载商品
-	 * @param category 商品类別
+	 *通过后台接口加载文章
+	 * @param category 文章类別
 	 */
-	public void requestGoods(int category)
+	public void requestArticles(int category)
 	{
 		// Stored before the request so the callback and later load-more use this category.
 		this.category = category;
@@ -228,7 +223,7 @@ public class HealthyView1 extends RelativeLayout implements SwipeRefreshLayout.O
 				if (footLayout.getVisibility() == View.VISIBLE)
 					footLayout.setVisibility(View.GONE);
 	
-				parseGoods(resultString);
+				parseArticles(resultString);
 			}
 		}, page, this.category);
 	}
@@ -237,7 +232,7 @@ public class HealthyView1 extends RelativeLayout implements SwipeRefreshLayout.O
 	 * 处理服务器返回数据并在UI上显示
 	 * @param resultString 字符串，服务器返回数据。
 	 */
-	private void parseGoods(String resultString)
+	private void parseArticles(String resultString)
 	{
 		try {
 
@@ -259,7 +254,7 @@ public class HealthyView1 extends RelativeLayout implements SwipeRefreshLayout.O
 					HealthyEntity newItem = healthyList.get(i);
 					for (int j = 0; j < items.size(); j++) {
 						if (items.get(j) instanceof HealthyEntity
-								&& ((HealthyEntity) items.get(j)).id == (newItem).id) {
+								&& ((HealthyEntity) items.get(j)).id == newItem.id) {
 							items.remove(j);
 						}
 					}
@@ -292,7 +287,7 @@ public class HealthyView1 extends RelativeLayout implements SwipeRefreshLayout.O
 			//首页默认分类请求失败时使用本地缓存
 			String lastResult = SharedPrefsUtil.getString(context, "first_load_goods");
 			if (!TextUtils.isEmpty(lastResult)) {
-				parseGoods(lastResult);
+				parseArticles(lastResult);
 			}
 		}
 

@@ -78,29 +78,29 @@ public class CosmetologyView  extends RelativeLayout {
         // having a private "mTextView" field. If the field is missing, the loop stops at that tab;
         // tabs already adjusted keep their new layout.
         try {
-            LinearLayout llTab = (LinearLayout) tabs.getChildAt(0);
-            for (int i = 0; i < llTab.getChildCount(); i++) {
-                View child = llTab.getChildAt(i);
+            LinearLayout tabStrip = (LinearLayout) tabs.getChildAt(0);
+            for (int i = 0; i < tabStrip.getChildCount(); i++) {
+                View child = tabStrip.getChildAt(i);
                 //通过这里我们将每个tab布局中的textview拿出来
-                Field mTextViewFiled = child.getClass().getDeclaredField(
+                Field textViewField = child.getClass().getDeclaredField(
                         "mTextView");
-                mTextViewFiled.setAccessible(true);
-                TextView mTextView
-                        = (TextView) mTextViewFiled.get(child);
+                textViewField.setAccessible(true);
+                TextView textView
+                        = (TextView) textViewField.get(child);
 
                 child.setPadding(0, 0, 0, 0);
 
-                //获取mTextView的宽度(即文字的宽度)
-                int width = mTextView.getWidth();
+                //获取textView的宽度(即文字的宽度)
+                int width = textView.getWidth();
 
                 //避免获取不到宽度的问题
                 if (width == 0) {
 
                     //测量宽度
-                    mTextView.measure(0, 0);
+                    textView.measure(0, 0);
                     // Before the first layout pass the width is 0. measure(0, 0) passes
                     // UNSPECIFIED specs, so this yields the text's natural width.
-                    width = mTextView.getMeasuredWidth();
+                    width = textView.getMeasuredWidth();
                 }
 
                 //设置tab的布局参数，此处根据自己的需要进行调整
@@ -153,11 +153,11 @@ public class CosmetologyView  extends RelativeLayout {
                 // third tab.
                 MobclickAgent.onEvent(context, "cosmetology_tab_" + position);
                 if (pages.get(position) instanceof HealthyView1) {
-                    HealthyView1 one = (HealthyView1) pages.get(position);
+                    HealthyView1 page = (HealthyView1) pages.get(position);
                     // Pages load their category lazily on first selection. A page that is still
                     // empty is asked again every time it is selected.
-                    if (one.getArticleCount() == 0) {
-                        one.loadCategory(tabCategoryIds[position]);
+                    if (page.getArticleCount() == 0) {
+                        page.loadCategory(tabCategoryIds[position]);
                     }
                 }
             }
@@ -182,7 +182,7 @@ public class CosmetologyView  extends RelativeLayout {
         pages.add(thirdPage);
         pages.add(fourthPage);
 
-        pagerAdapter = new GoodsViewAdapter();
+        pagerAdapter = new HealthyViewAdapter();
         viewPager.setAdapter(pagerAdapter);
         tabLayout.setupWithViewPager(viewPager);
         viewPager.setCurrentItem(0);
@@ -205,9 +205,9 @@ public class CosmetologyView  extends RelativeLayout {
         fourthPage = new HealthyView1(getContext());
     }
 
-    public GoodsViewAdapter pagerAdapter;
+    public HealthyViewAdapter pagerAdapter;
 
-    public class GoodsViewAdapter extends PagerAdapter {
+    public class HealthyViewAdapter extends PagerAdapter {
 
         @Override
         public int getCount() {
@@ -215,9 +215,9 @@ public class CosmetologyView  extends RelativeLayout {
         }
 
         @Override
-        public boolean isViewFromObject(View arg0, Object arg1) {
+        public boolean isViewFromObject(View view, Object object) {
             // Pages are the views themselves, so a view matches only its own object.
-            return arg0 == arg1;
+            return view == object;
         }
 
         @Override

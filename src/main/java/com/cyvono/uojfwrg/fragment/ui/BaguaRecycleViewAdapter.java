@@ -101,9 +101,9 @@ public class BaguaRecycleViewAdapter extends RecyclerView.Adapter<BaguaRecycleVi
             return;
         }
         if (items.get(position) instanceof HealthyEntity) {
-            final HealthyEntity one = (HealthyEntity) items.get(position);
-            holder.title.setText(one.title);
-            ImageLoader.getInstance().displayImage(one.img, holder.image, imageOptions);
+            final HealthyEntity entity = (HealthyEntity) items.get(position);
+            holder.title.setText(entity.title);
+            ImageLoader.getInstance().displayImage(entity.img, holder.image, imageOptions);
             holder.image.setOnClickListener(new DebouncedClickListener() {
                 @Override
                 public void onSafeClick(View view) {

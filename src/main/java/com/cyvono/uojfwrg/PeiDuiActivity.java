@@ -18,7 +18,7 @@ public class PeiDuiActivity extends BaseActivity implements View.OnClickListener
 
 	private void initViews() {
 		findViewById(R.id.about_btn_back).setOnClickListener(this);
-		infoView = (TextView) findViewById(R.id.text_info_2);
+		infoView = findViewById(R.id.text_info_2);
 		infoView.setText(info);
 	}
 

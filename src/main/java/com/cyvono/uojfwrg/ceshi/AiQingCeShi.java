@@ -62,7 +62,7 @@ public class AiQingCeShi extends BaseFragment{
     {
         super.onActivityCreated(paramBundle);
         // getView() is set here because onCreateView has already returned the inflated layout.
-        this.listView = ((ListView)getView().findViewById(R.id.listView));
+        this.listView = getView().findViewById(R.id.listView);
         List<Map<String, Object>> titles = buildTitleList();
         this.listView.setAdapter(new TitleAdapter(getActivity(),titles));
         this.listView.setOnItemClickListener(itemClickListener);

@@ -689,22 +689,22 @@ public class AiQing_Content extends BaseActivity {
     private void bindViews() {
         findViewById(R.id.okImg).setOnClickListener(okBackClickListener);
         findViewById(R.id.backImg).setOnClickListener(okBackClickListener);
-        titleView = (TextView) findViewById(R.id.titleText);
-        contentView = (TextView) findViewById(R.id.contentText);
-        optionGroup = (RadioGroup) findViewById(R.id.radioGroup);
-        adLayout = (RelativeLayout) findViewById(R.id.layoutAd);
+        titleView = findViewById(R.id.titleText);
+        contentView = findViewById(R.id.contentText);
+        optionGroup = findViewById(R.id.radioGroup);
+        adLayout = findViewById(R.id.layoutAd);
 
-        optionBox0 = (CheckBox) findViewById(R.id.radio0);
-        optionBox1 = (CheckBox) findViewById(R.id.radio1);
-        optionBox2 = (CheckBox) findViewById(R.id.radio2);
-        optionBox3 = (CheckBox) findViewById(R.id.radio3);
-        optionBox4 = (CheckBox) findViewById(R.id.radio4);
+        optionBox0 = findViewById(R.id.radio0);
+        optionBox1 = findViewById(R.id.radio1);
+        optionBox2 = findViewById(R.id.radio2);
+        optionBox3 = findViewById(R.id.radio3);
+        optionBox4 = findViewById(R.id.radio4);
 
-        optionText0 = (TextView) findViewById(R.id.tv0);
-        optionText1 = (TextView) findViewById(R.id.tv1);
-        optionText2 = (TextView) findViewById(R.id.tv2);
-        optionText3 = (TextView) findViewById(R.id.tv3);
-        optionText4 = (TextView) findViewById(R.id.tv4);
+        optionText0 = findViewById(R.id.tv0);
+        optionText1 = findViewById(R.id.tv1);
+        optionText2 = findViewById(R.id.tv2);
+        optionText3 = findViewById(R.id.tv3);
+        optionText4 = findViewById(R.id.tv4);
 
         // Runs only after adLayout has been looked up above, because the banner is placed into
         // that layout.

@@ -272,7 +272,7 @@ public class AiQing_Result extends BaseActivity {
 
     private void initViews() {
         findViewById(R.id.backImg).setOnClickListener(backClickListener);
-        contentView = (TextView) findViewById(R.id.contentText);
+        contentView = findViewById(R.id.contentText);
         // Runs after contentView is assigned, since showResult writes into it.
         showResult();
     }

@@ -313,15 +313,15 @@ public class CaiFu_Content extends BaseActivity {
 	private void bindViews() {
 		findViewById(R.id.okImg).setOnClickListener(buttonClickListener); 
 		findViewById(R.id.backImg).setOnClickListener(buttonClickListener); 
-		titleText = (TextView) findViewById(R.id.titleText);
-		 contentText = (TextView) findViewById(R.id.contentText);
-		radioGroup=(RadioGroup)findViewById(R.id.radioGroup);
-		layoutAd = (RelativeLayout)findViewById(R.id.layoutAd); /*广告框*/
-		radio0=(CheckBox)findViewById(R.id.radio0);radio1=(CheckBox)findViewById(R.id.radio1);
-		radio2=(CheckBox)findViewById(R.id.radio2);radio3=(CheckBox)findViewById(R.id.radio3);radio4=(CheckBox)findViewById(R.id.radio4);
+		titleText = findViewById(R.id.titleText);
+		 contentText = findViewById(R.id.contentText);
+		radioGroup=findViewById(R.id.radioGroup);
+		layoutAd = findViewById(R.id.layoutAd); /*广告框*/
+		radio0=findViewById(R.id.radio0);radio1=findViewById(R.id.radio1);
+		radio2=findViewById(R.id.radio2);radio3=findViewById(R.id.radio3);radio4=findViewById(R.id.radio4);
 		
-		tv0=(TextView)findViewById(R.id.tv0);tv1=(TextView)findViewById(R.id.tv1);
-		tv2=(TextView)findViewById(R.id.tv2);tv3=(TextView)findViewById(R.id.tv3);tv4=(TextView)findViewById(R.id.tv4);
+		tv0=findViewById(R.id.tv0);tv1=findViewById(R.id.tv1);
+		tv2=findViewById(R.id.tv2);tv3=findViewById(R.id.tv3);tv4=findViewById(R.id.tv4);
 		
 
 		// The banner needs layoutAd, so it is shown only after that view has been found.

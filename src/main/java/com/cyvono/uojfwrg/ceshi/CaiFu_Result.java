@@ -341,7 +341,7 @@ public class CaiFu_Result extends BaseActivity {
      */
     private void bindViews() {
         findViewById(R.id.backImg).setOnClickListener(backClickListener);
-        resultText = (TextView) findViewById(R.id.contentText);
+        resultText = findViewById(R.id.contentText);
         loadResult();
     }
 

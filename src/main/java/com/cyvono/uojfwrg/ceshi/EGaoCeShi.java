@@ -46,7 +46,7 @@ public class EGaoCeShi extends BaseFragment {
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
         // This runs after onCreateView, so getView() already holds the inflated ceshi layout.
-        this.listView = (ListView) getView().findViewById(R.id.listView);
+        this.listView = getView().findViewById(R.id.listView);
         this.listView.setAdapter(new TitleAdapter(getActivity(), buildItems()));
         this.listView.setOnItemClickListener(this.itemClickListener);
     }

@@ -262,20 +262,20 @@ public class EGao_Content extends BaseActivity {
     private void bindViews() {
         findViewById(R.id.okImg).setOnClickListener(this.actionClickListener);
         findViewById(R.id.backImg).setOnClickListener(this.actionClickListener);
-        this.titleText = (TextView) findViewById(R.id.titleText);
-        this.contentText = (TextView) findViewById(R.id.contentText);
-        this.radioGroup = (RadioGroup) findViewById(R.id.radioGroup);
-        this.adContainer = (RelativeLayout) findViewById(R.id.layoutAd);
-        this.choiceBoxA = (CheckBox) findViewById(R.id.radio0);
-        this.choiceBoxB = (CheckBox) findViewById(R.id.radio1);
-        this.choiceBoxC = (CheckBox) findViewById(R.id.radio2);
-        this.choiceBoxD = (CheckBox) findViewById(R.id.radio3);
-        this.choiceBoxE = (CheckBox) findViewById(R.id.radio4);
-        this.labelA = (TextView) findViewById(R.id.tv0);
-        this.labelB = (TextView) findViewById(R.id.tv1);
-        this.labelC = (TextView) findViewById(R.id.tv2);
-        this.labelD = (TextView) findViewById(R.id.tv3);
-        this.labelE = (TextView) findViewById(R.id.tv4);
+        this.titleText = findViewById(R.id.titleText);
+        this.contentText = findViewById(R.id.contentText);
+        this.radioGroup = findViewById(R.id.radioGroup);
+        this.adContainer = findViewById(R.id.layoutAd);
+        this.choiceBoxA = findViewById(R.id.radio0);
+        this.choiceBoxB = findViewById(R.id.radio1);
+        this.choiceBoxC = findViewById(R.id.radio2);
+        this.choiceBoxD = findViewById(R.id.radio3);
+        this.choiceBoxE = findViewById(R.id.radio4);
+        this.labelA = findViewById(R.id.tv0);
+        this.labelB = findViewById(R.id.tv1);
+        this.labelC = findViewById(R.id.tv2);
+        this.labelD = findViewById(R.id.tv3);
+        this.labelE = findViewById(R.id.tv4);
         // This needs adContainer, which is looked up above.
         AdBannerSplashManager.getInstance().showBanner(this.adContainer);
         this.radioGroup.setOnCheckedChangeListener(this.radioChangeListener);

@@ -87,7 +87,7 @@ public class EGao_Result extends BaseActivity{
 
 	private void initViews() {
 		findViewById(R.id.backImg).setOnClickListener(backClickListener);
-		contentView = (TextView) findViewById(R.id.contentText);
+		contentView = findViewById(R.id.contentText);
 		// Runs after contentView is assigned, since showResult writes into it.
 		showResult();
 	}

@@ -29,7 +29,7 @@ public class QuWeiCeShi extends BaseFragment {
         super.onActivityCreated(savedInstanceState);
         // getView() is non-null here because onCreateView has already returned the inflated
         // layout.
-        listView = (ListView) getView().findViewById(R.id.listView);
+        listView = getView().findViewById(R.id.listView);
         List<Map<String, Object>> dataList = buildTitleList();
         listView.setAdapter(new TitleAdapter(getActivity(), dataList));
         listView.setOnItemClickListener(itemClickListener);

@@ -369,26 +369,26 @@ public class QuWei_Content extends BaseActivity {
     private void initViews() {
         findViewById(R.id.okImg).setOnClickListener(actionClickListener);
         findViewById(R.id.backImg).setOnClickListener(actionClickListener);
-        titleText = (TextView) findViewById(R.id.titleText);
+        titleText = findViewById(R.id.titleText);
 
-        contentText = (TextView) findViewById(R.id.contentText);
+        contentText = findViewById(R.id.contentText);
 
-        radioGroup = (RadioGroup) findViewById(R.id.radioGroup);
+        radioGroup = findViewById(R.id.radioGroup);
 
         // The banner is shown into this container once the views are found.
-        adLayout = (RelativeLayout) findViewById(R.id.layoutAd);
+        adLayout = findViewById(R.id.layoutAd);
 
-        firstRadioButton = (CheckBox) findViewById(R.id.radio0);
-        secondRadioButton = (CheckBox) findViewById(R.id.radio1);
-        thirdRadioButton = (CheckBox) findViewById(R.id.radio2);
-        fourthRadioButton = (CheckBox) findViewById(R.id.radio3);
-        fifthRadioButton = (CheckBox) findViewById(R.id.radio4);
+        firstRadioButton = findViewById(R.id.radio0);
+        secondRadioButton = findViewById(R.id.radio1);
+        thirdRadioButton = findViewById(R.id.radio2);
+        fourthRadioButton = findViewById(R.id.radio3);
+        fifthRadioButton = findViewById(R.id.radio4);
 
-        firstOptionText = (TextView) findViewById(R.id.tv0);
-        secondOptionText = (TextView) findViewById(R.id.tv1);
-        thirdOptionText = (TextView) findViewById(R.id.tv2);
-        fourthOptionText = (TextView) findViewById(R.id.tv3);
-        fifthOptionText = (TextView) findViewById(R.id.tv4);
+        firstOptionText = findViewById(R.id.tv0);
+        secondOptionText = findViewById(R.id.tv1);
+        thirdOptionText = findViewById(R.id.tv2);
+        fourthOptionText = findViewById(R.id.tv3);
+        fifthOptionText = findViewById(R.id.tv4);
 
         //显示广告条
         AdBannerSplashManager.getInstance().showBanner(adLayout);

@@ -276,7 +276,7 @@ public class QuWei_Result extends BaseActivity {
     private void initViews() {
         // backImg comes from the ceshi_result layout, and its listener only closes this screen.
         findViewById(R.id.backImg).setOnClickListener(backListener);
-        contentText = (TextView) findViewById(R.id.contentText);
+        contentText = findViewById(R.id.contentText);
 
         // This must run after contentText is assigned above, since every matching branch of
         // showResult writes to it.

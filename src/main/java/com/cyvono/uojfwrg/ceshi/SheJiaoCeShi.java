@@ -38,7 +38,7 @@ public class SheJiaoCeShi extends BaseFragment {
         super.onActivityCreated(savedInstanceState);
         // getView() is non-null here because onCreateView has already returned the inflated
         // layout.
-        listView = (ListView) getView().findViewById(R.id.listView);
+        listView = getView().findViewById(R.id.listView);
         List<Map<String, Object>> listItems = buildItemList();
         listView.setAdapter(new TitleAdapter(getActivity(), listItems));
         listView.setOnItemClickListener(itemClickListener);

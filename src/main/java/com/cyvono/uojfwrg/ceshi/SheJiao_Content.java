@@ -342,22 +342,22 @@ public class SheJiao_Content extends BaseActivity {
 		findViewById(R.id.okImg).setOnClickListener(mBtnListener);
 		findViewById(R.id.backImg).setOnClickListener(mBtnListener);
 
-		mTxtTitle = (TextView) findViewById(R.id.titleText);
-		mTxtQuestion = (TextView) findViewById(R.id.contentText);
-		group = (RadioGroup) findViewById(R.id.radioGroup);
-		mLayAd = (RelativeLayout) findViewById(R.id.layoutAd);
+		mTxtTitle = findViewById(R.id.titleText);
+		mTxtQuestion = findViewById(R.id.contentText);
+		group = findViewById(R.id.radioGroup);
+		mLayAd = findViewById(R.id.layoutAd);
 
-		mChkRab0 = (CheckBox) findViewById(R.id.radio0);
-		mChkRab1 = (CheckBox) findViewById(R.id.radio1);
-		mChkRab2 = (CheckBox) findViewById(R.id.radio2);
-		mChkRab3 = (CheckBox) findViewById(R.id.radio3);
-		mChkRab4 = (CheckBox) findViewById(R.id.radio4);
+		mChkRab0 = findViewById(R.id.radio0);
+		mChkRab1 = findViewById(R.id.radio1);
+		mChkRab2 = findViewById(R.id.radio2);
+		mChkRab3 = findViewById(R.id.radio3);
+		mChkRab4 = findViewById(R.id.radio4);
 
-		mTxtLab0 = (TextView) findViewById(R.id.tv0);
-		mTxtLab1 = (TextView) findViewById(R.id.tv1);
-		mTxtLab2 = (TextView) findViewById(R.id.tv2);
-		mTxtLab3 = (TextView) findViewById(R.id.tv3);
-		mTxtLab4 = (TextView) findViewById(R.id.tv4);
+		mTxtLab0 = findViewById(R.id.tv0);
+		mTxtLab1 = findViewById(R.id.tv1);
+		mTxtLab2 = findViewById(R.id.tv2);
+		mTxtLab3 = findViewById(R.id.tv3);
+		mTxtLab4 = findViewById(R.id.tv4);
 
 		AdBannerSplashManager.getInstance().showBanner(mLayAd);
 

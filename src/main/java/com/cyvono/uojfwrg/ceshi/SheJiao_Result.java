@@ -282,7 +282,7 @@ public class SheJiao_Result extends BaseActivity {
 	private void initViews() {
 		// resultText must be assigned before showResult runs, because every branch writes to it.
 		findViewById(R.id.backImg).setOnClickListener(backListener);
-		resultText = (TextView) findViewById(R.id.contentText);
+		resultText = findViewById(R.id.contentText);
 		showResult();
 	}
 

@@ -54,7 +54,7 @@ public class TitleAdapter extends BaseAdapter {
         if(null==convertView){
             holder=new ViewHolder();
             convertView=inflater.inflate(R.layout.list_item,null);
-            holder.titleView=(TextView)convertView.findViewById(R.id.text_item);
+            holder.titleView=convertView.findViewById(R.id.text_item);
             convertView.setTag(holder);
 
 
@@ -65,7 +65,7 @@ public class TitleAdapter extends BaseAdapter {
         holder.titleView.setText((String)items.get(position).get("title"));
         // Both branches set a color. A recycled row would otherwise keep the visited color of
         // whatever it showed before.
-        if(GlobalState.clickedTitles.containsKey((String)items.get(position).get("title"))){
+        if(GlobalState.clickedTitles.containsKey(items.get(position).get("title"))){
             holder.titleView.setTextColor(context.getResources().getColor(R.color.font_color));
         }else {
             holder.titleView.setTextColor(context.getResources().getColor(R.color.font_color_black));

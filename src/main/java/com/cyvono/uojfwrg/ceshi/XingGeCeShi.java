@@ -112,7 +112,7 @@ public class XingGeCeShi extends BaseFragment {
         super.onActivityCreated(savedInstanceState);
         // The view exists only after onCreateView, and the click listener needs listView to be set
         // here.
-        listView = (ListView) getView().findViewById(R.id.listView);
+        listView = getView().findViewById(R.id.listView);
         List<Map<String, Object>> items = buildItems();
         listView.setAdapter(new TitleAdapter(getActivity(), items));
         listView.setOnItemClickListener(itemClickListener);

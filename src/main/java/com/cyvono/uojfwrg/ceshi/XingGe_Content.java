@@ -372,22 +372,22 @@ public class XingGe_Content extends BaseActivity {
         findViewById(R.id.okImg).setOnClickListener(btnListener);
         findViewById(R.id.backImg).setOnClickListener(btnListener);
 
-        titleView = (TextView) findViewById(R.id.titleText);
-        contentView = (TextView) findViewById(R.id.contentText);
-        optionGroup = (RadioGroup) findViewById(R.id.radioGroup);
-        adContainer = (RelativeLayout) findViewById(R.id.layoutAd);
+        titleView = findViewById(R.id.titleText);
+        contentView = findViewById(R.id.contentText);
+        optionGroup = findViewById(R.id.radioGroup);
+        adContainer = findViewById(R.id.layoutAd);
 
-        checkBox0 = (CheckBox) findViewById(R.id.radio0);
-        checkBox1 = (CheckBox) findViewById(R.id.radio1);
-        checkBox2 = (CheckBox) findViewById(R.id.radio2);
-        checkBox3 = (CheckBox) findViewById(R.id.radio3);
-        checkBox4 = (CheckBox) findViewById(R.id.radio4);
+        checkBox0 = findViewById(R.id.radio0);
+        checkBox1 = findViewById(R.id.radio1);
+        checkBox2 = findViewById(R.id.radio2);
+        checkBox3 = findViewById(R.id.radio3);
+        checkBox4 = findViewById(R.id.radio4);
 
-        optionLabel0 = (TextView) findViewById(R.id.tv0);
-        optionLabel1 = (TextView) findViewById(R.id.tv1);
-        optionLabel2 = (TextView) findViewById(R.id.tv2);
-        optionLabel3 = (TextView) findViewById(R.id.tv3);
-        optionLabel4 = (TextView) findViewById(R.id.tv4);
+        optionLabel0 = findViewById(R.id.tv0);
+        optionLabel1 = findViewById(R.id.tv1);
+        optionLabel2 = findViewById(R.id.tv2);
+        optionLabel3 = findViewById(R.id.tv3);
+        optionLabel4 = findViewById(R.id.tv4);
 
         AdBannerSplashManager.getInstance().showBanner(adContainer);
 

@@ -307,7 +307,7 @@ public class XingGe_Result extends BaseActivity {
 	 */
 	private void initViews() {
 		findViewById(R.id.backImg).setOnClickListener(finishListener);
-		contentText = (TextView) findViewById(R.id.contentText);
+		contentText = findViewById(R.id.contentText);
 
 		showResult();
 	}

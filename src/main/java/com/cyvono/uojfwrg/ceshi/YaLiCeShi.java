@@ -44,7 +44,7 @@ public class YaLiCeShi extends BaseFragment {
 
         // getView() returns the layout that onCreateView inflated, so the list is looked up only
         // after that has run.
-        listView = (ListView) getView().findViewById(R.id.listView);
+        listView = getView().findViewById(R.id.listView);
         List<Map<String, Object>> data = buildTitleList();
 
         listView.setAdapter(new TitleAdapter(this.getActivity(), data));

@@ -246,22 +246,22 @@ public class YaLi_Content extends BaseActivity {
         findViewById(R.id.okImg).setOnClickListener(clickListener);
         findViewById(R.id.backImg).setOnClickListener(clickListener);
 
-        titleView = (TextView) findViewById(R.id.titleText);
-        contentView = (TextView) findViewById(R.id.contentText);
-        radioGroup = (RadioGroup) findViewById(R.id.radioGroup);
-        adLayout = (RelativeLayout) findViewById(R.id.layoutAd);
+        titleView = findViewById(R.id.titleText);
+        contentView = findViewById(R.id.contentText);
+        radioGroup = findViewById(R.id.radioGroup);
+        adLayout = findViewById(R.id.layoutAd);
 
-        optionCheck0 = (CheckBox) findViewById(R.id.radio0);
-        optionCheck1 = (CheckBox) findViewById(R.id.radio1);
-        optionCheck2 = (CheckBox) findViewById(R.id.radio2);
-        optionCheck3 = (CheckBox) findViewById(R.id.radio3);
-        optionCheck4 = (CheckBox) findViewById(R.id.radio4);
+        optionCheck0 = findViewById(R.id.radio0);
+        optionCheck1 = findViewById(R.id.radio1);
+        optionCheck2 = findViewById(R.id.radio2);
+        optionCheck3 = findViewById(R.id.radio3);
+        optionCheck4 = findViewById(R.id.radio4);
 
-        optionText0 = (TextView) findViewById(R.id.tv0);
-        optionText1 = (TextView) findViewById(R.id.tv1);
-        optionText2 = (TextView) findViewById(R.id.tv2);
-        optionText3 = (TextView) findViewById(R.id.tv3);
-        optionText4 = (TextView) findViewById(R.id.tv4);
+        optionText0 = findViewById(R.id.tv0);
+        optionText1 = findViewById(R.id.tv1);
+        optionText2 = findViewById(R.id.tv2);
+        optionText3 = findViewById(R.id.tv3);
+        optionText4 = findViewById(R.id.tv4);
 
         AdBannerSplashManager.getInstance().showBanner(adLayout);
 

@@ -160,7 +160,7 @@ public class YaLi_Result extends BaseActivity {
         // getStringExtra gives null when the extra is absent, and the first equals call below
         // would then throw a NullPointerException, so callers must always supply "str".
         selectedChoice = getIntent().getStringExtra("str");
-        contentText = (TextView) findViewById(R.id.contentText);
+        contentText = findViewById(R.id.contentText);
         findViewById(R.id.backImg).setOnClickListener(backListener);
         System.out.println("~~~~~~~~~ceshi" + selectedChoice);
 

@@ -95,7 +95,7 @@ public class ZhiShangCeShi extends BaseFragment {
 	public void onActivityCreated(Bundle savedInstanceState) {
 		super.onActivityCreated(savedInstanceState);
 		// getView() returns the layout inflated in onCreateView, which runs before this method.
-		listView = (ListView)getView().findViewById(R.id.listView);
+		listView = getView().findViewById(R.id.listView);
 		List<Map<String, Object>> items = buildItems();
 		listView.setAdapter(new TitleAdapter(getActivity(), items));
 		listView.setOnItemClickListener(itemClickListener);

@@ -260,22 +260,22 @@ public class ZhiShang_Content extends BaseActivity {
 		findViewById(R.id.okImg).setOnClickListener(buttonClickListener);
 		findViewById(R.id.backImg).setOnClickListener(buttonClickListener);
 
-		titleText = (TextView) findViewById(R.id.titleText);
-		contentText = (TextView) findViewById(R.id.contentText);
-		radioGroup = (RadioGroup) findViewById(R.id.radioGroup);
-		adLayout = (RelativeLayout) findViewById(R.id.layoutAd);
+		titleText = findViewById(R.id.titleText);
+		contentText = findViewById(R.id.contentText);
+		radioGroup = findViewById(R.id.radioGroup);
+		adLayout = findViewById(R.id.layoutAd);
 
-		checkBox0 = (CheckBox) findViewById(R.id.radio0);
-		checkBox1 = (CheckBox) findViewById(R.id.radio1);
-		checkBox2 = (CheckBox) findViewById(R.id.radio2);
-		checkBox3 = (CheckBox) findViewById(R.id.radio3);
-		checkBox4 = (CheckBox) findViewById(R.id.radio4);
+		checkBox0 = findViewById(R.id.radio0);
+		checkBox1 = findViewById(R.id.radio1);
+		checkBox2 = findViewById(R.id.radio2);
+		checkBox3 = findViewById(R.id.radio3);
+		checkBox4 = findViewById(R.id.radio4);
 
-		label0 = (TextView) findViewById(R.id.tv0);
-		label1 = (TextView) findViewById(R.id.tv1);
-		label2 = (TextView) findViewById(R.id.tv2);
-		label3 = (TextView) findViewById(R.id.tv3);
-		label4 = (TextView) findViewById(R.id.tv4);
+		label0 = findViewById(R.id.tv0);
+		label1 = findViewById(R.id.tv1);
+		label2 = findViewById(R.id.tv2);
+		label3 = findViewById(R.id.tv3);
+		label4 = findViewById(R.id.tv4);
 		
 		// The banner is placed only after the layout's ad container has been looked up.
 		AdBannerSplashManager.getInstance().showBanner(adLayout);

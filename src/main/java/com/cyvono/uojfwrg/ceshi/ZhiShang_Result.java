@@ -239,7 +239,7 @@ public class ZhiShang_Result extends BaseActivity {
     private void initViews() {
         // The back image closes this screen and returns to whichever activity started it.
         findViewById(R.id.backImg).setOnClickListener(backClickListener);
-        contentView = (TextView) findViewById(R.id.contentText);
+        contentView = findViewById(R.id.contentText);
         showResultForKey();
     }
 

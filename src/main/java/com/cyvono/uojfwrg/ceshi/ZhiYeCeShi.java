@@ -56,7 +56,7 @@ public class ZhiYeCeShi extends BaseFragment {
         super.onActivityCreated(savedInstanceState);
         // This is done here rather than in onCreateView because getView() returns the inflated
         // view only after onCreateView has returned.
-        listView=(ListView)getView().findViewById(R.id.listView);
+        listView=getView().findViewById(R.id.listView);
         List<Map<String,Object>> items=buildItems();
         listView.setAdapter(new TitleAdapter(getActivity(),items));
         listView.setOnItemClickListener(itemClickListener);

@@ -151,24 +151,24 @@ public class ZhiYe_Content extends BaseActivity {
 		this.findViewById(R.id.okImg).setOnClickListener(listener);
 		this.findViewById(R.id.backImg).setOnClickListener(listener);
 
-		titleText = (TextView) this.findViewById(R.id.titleText);
-		contentText = (TextView) this.findViewById(R.id.contentText);
-		radioGroup = (RadioGroup) this.findViewById(R.id.radioGroup);
-		layoutAd = (RelativeLayout) findViewById(R.id.layoutAd);
+		titleText = this.findViewById(R.id.titleText);
+		contentText = this.findViewById(R.id.contentText);
+		radioGroup = this.findViewById(R.id.radioGroup);
+		layoutAd = findViewById(R.id.layoutAd);
 
 		// The option controls are CheckBoxes despite their radio names. Single choice comes from
 		// the listeners in bindListener(), not from the widget type.
-		radio0 = (CheckBox) this.findViewById(R.id.radio0);
-		radio1 = (CheckBox) this.findViewById(R.id.radio1);
-		radio2 = (CheckBox) this.findViewById(R.id.radio2);
-		radio3 = (CheckBox) this.findViewById(R.id.radio3);
-		radio4 = (CheckBox) this.findViewById(R.id.radio4);
+		radio0 = this.findViewById(R.id.radio0);
+		radio1 = this.findViewById(R.id.radio1);
+		radio2 = this.findViewById(R.id.radio2);
+		radio3 = this.findViewById(R.id.radio3);
+		radio4 = this.findViewById(R.id.radio4);
 
-		tv0 = (TextView) this.findViewById(R.id.tv0);
-		tv1 = (TextView) this.findViewById(R.id.tv1);
-		tv2 = (TextView) this.findViewById(R.id.tv2);
-		tv3 = (TextView) this.findViewById(R.id.tv3);
-		tv4 = (TextView) this.findViewById(R.id.tv4);
+		tv0 = this.findViewById(R.id.tv0);
+		tv1 = this.findViewById(R.id.tv1);
+		tv2 = this.findViewById(R.id.tv2);
+		tv3 = this.findViewById(R.id.tv3);
+		tv4 = this.findViewById(R.id.tv4);
 
 		// Shows the banner inside layoutAd once the view lookups are done.
 		AdBannerSplashManager.getInstance().showBanner(layoutAd);

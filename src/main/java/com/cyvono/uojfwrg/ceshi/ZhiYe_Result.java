@@ -478,7 +478,7 @@ public class ZhiYe_Result extends BaseActivity {
      */
     private void bindViews() {
         findViewById(R.id.backImg).setOnClickListener(backClickListener);
-        contentTextView = (TextView) findViewById(R.id.contentText);
+        contentTextView = findViewById(R.id.contentText);
         // Called last, so contentTextView is already assigned when the result text is written.
         showResult();
     }

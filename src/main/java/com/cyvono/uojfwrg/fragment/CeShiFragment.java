@@ -9,7 +9,6 @@ import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.ArrayAdapter;
 import android.widget.LinearLayout;
-import android.widget.RelativeLayout;
 import android.widget.Spinner;
 
 import androidx.fragment.app.Fragment;
@@ -78,8 +77,8 @@ public class CeShiFragment extends BaseFragment implements View.OnClickListener{
 
     // 初始化分类spinner
     private void initSpinner() {
-        LinearLayout ll_top = (LinearLayout) getView().findViewById(R.id.ll_top);
-        spinner = (Spinner) getView().findViewById(R.id.spinner);
+        LinearLayout ll_top = getView().findViewById(R.id.ll_top);
+        spinner = getView().findViewById(R.id.spinner);
         initSpinnerAdapter();
         spinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
 
@@ -313,7 +312,7 @@ public class CeShiFragment extends BaseFragment implements View.OnClickListener{
         menuView.findViewById(R.id.alert_menu_btn_exit).setOnClickListener(menuClickListener);
         menuView.findViewById(R.id.alert_menu_btn_fenxiang).setOnClickListener(menuClickListener);
         menuView.findViewById(R.id.alert_menu_btn_haoping).setOnClickListener(menuClickListener);
-        ((RelativeLayout) menuView.findViewById(R.id.alert_menu_rela)).setOnClickListener(menuClickListener);
+        menuView.findViewById(R.id.alert_menu_rela).setOnClickListener(menuClickListener);
         menuPopup.setContentView(menuView);
     }
 

@@ -80,15 +80,15 @@ public class StarFrameView extends RelativeLayout {
     }
 
     private void initViews() {
-        layout = (LinearLayout) findViewById(R.id.layoutStarFrame);
-        starImage = (ImageView) findViewById(R.id.imgStarsFrame);
-        ImageView freshImage = (ImageView) findViewById(R.id.imgStarFresh);
-        titleText = (TextView) findViewById(R.id.tvStarFrame);
-        numberText = (TextView) findViewById(R.id.tvFrameNum);
-        colorText = (TextView) findViewById(R.id.tvFrameColor);
-        matchText = (TextView) findViewById(R.id.tvMatchStar);
-        summaryText = (TextView) findViewById(R.id.tvFrameDes);
-        levelView = (StarLevelView) findViewById(R.id.rbFrameFortune);
+        layout = findViewById(R.id.layoutStarFrame);
+        starImage = findViewById(R.id.imgStarsFrame);
+        ImageView freshImage = findViewById(R.id.imgStarFresh);
+        titleText = findViewById(R.id.tvStarFrame);
+        numberText = findViewById(R.id.tvFrameNum);
+        colorText = findViewById(R.id.tvFrameColor);
+        matchText = findViewById(R.id.tvMatchStar);
+        summaryText = findViewById(R.id.tvFrameDes);
+        levelView = findViewById(R.id.rbFrameFortune);
     }
 
     private void showPicker() {

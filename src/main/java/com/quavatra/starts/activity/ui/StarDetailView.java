@@ -162,45 +162,45 @@ public class StarDetailView extends RelativeLayout {
         LayoutInflater inflater = LayoutInflater.from(context);
         monthView = inflater.inflate(R.layout.view_stars_detail_month, null,
                 false);
-        monthAll = (TextView) monthView.findViewById(R.id.tvMonthAll);
-        monthHealth = (TextView) monthView.findViewById(R.id.tvMonthHealthy);
-        monthLove = (TextView) monthView.findViewById(R.id.tvMonthLove);
-        monthMoney = (TextView) monthView.findViewById(R.id.tvMonthMoney);
-        monthWork = (TextView) monthView.findViewById(R.id.tvMonthWork);
+        monthAll = monthView.findViewById(R.id.tvMonthAll);
+        monthHealth = monthView.findViewById(R.id.tvMonthHealthy);
+        monthLove = monthView.findViewById(R.id.tvMonthLove);
+        monthMoney = monthView.findViewById(R.id.tvMonthMoney);
+        monthWork = monthView.findViewById(R.id.tvMonthWork);
     }
 
     private void initNextWeekView() {
         LayoutInflater inflater = LayoutInflater.from(context);
         nextWeekView = inflater.inflate(R.layout.view_stars_detail_week, null,
                 false);
-        nextWeekHealth = (TextView) nextWeekView
+        nextWeekHealth = nextWeekView
                 .findViewById(R.id.tvWeekHealthy);
-        nextWeekJob = (TextView) nextWeekView.findViewById(R.id.tvWeekJob);
-        nextWeekLove = (TextView) nextWeekView.findViewById(R.id.tvWeekLove);
-        nextWeekMoney = (TextView) nextWeekView.findViewById(R.id.tvWeekMoney);
-        nextWeekNumber = (TextView) nextWeekView
+        nextWeekJob = nextWeekView.findViewById(R.id.tvWeekJob);
+        nextWeekLove = nextWeekView.findViewById(R.id.tvWeekLove);
+        nextWeekMoney = nextWeekView.findViewById(R.id.tvWeekMoney);
+        nextWeekNumber = nextWeekView
                 .findViewById(R.id.tvWeekNumber);
-        nextWeekWork = (TextView) nextWeekView.findViewById(R.id.tvWeekWork);
+        nextWeekWork = nextWeekView.findViewById(R.id.tvWeekWork);
     }
 
     private void initTodayView() {
         LayoutInflater inflater = LayoutInflater.from(context);
         todayView = inflater.inflate(R.layout.view_stars_detail_today, null,
                 false);
-        todayMatch = (TextView) todayView.findViewById(R.id.tvMatchStars);
-        todayLuckyColor = (TextView) todayView.findViewById(R.id.tvLuckyColor);
-        todayLuckyNumber = (TextView) todayView
+        todayMatch = todayView.findViewById(R.id.tvMatchStars);
+        todayLuckyColor = todayView.findViewById(R.id.tvLuckyColor);
+        todayLuckyNumber = todayView
                 .findViewById(R.id.tvLuckyNumber);
-        todayContent = (TextView) todayView.findViewById(R.id.tvTodayContent);
-        todayTotalLevel = (StarLevelView) todayView
+        todayContent = todayView.findViewById(R.id.tvTodayContent);
+        todayTotalLevel = todayView
                 .findViewById(R.id.rbTotalFortune);
-        todayHealthLevel = (StarLevelView) todayView
+        todayHealthLevel = todayView
                 .findViewById(R.id.rbHealthyFortune);
-        todayMoneyLevel = (StarLevelView) todayView
+        todayMoneyLevel = todayView
                 .findViewById(R.id.rbMoneyFortune);
-        todayLoveLevel = (StarLevelView) todayView
+        todayLoveLevel = todayView
                 .findViewById(R.id.rbLoveFortune);
-        todayWorkLevel = (StarLevelView) todayView
+        todayWorkLevel = todayView
                 .findViewById(R.id.rbWorkFortune);
     }
 
@@ -208,22 +208,22 @@ public class StarDetailView extends RelativeLayout {
         LayoutInflater inflater = LayoutInflater.from(context);
         tomorrowView = inflater.inflate(R.layout.view_stars_detail_today, null,
                 false);
-        tomorrowMatch = (TextView) tomorrowView.findViewById(R.id.tvMatchStars);
-        tomorrowLuckyColor = (TextView) tomorrowView
+        tomorrowMatch = tomorrowView.findViewById(R.id.tvMatchStars);
+        tomorrowLuckyColor = tomorrowView
                 .findViewById(R.id.tvLuckyColor);
-        tomorrowLuckyNumber = (TextView) tomorrowView
+        tomorrowLuckyNumber = tomorrowView
                 .findViewById(R.id.tvLuckyNumber);
-        tomorrowContent = (TextView) tomorrowView
+        tomorrowContent = tomorrowView
                 .findViewById(R.id.tvTodayContent);
-        tomorrowTotalLevel = (StarLevelView) tomorrowView
+        tomorrowTotalLevel = tomorrowView
                 .findViewById(R.id.rbTotalFortune);
-        tomorrowHealthLevel = (StarLevelView) tomorrowView
+        tomorrowHealthLevel = tomorrowView
                 .findViewById(R.id.rbHealthyFortune);
-        tomorrowMoneyLevel = (StarLevelView) tomorrowView
+        tomorrowMoneyLevel = tomorrowView
                 .findViewById(R.id.rbMoneyFortune);
-        tomorrowLoveLevel = (StarLevelView) tomorrowView
+        tomorrowLoveLevel = tomorrowView
                 .findViewById(R.id.rbLoveFortune);
-        tomorrowWorkLevel = (StarLevelView) tomorrowView
+        tomorrowWorkLevel = tomorrowView
                 .findViewById(R.id.rbWorkFortune);
     }
 
@@ -231,24 +231,24 @@ public class StarDetailView extends RelativeLayout {
         LayoutInflater inflater = LayoutInflater.from(context);
         weekView = inflater.inflate(R.layout.view_stars_detail_week, null,
                 false);
-        weekHealth = (TextView) weekView.findViewById(R.id.tvWeekHealthy);
-        weekJob = (TextView) weekView.findViewById(R.id.tvWeekJob);
-        weekLove = (TextView) weekView.findViewById(R.id.tvWeekLove);
-        weekMoney = (TextView) weekView.findViewById(R.id.tvWeekMoney);
-        weekNumber = (TextView) weekView.findViewById(R.id.tvWeekNumber);
-        weekWork = (TextView) weekView.findViewById(R.id.tvWeekWork);
+        weekHealth = weekView.findViewById(R.id.tvWeekHealthy);
+        weekJob = weekView.findViewById(R.id.tvWeekJob);
+        weekLove = weekView.findViewById(R.id.tvWeekLove);
+        weekMoney = weekView.findViewById(R.id.tvWeekMoney);
+        weekNumber = weekView.findViewById(R.id.tvWeekNumber);
+        weekWork = weekView.findViewById(R.id.tvWeekWork);
     }
 
     private void initYearView() {
         LayoutInflater inflater = LayoutInflater.from(context);
         yearView = inflater.inflate(R.layout.view_stars_detail_year, null,
                 false);
-        yearAll = (TextView) yearView.findViewById(R.id.tvYearAll);
-        yearHealth = (TextView) yearView.findViewById(R.id.tvYearHealthy);
-        yearLove = (TextView) yearView.findViewById(R.id.tvYearLove);
-        yearMoney = (TextView) yearView.findViewById(R.id.tvYearMoney);
-        yearWork = (TextView) yearView.findViewById(R.id.tvYearWork);
-        yearStone = (TextView) yearView.findViewById(R.id.tvYearStone);
+        yearAll = yearView.findViewById(R.id.tvYearAll);
+        yearHealth = yearView.findViewById(R.id.tvYearHealthy);
+        yearLove = yearView.findViewById(R.id.tvYearLove);
+        yearMoney = yearView.findViewById(R.id.tvYearMoney);
+        yearWork = yearView.findViewById(R.id.tvYearWork);
+        yearStone = yearView.findViewById(R.id.tvYearStone);
     }
 
     private void showStarPicker() {
@@ -1170,16 +1170,16 @@ public class StarDetailView extends RelativeLayout {
     }
 
     private void findViews() {
-        detailLayout = (RelativeLayout) findViewById(R.id.layoutDetail);
-        starImage = (ImageView) findViewById(R.id.imgStarsDetail);
-        starNameView = (TextView) findViewById(R.id.tvStarsName);
-        dateView = (TextView) findViewById(R.id.tvDate);
-        starPointView = (TextView) findViewById(R.id.starsPoint);
-        moreView = (TextView) findViewById(R.id.tvStarsMore);
-        loadingView = (TextView) findViewById(R.id.tvLoading);
+        detailLayout = findViewById(R.id.layoutDetail);
+        starImage = findViewById(R.id.imgStarsDetail);
+        starNameView = findViewById(R.id.tvStarsName);
+        dateView = findViewById(R.id.tvDate);
+        starPointView = findViewById(R.id.starsPoint);
+        moreView = findViewById(R.id.tvStarsMore);
+        loadingView = findViewById(R.id.tvLoading);
         loadingView.getPaint().setAntiAlias(true);
-        tabLayout = (TabLayout) findViewById(R.id.starsTabs);
-        viewPager = (NoScrollViewPager) findViewById(R.id.starsViewPager);
+        tabLayout = findViewById(R.id.starsTabs);
+        viewPager = findViewById(R.id.starsViewPager);
 
         initTodayView();
         initTomorrowView();

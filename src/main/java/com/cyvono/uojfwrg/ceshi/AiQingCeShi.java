@@ -58,9 +58,9 @@ public class AiQingCeShi extends BaseFragment{
         }
     };
     @Override
-    public void onActivityCreated(Bundle paramBundle)
+    public void onActivityCreated(Bundle savedInstanceState)
     {
-        super.onActivityCreated(paramBundle);
+        super.onActivityCreated(savedInstanceState);
         // getView() is set here because onCreateView has already returned the inflated layout.
         this.listView = getView().findViewById(R.id.listView);
         List<Map<String, Object>> titles = buildTitleList();
@@ -69,9 +69,9 @@ public class AiQingCeShi extends BaseFragment{
     }
 
     @Override
-    public View onCreateView(LayoutInflater paramLayoutInflater, ViewGroup paramViewGroup, Bundle paramBundle)
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
     {
-        return paramLayoutInflater.inflate(R.layout.ceshi, paramViewGroup, false);
+        return inflater.inflate(R.layout.ceshi, container, false);
     }
     /**
      * Builds one map per question with key "title", in array order, so list rows line up with the

@@ -795,16 +795,16 @@ public class AiQing_Content extends BaseActivity {
      */
     RadioGroup.OnCheckedChangeListener radioCheckedListener = new RadioGroup.OnCheckedChangeListener() {
         @Override
-        public void onCheckedChanged(RadioGroup radioGroup, int i) {
-            if (i == optionBox0.getId()) {
+        public void onCheckedChanged(RadioGroup group, int checkedId) {
+            if (checkedId == optionBox0.getId()) {
                 selectedValue = optionA;
-            } else if (i == optionBox1.getId()) {
+            } else if (checkedId == optionBox1.getId()) {
                 selectedValue = optionB;
-            } else if (i == optionBox2.getId()) {
+            } else if (checkedId == optionBox2.getId()) {
                 selectedValue = optionC;
-            } else if (i == optionBox3.getId()) {
+            } else if (checkedId == optionBox3.getId()) {
                 selectedValue = optionD;
-            } else if (i == optionBox4.getId()) {
+            } else if (checkedId == optionBox4.getId()) {
                 selectedValue = optionE;
             }
         }

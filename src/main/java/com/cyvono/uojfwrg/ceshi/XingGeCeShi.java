@@ -43,14 +43,14 @@ public class XingGeCeShi extends BaseFragment {
         // carries the latest position.
         Intent intent = new Intent();
         @Override
-        public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
+        public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
             // clickedTitles is used as a set of titles, so a title is saved and the list refreshed
             // only on its first click. Repeat clicks go straight to navigation.
-            if (!GlobalState.clickedTitles.containsKey(questions[i])) {
-                GlobalState.clickedTitles.put(questions[i], "");
+            if (!GlobalState.clickedTitles.containsKey(questions[position])) {
+                GlobalState.clickedTitles.put(questions[position], "");
 
                 CeshiModel model = new CeshiModel();
-                model.title = questions[i];
+                model.title = questions[position];
 
                 DbManager.getInstance(activity).saveCeshi(model);
 
@@ -61,7 +61,7 @@ public class XingGeCeShi extends BaseFragment {
 
             // The extra is the row index as a string, e.g. the fourth row sends "3". Positions
             // outside 0–9 start nothing.
-            switch (i) {
+            switch (position) {
                 case 0:
                     intent.putExtra("str","0");
                     startActivity(intent.setClass(activity, XingGe_Content.class));

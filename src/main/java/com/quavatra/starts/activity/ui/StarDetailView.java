@@ -123,7 +123,7 @@ public class StarDetailView extends RelativeLayout {
     private StarSelectListener starListener;
     private ReloadClickHandler reloadListener = new ReloadClickHandler();
     private MoreClickListener moreListener = new MoreClickListener();
-    public com.quavatra.starts.activity.ui.StarDetailView.StarsViewAdapter pagerAdapter;
+    public StarsViewAdapter pagerAdapter;
     private Calendar calendar = Calendar.getInstance(Locale.CHINA);
     /**
      * 默认显示当天
@@ -252,14 +252,14 @@ public class StarDetailView extends RelativeLayout {
     }
 
     private void showStarPicker() {
-        String[] datas = new String[]{"", "", "", "", "",
+        String[] starNames = new String[]{"", "", "", "", "",
                 "", "", "", "", "", "", ""};
         if (picker == null) {
             picker = new UIPickerView(context);
         }
         String index = PrefsHelper.getString(context, "select_stars_index");
         selectedIndex = TextUtils.isEmpty(index) ? 0 : Integer.parseInt(index);
-        picker.setWheelValue(datas);
+        picker.setWheelValue(starNames);
         picker.setTitle("");
         picker.setCurrentItem(selectedIndex);
 
@@ -420,8 +420,8 @@ public class StarDetailView extends RelativeLayout {
                         public void run() {
                             if (result instanceof NextWeekStars) {
                                 loadingView.setVisibility(View.GONE);
-                                NextWeekStars weekStars = (NextWeekStars) result;
-                                String health = weekStars.health;
+                                NextWeekStars nextWeekStars = (NextWeekStars) result;
+                                String health = nextWeekStars.health;
                                 if (!TextUtils.isEmpty(health) && health
                                         .contains("")) {
                                     health = health.replace("", "");
@@ -433,14 +433,14 @@ public class StarDetailView extends RelativeLayout {
                                             .indexOf("")).toString();
                                 }
                                 nextWeekHealth.setText(health);
-                                String job = weekStars.job;
+                                String job = nextWeekStars.job;
                                 if (!TextUtils.isEmpty(job) && job.contains("")) {
                                     job = job.replace("", "");
                                 } else if (TextUtils.isEmpty(job)) {
                                     job = "";
                                 }
                                 nextWeekJob.setText(job);
-                                String love = weekStars.love;
+                                String love = nextWeekStars.love;
                                 if (!TextUtils.isEmpty(love) && love
                                         .contains("")) {
                                     love = love.replace("", "");
@@ -448,7 +448,7 @@ public class StarDetailView extends RelativeLayout {
                                     love = "";
                                 }
                                 nextWeekLove.setText(love);
-                                String money = weekStars.money;
+                                String money = nextWeekStars.money;
                                 if (!TextUtils.isEmpty(money) && money
                                         .contains("")) {
                                     money = money.replace("", "");
@@ -456,8 +456,8 @@ public class StarDetailView extends RelativeLayout {
                                     money = "";
                                 }
                                 nextWeekMoney.setText(money);
-                                nextWeekNumber.setText(weekStars.weekth + "");
-                                String work = weekStars.work;
+                                nextWeekNumber.setText(nextWeekStars.weekth + "");
+                                String work = nextWeekStars.work;
                                 if (!TextUtils.isEmpty(work) && work.contains("")) {
                                     work = work.replace("", "");
                                 } else if (TextUtils.isEmpty(work)) {
@@ -482,11 +482,11 @@ public class StarDetailView extends RelativeLayout {
             if (loadingView.getVisibility() == View.VISIBLE) {
                 loadingView.setVisibility(View.GONE);
             }
-            NextWeekStars weekStars = JSON
+            NextWeekStars nextWeekStars = JSON
                     .parseObject(
                             result,
                             NextWeekStars.class);
-            String health = weekStars.health;
+            String health = nextWeekStars.health;
             if (!TextUtils.isEmpty(health) && health.contains("")) {
                 health = health.replace("", "");
             }
@@ -496,29 +496,29 @@ public class StarDetailView extends RelativeLayout {
                 health = health.subSequence(0, health.indexOf("")).toString();
             }
             nextWeekHealth.setText(health);
-            String job = weekStars.job;
+            String job = nextWeekStars.job;
             if (!TextUtils.isEmpty(job) && job.contains("")) {
                 job = job.replace("", "");
             } else if (TextUtils.isEmpty(job)) {
                 job = "";
             }
             nextWeekJob.setText(job);
-            String love = weekStars.love;
+            String love = nextWeekStars.love;
             if (!TextUtils.isEmpty(love) && love.contains("")) {
                 love = love.replace("", "");
             } else if (TextUtils.isEmpty(love)) {
                 love = "";
             }
             nextWeekLove.setText(love);
-            String money = weekStars.money;
+            String money = nextWeekStars.money;
             if (!TextUtils.isEmpty(money) && money.contains("")) {
                 money = money.replace("", "");
             } else if (TextUtils.isEmpty(money)) {
                 money = "";
             }
             nextWeekMoney.setText(money);
-            nextWeekNumber.setText(weekStars.weekth + "");
-            String work = weekStars.work;
+            nextWeekNumber.setText(nextWeekStars.weekth + "");
+            String work = nextWeekStars.work;
             if (!TextUtils.isEmpty(work) && work.contains("")) {
                 work = work.replace("", "");
             } else if (TextUtils.isEmpty(work)) {
@@ -702,62 +702,62 @@ public class StarDetailView extends RelativeLayout {
                             if (result instanceof TomorrowStars) {
                                 loadingView.setVisibility(View.GONE);
 
-                                TomorrowStars todayStars = (TomorrowStars) result;
-                                if (TextUtils.isEmpty(todayStars.all)) {
-                                    todayStars.all = "0%";
+                                TomorrowStars tomorrowStars = (TomorrowStars) result;
+                                if (TextUtils.isEmpty(tomorrowStars.all)) {
+                                    tomorrowStars.all = "0%";
                                 }
-                                if (TextUtils.isEmpty(todayStars.health)) {
-                                    todayStars.health = "0%";
+                                if (TextUtils.isEmpty(tomorrowStars.health)) {
+                                    tomorrowStars.health = "0%";
                                 }
-                                if (TextUtils.isEmpty(todayStars.money)) {
-                                    todayStars.money = "0%";
+                                if (TextUtils.isEmpty(tomorrowStars.money)) {
+                                    tomorrowStars.money = "0%";
                                 }
-                                if (TextUtils.isEmpty(todayStars.love)) {
-                                    todayStars.love = "0%";
+                                if (TextUtils.isEmpty(tomorrowStars.love)) {
+                                    tomorrowStars.love = "0%";
                                 }
-                                if (TextUtils.isEmpty(todayStars.work)) {
-                                    todayStars.work = "0%";
+                                if (TextUtils.isEmpty(tomorrowStars.work)) {
+                                    tomorrowStars.work = "0%";
                                 }
-                                if (TextUtils.isEmpty(todayStars.QFriend)) {
-                                    todayStars.QFriend = "";
+                                if (TextUtils.isEmpty(tomorrowStars.QFriend)) {
+                                    tomorrowStars.QFriend = "";
                                 }
-                                if (TextUtils.isEmpty(todayStars.color)) {
-                                    todayStars.color = "";
+                                if (TextUtils.isEmpty(tomorrowStars.color)) {
+                                    tomorrowStars.color = "";
                                 }
-                                if (TextUtils.isEmpty(todayStars.summary)) {
-                                    todayStars.summary = "";
+                                if (TextUtils.isEmpty(tomorrowStars.summary)) {
+                                    tomorrowStars.summary = "";
                                 }
-                                todayStars.all = todayStars.all.replaceAll("%",
+                                tomorrowStars.all = tomorrowStars.all.replaceAll("%",
                                         "");
-                                todayStars.health = todayStars.health
+                                tomorrowStars.health = tomorrowStars.health
                                         .replaceAll("%", "");
-                                todayStars.money = todayStars.money.replaceAll(
+                                tomorrowStars.money = tomorrowStars.money.replaceAll(
                                         "%", "");
-                                todayStars.love = todayStars.love.replaceAll(
+                                tomorrowStars.love = tomorrowStars.love.replaceAll(
                                         "%", "");
-                                todayStars.work = todayStars.work.replaceAll(
+                                tomorrowStars.work = tomorrowStars.work.replaceAll(
                                         "%", "");
                                 tomorrowTotalLevel.setLevelWithAnimation(Float
-                                        .parseFloat(todayStars.all) / 100 * 5);
+                                        .parseFloat(tomorrowStars.all) / 100 * 5);
                                 tomorrowHealthLevel
                                         .setLevelWithAnimation(Float
-                                                .parseFloat(todayStars.health) / 100 * 5);
+                                                .parseFloat(tomorrowStars.health) / 100 * 5);
                                 tomorrowMoneyLevel
                                         .setLevelWithAnimation(Float
-                                                .parseFloat(todayStars.money) / 100 * 5);
+                                                .parseFloat(tomorrowStars.money) / 100 * 5);
                                 tomorrowLoveLevel
                                         .setLevelWithAnimation(Float
-                                                .parseFloat(todayStars.love) / 100 * 5);
+                                                .parseFloat(tomorrowStars.love) / 100 * 5);
                                 tomorrowWorkLevel
                                         .setLevelWithAnimation(Float
-                                                .parseFloat(todayStars.work) / 100 * 5);
+                                                .parseFloat(tomorrowStars.work) / 100 * 5);
                                 tomorrowMatch.setText(context.getString(R.string.stars_detail_match,
-                                        todayStars.QFriend));
+                                        tomorrowStars.QFriend));
                                 tomorrowLuckyColor.setText(context.getString(R.string.stars_detail_lucky_color,
-                                        todayStars.color));
+                                        tomorrowStars.color));
                                 tomorrowLuckyNumber.setText(context.getString(R.string.stars_detail_tvlucky_number,
-                                        todayStars.number + ""));
-                                tomorrowContent.setText(todayStars.summary);
+                                        tomorrowStars.number + ""));
+                                tomorrowContent.setText(tomorrowStars.summary);
                                 tomorrowView.setVisibility(VISIBLE);
                             } else {
                                 loadingView.setOnClickListener(reloadListener);
@@ -776,54 +776,54 @@ public class StarDetailView extends RelativeLayout {
             if (loadingView.getVisibility() == View.VISIBLE) {
                 loadingView.setVisibility(View.GONE);
             }
-            TomorrowStars todayStars = JSON.parseObject(result,
+            TomorrowStars tomorrowStars = JSON.parseObject(result,
                     TomorrowStars.class);
-            if (TextUtils.isEmpty(todayStars.all)) {
-                todayStars.all = "0%";
+            if (TextUtils.isEmpty(tomorrowStars.all)) {
+                tomorrowStars.all = "0%";
             }
-            if (TextUtils.isEmpty(todayStars.health)) {
-                todayStars.health = "0%";
+            if (TextUtils.isEmpty(tomorrowStars.health)) {
+                tomorrowStars.health = "0%";
             }
-            if (TextUtils.isEmpty(todayStars.money)) {
-                todayStars.money = "0%";
+            if (TextUtils.isEmpty(tomorrowStars.money)) {
+                tomorrowStars.money = "0%";
             }
-            if (TextUtils.isEmpty(todayStars.love)) {
-                todayStars.love = "0%";
+            if (TextUtils.isEmpty(tomorrowStars.love)) {
+                tomorrowStars.love = "0%";
             }
-            if (TextUtils.isEmpty(todayStars.work)) {
-                todayStars.work = "0%";
+            if (TextUtils.isEmpty(tomorrowStars.work)) {
+                tomorrowStars.work = "0%";
             }
-            if (TextUtils.isEmpty(todayStars.QFriend)) {
-                todayStars.QFriend = "";
+            if (TextUtils.isEmpty(tomorrowStars.QFriend)) {
+                tomorrowStars.QFriend = "";
             }
-            if (TextUtils.isEmpty(todayStars.color)) {
-                todayStars.color = "";
+            if (TextUtils.isEmpty(tomorrowStars.color)) {
+                tomorrowStars.color = "";
             }
-            if (TextUtils.isEmpty(todayStars.summary)) {
-                todayStars.summary = "";
+            if (TextUtils.isEmpty(tomorrowStars.summary)) {
+                tomorrowStars.summary = "";
             }
-            todayStars.all = todayStars.all.replaceAll("%", "");
-            todayStars.health = todayStars.health.replaceAll("%", "");
-            todayStars.money = todayStars.money.replaceAll("%", "");
-            todayStars.love = todayStars.love.replaceAll("%", "");
-            todayStars.work = todayStars.work.replaceAll("%", "");
+            tomorrowStars.all = tomorrowStars.all.replaceAll("%", "");
+            tomorrowStars.health = tomorrowStars.health.replaceAll("%", "");
+            tomorrowStars.money = tomorrowStars.money.replaceAll("%", "");
+            tomorrowStars.love = tomorrowStars.love.replaceAll("%", "");
+            tomorrowStars.work = tomorrowStars.work.replaceAll("%", "");
             tomorrowTotalLevel.setLevelWithAnimation(Float
-                    .parseFloat(todayStars.all) / 100 * 5);
+                    .parseFloat(tomorrowStars.all) / 100 * 5);
             tomorrowHealthLevel.setLevelWithAnimation(Float
-                    .parseFloat(todayStars.health) / 100 * 5);
+                    .parseFloat(tomorrowStars.health) / 100 * 5);
             tomorrowMoneyLevel.setLevelWithAnimation(Float
-                    .parseFloat(todayStars.money) / 100 * 5);
+                    .parseFloat(tomorrowStars.money) / 100 * 5);
             tomorrowLoveLevel.setLevelWithAnimation(Float
-                    .parseFloat(todayStars.love) / 100 * 5);
+                    .parseFloat(tomorrowStars.love) / 100 * 5);
             tomorrowWorkLevel.setLevelWithAnimation(Float
-                    .parseFloat(todayStars.work) / 100 * 5);
+                    .parseFloat(tomorrowStars.work) / 100 * 5);
             tomorrowMatch.setText(context.getString(R.string.stars_detail_match,
-                    todayStars.QFriend));
+                    tomorrowStars.QFriend));
             tomorrowLuckyColor.setText(context.getString(R.string.stars_detail_lucky_color,
-                    todayStars.color));
+                    tomorrowStars.color));
             tomorrowLuckyNumber.setText(context.getString(R.string.stars_detail_tvlucky_number,
-                    todayStars.number + ""));
-            tomorrowContent.setText(todayStars.summary);
+                    tomorrowStars.number + ""));
+            tomorrowContent.setText(tomorrowStars.summary);
             tomorrowView.setVisibility(VISIBLE);
         }
     }
@@ -983,49 +983,49 @@ public class StarDetailView extends RelativeLayout {
                             if (result instanceof YearStars) {
                                 loadingView.setVisibility(View.GONE);
 
-                                YearStars weekStars = (YearStars) result;
-                                if (TextUtils.isEmpty(weekStars.mima)) {
-                                    weekStars.mima = "";
+                                YearStars yearStars = (YearStars) result;
+                                if (TextUtils.isEmpty(yearStars.mima)) {
+                                    yearStars.mima = "";
                                 }
-                                if (TextUtils.isEmpty(weekStars.health)) {
-                                    weekStars.health = "";
+                                if (TextUtils.isEmpty(yearStars.health)) {
+                                    yearStars.health = "";
                                 }
-                                if (TextUtils.isEmpty(weekStars.love)) {
-                                    weekStars.love = "";
+                                if (TextUtils.isEmpty(yearStars.love)) {
+                                    yearStars.love = "";
                                 }
-                                if (TextUtils.isEmpty(weekStars.finance)) {
-                                    weekStars.finance = "";
+                                if (TextUtils.isEmpty(yearStars.finance)) {
+                                    yearStars.finance = "";
                                 }
-                                if (TextUtils.isEmpty(weekStars.career)) {
-                                    weekStars.career = "";
+                                if (TextUtils.isEmpty(yearStars.career)) {
+                                    yearStars.career = "";
                                 }
-                                if (TextUtils.isEmpty(weekStars.luckeyStone)) {
-                                    weekStars.luckeyStone = "";
+                                if (TextUtils.isEmpty(yearStars.luckeyStone)) {
+                                    yearStars.luckeyStone = "";
                                 }
                                 try {
-                                    yearAll.setText(weekStars.mima.substring(
-                                            weekStars.mima.indexOf("[") + 2,
-                                            weekStars.mima.lastIndexOf("]") - 1));
+                                    yearAll.setText(yearStars.mima.substring(
+                                            yearStars.mima.indexOf("[") + 2,
+                                            yearStars.mima.lastIndexOf("]") - 1));
                                     yearHealth
-                                            .setText(weekStars.health
+                                            .setText(yearStars.health
                                                     .substring(
-                                                            weekStars.health
+                                                            yearStars.health
                                                                     .indexOf("[") + 2,
-                                                            weekStars.health
+                                                            yearStars.health
                                                                     .lastIndexOf("]") - 1));
-                                    yearLove.setText(weekStars.love.substring(
-                                            weekStars.love.indexOf("[") + 2,
-                                            weekStars.love.lastIndexOf("]") - 1));
+                                    yearLove.setText(yearStars.love.substring(
+                                            yearStars.love.indexOf("[") + 2,
+                                            yearStars.love.lastIndexOf("]") - 1));
                                     yearMoney
-                                            .setText(weekStars.finance
+                                            .setText(yearStars.finance
                                                     .substring(
-                                                            weekStars.finance
+                                                            yearStars.finance
                                                                     .indexOf("[") + 2,
-                                                            weekStars.finance
+                                                            yearStars.finance
                                                                     .lastIndexOf("]") - 1));
-                                    yearWork.setText(weekStars.career.substring(
-                                            weekStars.career.indexOf("[") + 2,
-                                            weekStars.career.lastIndexOf("]") - 1));
+                                    yearWork.setText(yearStars.career.substring(
+                                            yearStars.career.indexOf("[") + 2,
+                                            yearStars.career.lastIndexOf("]") - 1));
                                 } catch (Exception e) {
                                     yearAll.setText("");
                                     yearHealth.setText("");
@@ -1034,7 +1034,7 @@ public class StarDetailView extends RelativeLayout {
                                     yearWork.setText("");
                                 }
 
-                                yearStone.setText(weekStars.luckeyStone);
+                                yearStone.setText(yearStars.luckeyStone);
                                 yearView.setVisibility(VISIBLE);
                             } else {
                                 loadingView.setOnClickListener(reloadListener);
@@ -1054,42 +1054,42 @@ public class StarDetailView extends RelativeLayout {
             if (loadingView.getVisibility() == View.VISIBLE) {
                 loadingView.setVisibility(View.GONE);
             }
-            YearStars weekStars = JSON.parseObject(result,
+            YearStars yearStars = JSON.parseObject(result,
                     YearStars.class);
-            if (TextUtils.isEmpty(weekStars.mima)) {
-                weekStars.mima = "";
+            if (TextUtils.isEmpty(yearStars.mima)) {
+                yearStars.mima = "";
             }
-            if (TextUtils.isEmpty(weekStars.health)) {
-                weekStars.health = "";
+            if (TextUtils.isEmpty(yearStars.health)) {
+                yearStars.health = "";
             }
-            if (TextUtils.isEmpty(weekStars.love)) {
-                weekStars.love = "";
+            if (TextUtils.isEmpty(yearStars.love)) {
+                yearStars.love = "";
             }
-            if (TextUtils.isEmpty(weekStars.finance)) {
-                weekStars.finance = "";
+            if (TextUtils.isEmpty(yearStars.finance)) {
+                yearStars.finance = "";
             }
-            if (TextUtils.isEmpty(weekStars.career)) {
-                weekStars.career = "";
+            if (TextUtils.isEmpty(yearStars.career)) {
+                yearStars.career = "";
             }
-            if (TextUtils.isEmpty(weekStars.luckeyStone)) {
-                weekStars.luckeyStone = "";
+            if (TextUtils.isEmpty(yearStars.luckeyStone)) {
+                yearStars.luckeyStone = "";
             }
             try {
-                yearAll.setText(weekStars.mima.substring(
-                        weekStars.mima.indexOf("[") + 2,
-                        weekStars.mima.lastIndexOf("]") - 1));
-                yearHealth.setText(weekStars.health.substring(weekStars.health
+                yearAll.setText(yearStars.mima.substring(
+                        yearStars.mima.indexOf("[") + 2,
+                        yearStars.mima.lastIndexOf("]") - 1));
+                yearHealth.setText(yearStars.health.substring(yearStars.health
                                 .indexOf("[") + 2,
-                        weekStars.health.lastIndexOf("]") - 1));
-                yearLove.setText(weekStars.love.substring(
-                        weekStars.love.indexOf("[") + 2,
-                        weekStars.love.lastIndexOf("]") - 1));
-                yearMoney.setText(weekStars.finance.substring(
-                        weekStars.finance.indexOf("[") + 2,
-                        weekStars.finance.lastIndexOf("]") - 1));
-                yearWork.setText(weekStars.career.substring(
-                        weekStars.career.indexOf("[") + 2,
-                        weekStars.career.lastIndexOf("]") - 1));
+                        yearStars.health.lastIndexOf("]") - 1));
+                yearLove.setText(yearStars.love.substring(
+                        yearStars.love.indexOf("[") + 2,
+                        yearStars.love.lastIndexOf("]") - 1));
+                yearMoney.setText(yearStars.finance.substring(
+                        yearStars.finance.indexOf("[") + 2,
+                        yearStars.finance.lastIndexOf("]") - 1));
+                yearWork.setText(yearStars.career.substring(
+                        yearStars.career.indexOf("[") + 2,
+                        yearStars.career.lastIndexOf("]") - 1));
             } catch (Exception e) {
                 yearAll.setText("");
                 yearHealth.setText("");
@@ -1098,7 +1098,7 @@ public class StarDetailView extends RelativeLayout {
                 yearWork.setText("");
             }
 
-            yearStone.setText(weekStars.luckeyStone);
+            yearStone.setText(yearStars.luckeyStone);
             yearView.setVisibility(VISIBLE);
         }
     }
@@ -1230,11 +1230,11 @@ public class StarDetailView extends RelativeLayout {
             }
 
             @Override
-            public void onPageScrolled(int arg0, float arg1, int arg2) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
             }
 
             @Override
-            public void onPageScrollStateChanged(int position) {
+            public void onPageScrollStateChanged(int state) {
             }
         });
     }
@@ -1313,8 +1313,8 @@ public class StarDetailView extends RelativeLayout {
         }
 
         @Override
-        public boolean isViewFromObject(View arg0, Object arg1) {
-            return arg0 == arg1;
+        public boolean isViewFromObject(View view, Object object) {
+            return view == object;
         }
 
         @Override

@@ -33,7 +33,7 @@ public class ZhiYe_Content extends BaseActivity {
 	String category;
 	String selectText;
 
-	String[] arrText = new String[] {
+	String[] titles = new String[] {
 			"\u522b\u4eba\u559c\u6b22\u4f60\u7684\u4e3a\u4eba\u5904\u4e8b\u65b9\u6cd5\u5417\uff1f",
 			"\u6d4b\u4f60\u7684\u804c\u573a\u8d35\u4eba\u4f1a\u662f\u8c01\uff1f",
 			"\u5de5\u4f5c\u4e2d\u505a\u8fd9\u4e9b\u4f60\u5c31\u662f\u5728\u62db\u4eba\u538c",
@@ -46,7 +46,7 @@ public class ZhiYe_Content extends BaseActivity {
 			"\u4e0a\u53f8\u5230\u5e95\u662f\u600e\u6837\u770b\u4f60\u7684\uff1f",
 			"\u4e8b\u4e1a\u7684\u9ec4\u91d1\u671f\u5728\u4ec0\u4e48\u65f6\u5019",
 			"\u8fd9\u4e9b\u661f\u5ea7\u548c\u4f60\u5728\u804c\u573a\u4e2d\u6c38\u8fdc\u4e0d\u4f1a\u662f\u670b\u53cb" };
-	String[] contArr = new String[] {
+	String[] questions = new String[] {
 			"\u5f53\u4f60\u5750\u7535\u68af\u7684\u65f6\u5019\uff0c\u540c\u4f60\u4e00\u5757\u5728\u4e00\u697c\u7b49\u7535\u68af\u7684\u4eba\u5f88\u591a\uff0c\u53ef\u7535\u68af\u8fdf\u8fdf\u4e0d\u6765\u3002\u8fd9\u65f6\uff0c\u4f60\u4f1a\u5982\u4f55\u6253\u53d1\u7b49\u7535\u68af\u7684\u65f6\u95f4\u5462\uff1f",
 			"\u5047\u5982\u4f60\u5230\u4e00\u5bb6\u5927\u516c\u53f8\u4e0a\u73ed\uff0c\u4f60\u4f1a\u5982\u4f55\u9009\u62e9\u81ea\u5df1\u7684\u4f4d\u7f6e\uff0c\u5206\u6790\u8c01\u4f1a\u662f\u5c0f\u4eba\uff0c\u8c01\u53c8\u662f\u4f60\u7684\u8d35\u4eba\u3002",
 			"\u4e0b\u9762\u56db\u79cd\u8bfb\u7269\uff0c\u4f60\u66f4\u559c\u6b22\u770b\u54ea\u4e00\u79cd\uff1f",
@@ -112,10 +112,10 @@ public class ZhiYe_Content extends BaseActivity {
 	String text5;
 
 	/**
-	 * Makes all five checkboxes visible. pageReset() hides unused options through each checkbox's
+	 * Makes all five checkboxes visible. loadQuestion() hides unused options through each checkbox's
 	 * parent row, not the checkbox itself, so this call does not undo that hiding.
 	 */
-	private void setRadioCheck() {
+	private void showCheckBoxes() {
 		radio0.setVisibility(View.VISIBLE);
 		radio1.setVisibility(View.VISIBLE);
 		radio2.setVisibility(View.VISIBLE);
@@ -128,25 +128,21 @@ public class ZhiYe_Content extends BaseActivity {
 		super.onCreate(savedInstanceState);
 		this.setContentView(R.layout.content);
 
-		// The order matters. bindListener() and pageReset() dereference the views looked up here,
+		// The order matters. bindListener() and loadQuestion() dereference the views looked up here,
 		// and would throw NullPointerException if run first.
-		this.findViewById();
+		this.findViews();
 
 		this.bindListener();
 
-		this.pageReset();
+		this.loadQuestion();
 
-		// This runs after pageReset() so that text1 already holds the first option of the chosen
+		// This runs after loadQuestion() so that text1 already holds the first option of the chosen
 		// category. ok() still requires a checked box, so this default is never sent on its own.
 		selectText = text1;
 	}
 
-	/**
-	 * Shares its name with Activity.findViewById(int), but as a no-argument overload it does not
-	 * hide it. The calls with an id inside still reach the platform lookup.
-	 */
-	private void findViewById() {
-		// listener, lableListener and groupCheckListener are field initializers. They are already
+	private void findViews() {
+		// listener, labelListener and groupCheckListener are field initializers. They are already
 		// assigned when onCreate runs, even though they appear later in the file.
 		this.findViewById(R.id.okImg).setOnClickListener(listener);
 		this.findViewById(R.id.backImg).setOnClickListener(listener);
@@ -179,11 +175,11 @@ public class ZhiYe_Content extends BaseActivity {
 		// single
 		radioGroup.setOnCheckedChangeListener(groupCheckListener);
 
-		tv0.setOnClickListener(lableListener);
-		tv1.setOnClickListener(lableListener);
-		tv2.setOnClickListener(lableListener);
-		tv3.setOnClickListener(lableListener);
-		tv4.setOnClickListener(lableListener);
+		tv0.setOnClickListener(labelListener);
+		tv1.setOnClickListener(labelListener);
+		tv2.setOnClickListener(labelListener);
+		tv3.setOnClickListener(labelListener);
+		tv4.setOnClickListener(labelListener);
 
 		// checking one checkbox unchecks the others
 		radio0.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
@@ -253,8 +249,8 @@ public class ZhiYe_Content extends BaseActivity {
 
 	}
 
-	private void pageReset() {
-		setRadioCheck();
+	private void loadQuestion() {
+		showCheckBoxes();
 		Intent intent = getIntent();
 		// The launching intent must carry a "str" extra from "0" to "11". A missing extra makes
 		// equals() throw a NullPointerException. Any other value matches no branch, so the title,
@@ -262,7 +258,7 @@ public class ZhiYe_Content extends BaseActivity {
 		category = intent.getStringExtra("str");
 
 		// Each branch takes title and question index N from the category "N" and fills the option
-		// labels from array a(N+1). For example, "9" uses arrText[9], contArr[9] and a10.
+		// labels from array a(N+1). For example, "9" uses titles[9], questions[9] and a10.
 		// Categories whose array has fewer than five entries hide the unused rows. Hiding the
 		// parent LinearLayout removes the checkbox and its label together, so a hidden option can
 		// never be chosen.
@@ -273,8 +269,8 @@ public class ZhiYe_Content extends BaseActivity {
 			text3 = a1[2];
 			text4 = a1[3];
 
-			titleText.setText(arrText[0]);
-			contentText.setText(contArr[0]);
+			titleText.setText(titles[0]);
+			contentText.setText(questions[0]);
 
 			tv0.setText(text1);
 			tv1.setText(text2);
@@ -291,8 +287,8 @@ public class ZhiYe_Content extends BaseActivity {
 			// is harmless only because the fifth row is hidden.
 			text5 = a2[4];
 
-			titleText.setText(arrText[1]);
-			contentText.setText(contArr[1]);
+			titleText.setText(titles[1]);
+			contentText.setText(questions[1]);
 
 			tv0.setText(text1);
 			tv1.setText(text2);
@@ -306,8 +302,8 @@ public class ZhiYe_Content extends BaseActivity {
 			text3 = a3[2];
 			text4 = a3[3];
 
-			titleText.setText(arrText[2]);
-			contentText.setText(contArr[2]);
+			titleText.setText(titles[2]);
+			contentText.setText(questions[2]);
 
 			tv0.setText(text1);
 			tv1.setText(text2);
@@ -322,8 +318,8 @@ public class ZhiYe_Content extends BaseActivity {
 			text4 = a4[3];
 			text5 = a4[4];
 
-			titleText.setText(arrText[3]);
-			contentText.setText(contArr[3]);
+			titleText.setText(titles[3]);
+			contentText.setText(questions[3]);
 
 			tv0.setText(text1);
 			tv1.setText(text2);
@@ -337,8 +333,8 @@ public class ZhiYe_Content extends BaseActivity {
 			text3 = a5[2];
 			text4 = a5[3];
 
-			titleText.setText(arrText[4]);
-			contentText.setText(contArr[4]);
+			titleText.setText(titles[4]);
+			contentText.setText(questions[4]);
 
 			tv0.setText(text1);
 			tv1.setText(text2);
@@ -353,8 +349,8 @@ public class ZhiYe_Content extends BaseActivity {
 			text4 = a6[3];
 			text5 = a6[4];
 
-			titleText.setText(arrText[5]);
-			contentText.setText(contArr[5]);
+			titleText.setText(titles[5]);
+			contentText.setText(questions[5]);
 
 			tv0.setText(text1);
 			tv1.setText(text2);
@@ -368,8 +364,8 @@ public class ZhiYe_Content extends BaseActivity {
 			text3 = a7[2];
 			text4 = a7[3];
 
-			titleText.setText(arrText[6]);
-			contentText.setText(contArr[6]);
+			titleText.setText(titles[6]);
+			contentText.setText(questions[6]);
 
 			tv0.setText(text1);
 			tv1.setText(text2);
@@ -383,8 +379,8 @@ public class ZhiYe_Content extends BaseActivity {
 			text3 = a8[2];
 			text4 = a8[3];
 
-			titleText.setText(arrText[7]);
-			contentText.setText(contArr[7]);
+			titleText.setText(titles[7]);
+			contentText.setText(questions[7]);
 
 			tv0.setText(text1);
 			tv1.setText(text2);
@@ -398,8 +394,8 @@ public class ZhiYe_Content extends BaseActivity {
 			text3 = a9[2];
 			text4 = a9[3];
 
-			titleText.setText(arrText[8]);
-			contentText.setText(contArr[8]);
+			titleText.setText(titles[8]);
+			contentText.setText(questions[8]);
 
 			tv0.setText(text1);
 			tv1.setText(text2);
@@ -414,8 +410,8 @@ public class ZhiYe_Content extends BaseActivity {
 			text2 = a10[1];
 			text3 = a10[2];
 
-			titleText.setText(arrText[9]);
-			contentText.setText(contArr[9]);
+			titleText.setText(titles[9]);
+			contentText.setText(questions[9]);
 
 			tv0.setText(text1);
 			tv1.setText(text2);
@@ -429,8 +425,8 @@ public class ZhiYe_Content extends BaseActivity {
 			text3 = a11[2];
 			text4 = a11[3];
 
-			titleText.setText(arrText[10]);
-			contentText.setText(contArr[10]);
+			titleText.setText(titles[10]);
+			contentText.setText(questions[10]);
 
 			tv0.setText(text1);
 			tv1.setText(text2);
@@ -439,14 +435,14 @@ public class ZhiYe_Content extends BaseActivity {
 			((LinearLayout) radio4.getParent()).setVisibility(View.GONE);
 
 		} else if (category.equals("11")) {
-			setRadioCheck();
+			showCheckBoxes();
 			text1 = a12[0];
 			text2 = a12[1];
 			text3 = a12[2];
 			text4 = a12[3];
 
-			titleText.setText(arrText[11]);
-			contentText.setText(contArr[11]);
+			titleText.setText(titles[11]);
+			contentText.setText(questions[11]);
 
 			tv0.setText(text1);
 			tv1.setText(text2);
@@ -503,9 +499,9 @@ public class ZhiYe_Content extends BaseActivity {
 	};
 
 	/**
-	 * lable监听
+	 * label监听
 	 */
-	private View.OnClickListener lableListener = new View.OnClickListener() {
+	private View.OnClickListener labelListener = new View.OnClickListener() {
 		@Override
 		public void onClick(View v) {
 			// Tapping a label toggles its box rather than checking it, so tapping the label of the

@@ -69,9 +69,9 @@ public class EGao_Content extends BaseActivity {
                     return;
                 case R.id.okImg:
                     // This checks the boxes, not selectedAnswer, because selectedAnswer keeps a
-                    // value after its box is unchecked. A duration of 0 is Toast.LENGTH_SHORT.
+                    // value after its box is unchecked.
                     if (!choiceBoxA.isChecked() && !choiceBoxB.isChecked() && !choiceBoxC.isChecked() && !choiceBoxD.isChecked() && !choiceBoxE.isChecked()) {
-                        Toast.makeText(activity, "请选择一个选项", 0).show();
+                        Toast.makeText(activity, "请选择一个选项", Toast.LENGTH_SHORT).show();
                         return;
                     }else {
                         Intent intent = new Intent();

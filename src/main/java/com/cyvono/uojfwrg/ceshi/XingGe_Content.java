@@ -368,9 +368,8 @@ public class XingGe_Content extends BaseActivity {
      * listeners. It has to complete before loadQuestion touches any view.
      */
     private void initViews() {
-        View.OnClickListener btnListener = this.buttonClickListener;
-        findViewById(R.id.okImg).setOnClickListener(btnListener);
-        findViewById(R.id.backImg).setOnClickListener(btnListener);
+        findViewById(R.id.okImg).setOnClickListener(buttonClickListener);
+        findViewById(R.id.backImg).setOnClickListener(buttonClickListener);
 
         titleView = findViewById(R.id.titleText);
         contentView = findViewById(R.id.contentText);

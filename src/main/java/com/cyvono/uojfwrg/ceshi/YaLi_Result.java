@@ -14,7 +14,6 @@ public class YaLi_Result extends BaseActivity {
 
     /**
      * Quiz titles, one per option group: index 0 belongs to q1Choices and index 7 to q8Choices.
-     * showResult stores the title but never displays it.
      */
     String[] sourceTitles = {
             "测你如何释放心理压力",
@@ -164,176 +163,74 @@ public class YaLi_Result extends BaseActivity {
         findViewById(R.id.backImg).setOnClickListener(backListener);
         System.out.println("~~~~~~~~~ceshi" + selectedChoice);
 
-        String[] results;
-        String title;
-
-        // Each branch sets the result text and the title for one option. Adding an option needs a
+        // Each branch sets the result text for one option. Adding an option needs a
         // new entry in both its choice array and its result array, plus a branch here.
         if (selectedChoice.equals(q1Choices[0])) {
-            results = q1Results;
-            //construct the content and title
-            contentText.setText(results[0]);
-            title = sourceTitles[0];
+            contentText.setText(q1Results[0]);
         } else if (selectedChoice.equals(q1Choices[1])) {
-            results = q1Results;
-            //construct the content and title
-            contentText.setText(results[1]);
-            title = sourceTitles[0];
+            contentText.setText(q1Results[1]);
         } else if (selectedChoice.equals(q1Choices[2])) {
-            results = q1Results;
-            //construct the content and title
-            contentText.setText(results[2]);
-            title = sourceTitles[0];
+            contentText.setText(q1Results[2]);
         } else if (selectedChoice.equals(q1Choices[3])) {
-            results = q1Results;
-            //construct the content and title
-            contentText.setText(results[3]);
-            title = sourceTitles[0];
+            contentText.setText(q1Results[3]);
         } else if (selectedChoice.equals(q2Choices[0])) {
-            results = q2Results;
-            //construct the content and title
-            contentText.setText(results[0]);
-            title = sourceTitles[1];
+            contentText.setText(q2Results[0]);
         } else if (selectedChoice.equals(q2Choices[1])) {
-            results = q2Results;
-            //construct the content and title
-            contentText.setText(results[1]);
-            title = sourceTitles[1];
+            contentText.setText(q2Results[1]);
         } else if (selectedChoice.equals(q2Choices[2])) {
-            results = q2Results;
-            //construct the content and title
-            contentText.setText(results[2]);
-            title = sourceTitles[1];
+            contentText.setText(q2Results[2]);
         } else if (selectedChoice.equals(q2Choices[3])) {
-            results = q2Results;
-            //construct the content and title
-            contentText.setText(results[3]);
-            title = sourceTitles[1];
+            contentText.setText(q2Results[3]);
         } else if (selectedChoice.equals(q2Choices[4])) {
-            results = q2Results;
-            //construct the content and title
-            contentText.setText(results[4]);
-            title = sourceTitles[1];
+            contentText.setText(q2Results[4]);
         } else if (selectedChoice.equals(q3Choices[0])) {
-            results = q3Results;
-            //construct the content and title
-            contentText.setText(results[0]);
-            title = sourceTitles[2];
+            contentText.setText(q3Results[0]);
         } else if (selectedChoice.equals(q3Choices[1])) {
-            results = q3Results;
-            //construct the content and title
-            contentText.setText(results[1]);
-            title = sourceTitles[2];
+            contentText.setText(q3Results[1]);
         } else if (selectedChoice.equals(q3Choices[2])) {
-            results = q3Results;
-            //construct the content and title
-            contentText.setText(results[2]);
-            title = sourceTitles[2];
+            contentText.setText(q3Results[2]);
         } else if (selectedChoice.equals(q3Choices[3])) {
-            results = q3Results;
-            //construct the content and title
-            contentText.setText(results[3]);
-            title = sourceTitles[2];
+            contentText.setText(q3Results[3]);
         } else if (selectedChoice.equals(q4Choices[0])) {
-            results = q4Results;
-            //construct the content and title
-            contentText.setText(results[0]);
-            title = sourceTitles[3];
+            contentText.setText(q4Results[0]);
         } else if (selectedChoice.equals(q4Choices[1])) {
-            results = q4Results;
-            //construct the content and title
-            contentText.setText(results[1]);
-            title = sourceTitles[3];
+            contentText.setText(q4Results[1]);
         } else if (selectedChoice.equals(q4Choices[2])) {
-            results = q4Results;
-            //construct the content and title
-            contentText.setText(results[2]);
-            title = sourceTitles[3];
+            contentText.setText(q4Results[2]);
         } else if (selectedChoice.equals(q4Choices[3])) {
-            results = q4Results;
-            //construct the content and title
-            contentText.setText(results[3]);
-            title = sourceTitles[3];
+            contentText.setText(q4Results[3]);
         } else if (selectedChoice.equals(q5Choices[0])) {
-            results = q5Results;
-            //construct the content and title
-            contentText.setText(results[0]);
-            title = sourceTitles[4];
+            contentText.setText(q5Results[0]);
         } else if (selectedChoice.equals(q5Choices[1])) {
-            results = q5Results;
-            //construct the content and title
-            contentText.setText(results[1]);
-            title = sourceTitles[4];
+            contentText.setText(q5Results[1]);
         } else if (selectedChoice.equals(q5Choices[2])) {
-            results = q5Results;
-            //construct the content and title
-            contentText.setText(results[2]);
-            title = sourceTitles[4];
+            contentText.setText(q5Results[2]);
         } else if (selectedChoice.equals(q5Choices[3])) {
-            results = q5Results;
-            //construct the content and title
-            contentText.setText(results[3]);
-            title = sourceTitles[4];
+            contentText.setText(q5Results[3]);
         } else if (selectedChoice.equals(q6Choices[0])) {
-            results = q6Results;
-            //construct the content and title
-            contentText.setText(results[0]);
-            title = sourceTitles[5];
+            contentText.setText(q6Results[0]);
         } else if (selectedChoice.equals(q6Choices[1])) {
-            results = q6Results;
-            //construct the content and title
-            contentText.setText(results[1]);
-            title = sourceTitles[5];
+            contentText.setText(q6Results[1]);
         } else if (selectedChoice.equals(q6Choices[2])) {
-            results = q6Results;
-            //construct the content and title
-            contentText.setText(results[2]);
-            title = sourceTitles[5];
+            contentText.setText(q6Results[2]);
         } else if (selectedChoice.equals(q6Choices[3])) {
-            results = q6Results;
-            //construct the content and title
-            contentText.setText(results[3]);
-            title = sourceTitles[5];
+            contentText.setText(q6Results[3]);
         } else if (selectedChoice.equals(q7Choices[0])) {
-            results = q7Results;
-            //construct the content and title
-            contentText.setText(results[0]);
-            title = sourceTitles[6];
+            contentText.setText(q7Results[0]);
         } else if (selectedChoice.equals(q7Choices[1])) {
-            results = q7Results;
-            //construct the content and title
-            contentText.setText(results[1]);
-            title = sourceTitles[6];
+            contentText.setText(q7Results[1]);
         } else if (selectedChoice.equals(q7Choices[2])) {
-            results = q7Results;
-            //construct the content and title
-            contentText.setText(results[2]);
-            title = sourceTitles[6];
+            contentText.setText(q7Results[2]);
         } else if (selectedChoice.equals(q7Choices[3])) {
-            results = q7Results;
-            //construct the content and title
-            contentText.setText(results[3]);
-            title = sourceTitles[6];
+            contentText.setText(q7Results[3]);
         } else if (selectedChoice.equals(q8Choices[0])) {
-            results = q8Results;
-            //construct the content and title
-            contentText.setText(results[0]);
-            title = sourceTitles[7];
+            contentText.setText(q8Results[0]);
         } else if (selectedChoice.equals(q8Choices[1])) {
-            results = q8Results;
-            //construct the content and title
-            contentText.setText(results[1]);
-            title = sourceTitles[7];
+            contentText.setText(q8Results[1]);
         } else if (selectedChoice.equals(q8Choices[2])) {
-            results = q8Results;
-            //construct the content and title
-            contentText.setText(results[2]);
-            title = sourceTitles[7];
+            contentText.setText(q8Results[2]);
         } else if (selectedChoice.equals(q8Choices[3])) {
-            results = q8Results;
-            //construct the content and title
-            contentText.setText(results[3]);
-            title = sourceTitles[7];
+            contentText.setText(q8Results[3]);
         } else {
             contentText.setText("没找到");
         }

@@ -168,163 +168,123 @@ public class CaiFu_Result extends BaseActivity {
         // Exact, case- and whitespace-sensitive comparison. Trailing spaces or different
         // punctuation fall through to the end of the chain.
         if (selectedChoice.equals(choicesQ1[0])) {
-            String theQuestion = questions[0];
             resultText.setText(resultsQ1[0]);
 
         } else if (selectedChoice.equals(choicesQ1[1])) {
-            String theQuestion = questions[0];
             resultText.setText(resultsQ1[1]);
 
         } else if (selectedChoice.equals(choicesQ1[2])) {
-            String theQuestion = questions[0];
             resultText.setText(resultsQ1[2]);
 
         } else if (selectedChoice.equals(choicesQ1[3])) {
-            String theQuestion = questions[0];
             resultText.setText(resultsQ1[3]);
 
         } else if (selectedChoice.equals(choicesQ2[0])) {
-            String theQuestion = questions[1];
             resultText.setText(resultsQ2[0]);
 
         } else if (selectedChoice.equals(choicesQ2[1])) {
-            String theQuestion = questions[1];
             resultText.setText(resultsQ2[1]);
 
         } else if (selectedChoice.equals(choicesQ2[2])) {
-            String theQuestion = questions[1];
             resultText.setText(resultsQ2[2]);
 
         } else if (selectedChoice.equals(choicesQ2[3])) {
-            String theQuestion = questions[1];
             resultText.setText(resultsQ2[3]);
 
         } else if (selectedChoice.equals(choicesQ2[4])) {
-            String theQuestion = questions[1];
             resultText.setText(resultsQ2[4]);
 
         } else if (selectedChoice.equals(choicesQ3[0])) {
-            String theQuestion = questions[2];
             resultText.setText(resultsQ3[0]);
 
         } else if (selectedChoice.equals(choicesQ3[1])) {
-            String theQuestion = questions[2];
             resultText.setText(resultsQ3[1]);
 
         } else if (selectedChoice.equals(choicesQ3[2])) {
-            String theQuestion = questions[2];
             resultText.setText(resultsQ3[2]);
 
         } else if (selectedChoice.equals(choicesQ4[0])) {
-            String theQuestion = questions[3];
             resultText.setText(resultsQ4[0]);
 
         } else if (selectedChoice.equals(choicesQ4[1])) {
-            String theQuestion = questions[3];
             resultText.setText(resultsQ4[1]);
 
         } else if (selectedChoice.equals(choicesQ4[2])) {
-            String theQuestion = questions[3];
             resultText.setText(resultsQ4[2]);
 
         } else if (selectedChoice.equals(choicesQ4[3])) {
-            String theQuestion = questions[3];
             resultText.setText(resultsQ4[3]);
 
         } else if (selectedChoice.equals(choicesQ5[0])) {
-            String theQuestion = questions[4];
             resultText.setText(resultsQ5[0]);
 
         } else if (selectedChoice.equals(choicesQ5[1])) {
-            String theQuestion = questions[4];
             resultText.setText(resultsQ5[1]);
 
         } else if (selectedChoice.equals(choicesQ5[2])) {
-            String theQuestion = questions[4];
             resultText.setText(resultsQ5[2]);
 
         } else if (selectedChoice.equals(choicesQ5[3])) {
-            String theQuestion = questions[4];
             resultText.setText(resultsQ5[3]);
 
         } else if (selectedChoice.equals(choicesQ6[0])) {
-            String theQuestion = questions[5];
             resultText.setText(resultsQ6[0]);
 
         } else if (selectedChoice.equals(choicesQ6[1])) {
-            String theQuestion = questions[5];
             resultText.setText(resultsQ6[1]);
 
         } else if (selectedChoice.equals(choicesQ6[2])) {
-            String theQuestion = questions[5];
             resultText.setText(resultsQ6[2]);
 
         } else if (selectedChoice.equals(choicesQ6[3])) {
-            String theQuestion = questions[5];
             resultText.setText(resultsQ6[3]);
 
         } else if (selectedChoice.equals(choicesQ7[0])) {
-            String theQuestion = questions[6];
             resultText.setText(resultsQ7[0]);
 
         } else if (selectedChoice.equals(choicesQ7[1])) {
-            String theQuestion = questions[6];
             resultText.setText(resultsQ7[1]);
 
         } else if (selectedChoice.equals(choicesQ7[2])) {
-            String theQuestion = questions[6];
             resultText.setText(resultsQ7[2]);
 
         } else if (selectedChoice.equals(choicesQ7[3])) {
-            String theQuestion = questions[6];
             resultText.setText(resultsQ7[3]);
 
         } else if (selectedChoice.equals(choicesQ8[0])) {
-            String theQuestion = questions[7];
             resultText.setText(resultsQ8[0]);
 
         } else if (selectedChoice.equals(choicesQ8[1])) {
-            String theQuestion = questions[7];
             resultText.setText(resultsQ8[1]);
 
         } else if (selectedChoice.equals(choicesQ8[2])) {
-            String theQuestion = questions[7];
             resultText.setText(resultsQ8[2]);
 
         } else if (selectedChoice.equals(choicesQ9[0])) {
-            String theQuestion = questions[8];
             resultText.setText(resultsQ9[0]);
 
         } else if (selectedChoice.equals(choicesQ9[1])) {
-            String theQuestion = questions[8];
             resultText.setText(resultsQ9[1]);
 
         } else if (selectedChoice.equals(choicesQ9[2])) {
-            String theQuestion = questions[8];
             resultText.setText(resultsQ9[2]);
 
         } else if (selectedChoice.equals(choicesQ9[3])) {
-            String theQuestion = questions[8];
             resultText.setText(resultsQ9[3]);
 
         } else if (selectedChoice.equals(choicesQ9[4])) {
-            String theQuestion = questions[8];
             resultText.setText(resultsQ9[4]);
 
         } else if (selectedChoice.equals(choicesQ10[0])) {
-            String theQuestion = questions[9];
             resultText.setText(resultsQ10[0]);
 
         } else if (selectedChoice.equals(choicesQ10[1])) {
-            String theQuestion = questions[9];
             resultText.setText(resultsQ10[1]);
 
         } else if (selectedChoice.equals(choicesQ10[2])) {
-            String theQuestion = questions[9];
             resultText.setText(resultsQ10[2]);
 
         } else if (selectedChoice.equals(choicesQ10[3])) {
-            String theQuestion = questions[9];
             resultText.setText(resultsQ10[3]);
 
         } else {

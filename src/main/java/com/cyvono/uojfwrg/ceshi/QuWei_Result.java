@@ -107,163 +107,112 @@ public class QuWei_Result extends BaseActivity {
         // questions would always resolve to the earlier question's result.
         if (choice.equals(firstOptions[0])) {
             contentText.setText(firstResults[0]);
-            String headText = questions[0];
         } else if (choice.equals(firstOptions[1])) {
             contentText.setText(firstResults[1]);
-            String headText = questions[0];
         } else if (choice.equals(firstOptions[2])) {
             contentText.setText(firstResults[2]);
-            String headText = questions[0];
         } else if (choice.equals(firstOptions[3])) {
             contentText.setText(firstResults[3]);
-            String headText = questions[0];
         } else if (choice.equals(secondOptions[0])) {
             contentText.setText(secondResults[0]);
-            String headText = questions[1];
         } else if (choice.equals(secondOptions[1])) {
             contentText.setText(secondResults[1]);
-            String headText = questions[1];
         } else if (choice.equals(secondOptions[2])) {
             contentText.setText(secondResults[2]);
-            String headText = questions[1];
         } else if (choice.equals(secondOptions[3])) {
             contentText.setText(secondResults[3]);
-            String headText = questions[1];
         } else if (choice.equals(thirdOptions[0])) {
             contentText.setText(thirdResults[0]);
-            String headText = questions[2];
         } else if (choice.equals(thirdOptions[1])) {
             contentText.setText(thirdResults[1]);
-            String headText = questions[2];
         } else if (choice.equals(thirdOptions[2])) {
             contentText.setText(thirdResults[2]);
-            String headText = questions[2];
         } else if (choice.equals(thirdOptions[3])) {
             contentText.setText(thirdResults[3]);
-            String headText = questions[2];
         } else if (choice.equals(fourthOptions[0])) {
             contentText.setText(fourthResults[0]);
-            String headText = questions[3];
         } else if (choice.equals(fourthOptions[1])) {
             contentText.setText(fourthResults[1]);
-            String headText = questions[3];
         } else if (choice.equals(fourthOptions[2])) {
             contentText.setText(fourthResults[2]);
-            String headText = questions[3];
         } else if (choice.equals(fourthOptions[3])) {
             contentText.setText(fourthResults[3]);
-            String headText = questions[3];
         } else if (choice.equals(fourthOptions[4])) {
             contentText.setText(fourthResults[4]);
-            String headText = questions[3];
         } else if (choice.equals(fifthOptions[0])) {
             contentText.setText(fifthResults[0]);
-            String headText = questions[4];
         } else if (choice.equals(fifthOptions[1])) {
             contentText.setText(fifthResults[1]);
-            String headText = questions[4];
         } else if (choice.equals(fifthOptions[2])) {
             contentText.setText(fifthResults[2]);
-            String headText = questions[4];
         } else if (choice.equals(fifthOptions[3])) {
             contentText.setText(fifthResults[3]);
-            String headText = questions[4];
         } else if (choice.equals(sixthOptions[0])) {
             contentText.setText(sixthResults[0]);
-            String headText = questions[5];
         } else if (choice.equals(sixthOptions[1])) {
             contentText.setText(sixthResults[1]);
-            String headText = questions[5];
         } else if (choice.equals(sixthOptions[2])) {
             contentText.setText(sixthResults[2]);
-            String headText = questions[5];
         } else if (choice.equals(sixthOptions[3])) {
             contentText.setText(sixthResults[3]);
-            String headText = questions[5];
         } else if (choice.equals(sixthOptions[4])) {
             contentText.setText(sixthResults[4]);
-            String headText = questions[5];
         } else if (choice.equals(seventhOptions[0])) {
             contentText.setText(seventhResults[0]);
-            String headText = questions[6];
         } else if (choice.equals(seventhOptions[1])) {
             contentText.setText(seventhResults[1]);
-            String headText = questions[6];
         } else if (choice.equals(seventhOptions[2])) {
             contentText.setText(seventhResults[2]);
-            String headText = questions[6];
         } else if (choice.equals(seventhOptions[3])) {
             contentText.setText(seventhResults[3]);
-            String headText = questions[6];
         } else if (choice.equals(eighthOptions[0])) {
             contentText.setText(eighthResults[0]);
-            String headText = questions[7];
         } else if (choice.equals(eighthOptions[1])) {
             contentText.setText(eighthResults[1]);
-            String headText = questions[7];
         } else if (choice.equals(eighthOptions[2])) {
             contentText.setText(eighthResults[2]);
-            String headText = questions[7];
         } else if (choice.equals(eighthOptions[3])) {
             contentText.setText(eighthResults[3]);
-            String headText = questions[7];
 
         } else if (choice.equals(ninthOptions[0])) {
             contentText.setText(ninthResults[0]);
-            String headText = questions[8];
         } else if (choice.equals(ninthOptions[1])) {
             contentText.setText(ninthResults[1]);
-            String headText = questions[8];
         } else if (choice.equals(ninthOptions[2])) {
             contentText.setText(ninthResults[2]);
-            String headText = questions[8];
         } else if (choice.equals(ninthOptions[3])) {
             contentText.setText(ninthResults[3]);
-            String headText = questions[8];
         } else if (choice.equals(tenthOptions[0])) {
             contentText.setText(tenthResults[0]);
-            String headText = questions[9];
         } else if (choice.equals(tenthOptions[1])) {
             contentText.setText(tenthResults[1]);
-            String headText = questions[9];
 
         } else if (choice.equals(tenthOptions[2])) {
             contentText.setText(tenthResults[2]);
-           String headText = questions[9];
 
         } else if (choice.equals(tenthOptions[3])) {
             contentText.setText(tenthResults[3]);
-            String headText = questions[9];
 
 
 
         } else if (choice.equals(eleventhOptions[0])) {
             contentText.setText(eleventhResults[0]);
-            String headText = questions[10];
         } else if (choice.equals(eleventhOptions[1])) {
             contentText.setText(eleventhResults[1]);
-            String headText = questions[10];
         } else if (choice.equals(eleventhOptions[2])) {
             contentText.setText(eleventhResults[2]);
-            String headText = questions[10];
         } else if (choice.equals(eleventhOptions[3])) {
             contentText.setText(eleventhResults[3]);
-            String headText = questions[10];
         } else if (choice.equals(twelfthOptions[0])) {
             contentText.setText(twelfthResults[0]);
-            String headText = questions[11];
         } else if (choice.equals(twelfthOptions[1])) {
             contentText.setText(twelfthResults[1]);
-           String headText = questions[11];
         } else if (choice.equals(twelfthOptions[2])) {
             contentText.setText(twelfthResults[2]);
-            String headText = questions[11];
         } else if (choice.equals(twelfthOptions[3])) {
             contentText.setText(twelfthResults[3]);
-            String headText = questions[11];
         } else if (choice.equals(twelfthOptions[4])) {
             contentText.setText(twelfthResults[4]);
-            String headText = questions[11];
         } else {
             contentText.setText("没找到");
         }

@@ -146,133 +146,90 @@ public class SheJiao_Result extends BaseActivity {
 		System.out.println("~~~~~~~~~ceshi" + answer);
 		if (answer.equals(choicesA[0])) {
 			resultText.setText(resultsA[0]);
-			String result = questionTitles[0];
 		} else if (answer.equals(choicesA[1])) {
 			resultText.setText(resultsA[1]);
-			String result = questionTitles[0];
 		} else if (answer.equals(choicesA[2])) {
 			resultText.setText(resultsA[2]);
-			String result = questionTitles[0];
 		} else if (answer.equals(choicesA[3])) {
 			resultText.setText(resultsA[3]);
-			String result = questionTitles[0];
 		} else if (answer.equals(choicesB[0])) {
 			resultText.setText(resultsB[0]);
-			String result = questionTitles[1];
 		} else if (answer.equals(choicesB[1])) {
 			resultText.setText(resultsB[1]);
-			String result = questionTitles[1];
 		} else if (answer.equals(choicesB[2])) {
 			resultText.setText(resultsB[2]);
-			String result = questionTitles[1];
 		} else if (answer.equals(choicesB[3])) {
 			resultText.setText(resultsB[3]);
-			String result = questionTitles[1];
 		} else if (answer.equals(choicesC[0])) {
 			resultText.setText(resultsC[0]);
-			String result = questionTitles[2];
 		} else if (answer.equals(choicesC[1])) {
 			resultText.setText(resultsC[1]);
-			String result = questionTitles[2];
 		} else if (answer.equals(choicesC[2])) {
 			resultText.setText(resultsC[2]);
-			String result = questionTitles[2];
 		} else if (answer.equals(choicesC[3])) {
 			resultText.setText(resultsC[3]);
-			String result = questionTitles[2];
 		} else if (answer.equals(choicesD[0])) {
 			resultText.setText(resultsD[0]);
-			String result = questionTitles[3];
 		} else if (answer.equals(choicesD[1])) {
 			resultText.setText(resultsD[1]);
-			String result = questionTitles[3];
 		} else if (answer.equals(choicesD[2])) {
 			resultText.setText(resultsD[2]);
-			String result = questionTitles[3];
 		} else if (answer.equals(choicesD[3])) {
 			resultText.setText(resultsD[3]);
-			String result = questionTitles[3];
 		} else if (answer.equals(choicesE[0])) {
 			resultText.setText(resultsE[0]);
-			String result = questionTitles[4];
 		} else if (answer.equals(choicesE[1])) {
 			resultText.setText(resultsE[1]);
-			String result = questionTitles[4];
 		} else if (answer.equals(choicesE[2])) {
 			resultText.setText(resultsE[2]);
-			String result = questionTitles[4];
 		} else if (answer.equals(choicesE[3])) {
 			resultText.setText(resultsE[3]);
-			String result = questionTitles[4];
 		} else if (answer.equals(choicesF[0])) {
 			resultText.setText(resultsF[0]);
-			String result = questionTitles[5];
 		} else if (answer.equals(choicesF[1])) {
 			resultText.setText(resultsF[1]);
-			String result = questionTitles[5];
 		} else if (answer.equals(choicesF[2])) {
 			resultText.setText(resultsF[2]);
-			String result = questionTitles[5];
 		} else if (answer.equals(choicesG[0])) {
 			resultText.setText(resultsG[0]);
-			String result = questionTitles[6];
 		} else if (answer.equals(choicesG[1])) {
 			resultText.setText(resultsG[1]);
-			String result = questionTitles[6];
 		} else if (answer.equals(choicesG[2])) {
 			resultText.setText(resultsG[2]);
-			String result = questionTitles[6];
 		} else if (answer.equals(choicesG[3])) {
 			resultText.setText(resultsG[3]);
-			String result = questionTitles[6];
 		} else if (answer.equals(choicesH[0])) {
 			resultText.setText(resultsH[0]);
-			String result = questionTitles[7];
 		} else if (answer.equals(choicesH[1])) {
 			resultText.setText(resultsH[1]);
-			String result = questionTitles[7];
 		} else if (answer.equals(choicesH[2])) {
 			resultText.setText(resultsH[2]);
-			String result = questionTitles[7];
 		} else if (answer.equals(choicesH[3])) {
 			resultText.setText(resultsH[3]);
-			String result = questionTitles[7];
 		} else if (answer.equals(choicesI[0])) {
 			resultText.setText(resultsI[0]);
-			String result = questionTitles[8];
 		} else if (answer.equals(choicesI[1])) {
 			resultText.setText(resultsI[1]);
-			String result = questionTitles[8];
 		} else if (answer.equals(choicesI[2])) {
 			resultText.setText(resultsI[2]);
-			String result = questionTitles[8];
 		} else if (answer.equals(choicesI[3])) {
 			resultText.setText(resultsI[3]);
-			String result = questionTitles[8];
 		} else if (answer.equals(choicesJ[0])) {
 			resultText.setText(resultsJ[0]);
-			String result = questionTitles[9];
 		} else if (answer.equals(choicesJ[1])) {
 			resultText.setText(resultsJ[1]);
-			String result = questionTitles[9];
 		} else if (answer.equals(choicesJ[2])) {
 			resultText.setText(resultsJ[2]);
-			String result = questionTitles[9];
 		} else if (answer.equals(choicesJ[3])) {
 			resultText.setText(resultsJ[3]);
-			String result = questionTitles[9];
 		} else if (answer.equals(choicesK[0])) {
 			resultText.setText(resultsK[0]);
-			String result = questionTitles[10];
 		} else if (answer.equals(choicesK[1])) {
 			resultText.setText(resultsK[1]);
-			String result = questionTitles[10];
 		} else if (answer.equals(choicesK[2])) {
 			resultText.setText(resultsK[2]);
-			String result = questionTitles[10];
 		} else if (answer.equals(choicesK[3])) {
 			resultText.setText(resultsK[3]);
-			String result = questionTitles[10];
 		} else {
 			resultText.setText("没找到");
 		}

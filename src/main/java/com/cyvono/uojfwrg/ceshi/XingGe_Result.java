@@ -134,166 +134,124 @@ public class XingGe_Result extends BaseActivity {
 		// earlier question's result would always be shown.
 		if (choice.equals(question1Options[0])) {
 			contentText.setText(question1Results[0]);
-			String typeStr = questionTexts[0];
 		} else if (choice.equals(question1Options[1])) {
 			contentText.setText(question1Results[1]);
-			String typeStr = questionTexts[0];
 		} else if (choice.equals(question1Options[2])) {
 			contentText.setText(question1Results[2]);
-			String typeStr = questionTexts[0];
 		} else if (choice.equals(question1Options[3])) {
 			contentText.setText(question1Results[3]);
-			String typeStr = questionTexts[0];
 
 		} else if (choice.equals(question2Options[0])) {
 			contentText.setText(question2Results[0]);
-			String typeStr = questionTexts[1];
 
 		} else if (choice.equals(question2Options[1])) {
 			contentText.setText(question2Results[1]);
-			String typeStr = questionTexts[1];
 		} else if (choice.equals(question2Options[2])) {
 			contentText.setText(question2Results[2]);
-			String typeStr = questionTexts[1];
 		} else if (choice.equals(question2Options[3])) {
 			contentText.setText(question2Results[3]);
-			String typeStr = questionTexts[1];
 
 		} else if (choice.equals(question2Options[4])) {
 			contentText.setText(question2Results[4]);
-			String typeStr = questionTexts[1];
 
 		} else if (choice.equals(question3Options[0])) {
 			contentText.setText(question3Results[0]);
-			String typeStr = questionTexts[2];
 
 		} else if (choice.equals(question3Options[1])) {
 			contentText.setText(question3Results[1]);
-			String typeStr = questionTexts[2];
 
 		} else if (choice.equals(question3Options[2])) {
 			contentText.setText(question3Results[2]);
-			String typeStr = questionTexts[2];
 
 		} else if (choice.equals(question3Options[3])) {
 			contentText.setText(question3Results[3]);
-			String typeStr = questionTexts[2];
 
 		} else if (choice.equals(question4Options[0])) {
 			contentText.setText(question4Results[0]);
-			String typeStr = questionTexts[3];
 
 		} else if (choice.equals(question4Options[1])) {
 			contentText.setText(question4Results[1]);
-			String typeStr = questionTexts[3];
 
 		} else if (choice.equals(question4Options[2])) {
 			contentText.setText(question4Results[2]);
-			String typeStr = questionTexts[3];
 
 		} else if (choice.equals(question4Options[3])) {
 			contentText.setText(question4Results[3]);
-			String typeStr = questionTexts[3];
 
 		} else if (choice.equals(question5Options[0])) {
 			contentText.setText(question5Results[0]);
-			String typeStr = questionTexts[4];
 
 		} else if (choice.equals(question5Options[1])) {
 			contentText.setText(question5Results[1]);
-			String typeStr = questionTexts[4];
 
 		} else if (choice.equals(question5Options[2])) {
 			contentText.setText(question5Results[2]);
-			String typeStr = questionTexts[4];
 
 		} else if (choice.equals(question5Options[3])) {
 			contentText.setText(question5Results[3]);
-			String typeStr = questionTexts[4];
 
 		} else if (choice.equals(question6Options[0])) {
 			contentText.setText(question6Results[0]);
-			String typeStr = questionTexts[5];
 
 		} else if (choice.equals(question6Options[1])) {
 			contentText.setText(question6Results[1]);
-			String typeStr = questionTexts[5];
 
 		} else if (choice.equals(question6Options[2])) {
 			contentText.setText(question6Results[2]);
-			String typeStr = questionTexts[5];
 
 		} else if (choice.equals(question6Options[3])) {
 			contentText.setText(question6Results[3]);
-			String typeStr = questionTexts[5];
 
 		} else if (choice.equals(question6Options[4])) {
 			contentText.setText(question6Results[4]);
-			String typeStr = questionTexts[5];
 
 		} else if (choice.equals(question7Options[0])) {
 			contentText.setText(question7Results[0]);
-			String typeStr = questionTexts[6];
 
 		} else if (choice.equals(question7Options[1])) {
 			contentText.setText(question7Results[1]);
-			String typeStr = questionTexts[6];
 
 		} else if (choice.equals(question7Options[2])) {
 			contentText.setText(question7Results[2]);
-			String typeStr = questionTexts[6];
 
 		} else if (choice.equals(question7Options[3])) {
 			contentText.setText(question7Results[3]);
-			String typeStr = questionTexts[6];
 
 		} else if (choice.equals(question8Options[0])) {
 			contentText.setText(question8Results[0]);
-			String typeStr = questionTexts[7];
 
 		} else if (choice.equals(question8Options[1])) {
 			contentText.setText(question8Results[1]);
-			String typeStr = questionTexts[7];
 
 		} else if (choice.equals(question8Options[2])) {
 			contentText.setText(question8Results[2]);
-			String typeStr = questionTexts[7];
 
 		} else if (choice.equals(question8Options[3])) {
 			contentText.setText(question8Results[3]);
-			String typeStr = questionTexts[7];
 
 		} else if (choice.equals(question9Options[0])) {
 			contentText.setText(question9Results[0]);
-			String typeStr = questionTexts[8];
 
 		} else if (choice.equals(question9Options[1])) {
 			contentText.setText(question9Results[1]);
-			String typeStr = questionTexts[8];
 
 		} else if (choice.equals(question9Options[2])) {
 			contentText.setText(question9Results[2]);
-			String typeStr = questionTexts[8];
 
 		} else if (choice.equals(question9Options[3])) {
 			contentText.setText(question9Results[3]);
-			String typeStr = questionTexts[8];
 
 		} else if (choice.equals(question10Options[0])) {
 			contentText.setText(question10Results[0]);
-			String typeStr = questionTexts[9];
 
 		} else if (choice.equals(question10Options[1])) {
 			contentText.setText(question10Results[1]);
-			String typeStr = questionTexts[9];
 
 		} else if (choice.equals(question10Options[2])) {
 			contentText.setText(question10Results[2]);
-			String typeStr = questionTexts[9];
 
 		} else if (choice.equals(question10Options[3])) {
 			contentText.setText(question10Results[3]);
-			String typeStr = questionTexts[9];
 
 		} else {
 			contentText.setText("没找到");

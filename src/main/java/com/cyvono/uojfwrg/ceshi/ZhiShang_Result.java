@@ -113,115 +113,78 @@ public class ZhiShang_Result extends BaseActivity {
             // ever shared a string, the later mapping could never be shown.
             if (resultKey.equals(resultSummaries[0])) {
                 contentView.setText(resultTexts[0]);
-                String theme = themeTitles[0];
             } else if (resultKey.equals(resultSummaries[1])) {
                 contentView.setText(resultTexts[1]);
-                String theme = themeTitles[0];
             } else if (resultKey.equals(resultSummaries[2])) {
                 contentView.setText(resultTexts[2]);
-                String theme = themeTitles[0];
             } else if (resultKey.equals(resultSummaries[3])) {
                 contentView.setText(resultTexts[3]);
-                String theme = themeTitles[0];
             } else if (resultKey.equals(numberedLabels[0])) {
                 contentView.setText(answerTexts[0]);
-                String theme = themeTitles[1];
             } else if (resultKey.equals(numberedLabels[1])) {
                 contentView.setText(answerTexts[1]);
-                String theme = themeTitles[1];
             } else if (resultKey.equals(numberedLabels[2])) {
                 contentView.setText(answerTexts[2]);
-                String theme = themeTitles[1];
             } else if (resultKey.equals(numberedLabels[3])) {
                 contentView.setText(answerTexts[3]);
-                String theme = themeTitles[1];
             } else if (resultKey.equals(numberedLabels[4])) {
                 contentView.setText(answerTexts[4]);
-                String theme = themeTitles[1];
             } else if (resultKey.equals(styleLabels[0])) {
                 contentView.setText(healthResults[0]);
-                String theme = themeTitles[2];
             } else if (resultKey.equals(styleLabels[1])) {
                 contentView.setText(healthResults[1]);
-                String theme = themeTitles[2];
             } else if (resultKey.equals(styleLabels[2])) {
                 contentView.setText(healthResults[2]);
-                String theme = themeTitles[2];
             } else if (resultKey.equals(styleLabels[3])) {
                 contentView.setText(healthResults[3]);
-                String theme = themeTitles[2];
             } else if (resultKey.equals(timeRanges[0])) {
                 contentView.setText(timeResults[0]);
-                String theme = themeTitles[3];
             } else if (resultKey.equals(timeRanges[1])) {
                 contentView.setText(timeResults[1]);
-                String theme = themeTitles[3];
             } else if (resultKey.equals(timeRanges[2])) {
                 contentView.setText(timeResults[2]);
-                String theme = themeTitles[3];
             } else if (resultKey.equals(timeRanges[3])) {
                 contentView.setText(timeResults[3]);
-                String theme = themeTitles[3];
             } else if (resultKey.equals(itemChoices[0])) {
                 contentView.setText(itemResults[0]);
-                String theme = themeTitles[4];
             } else if (resultKey.equals(itemChoices[1])) {
                 contentView.setText(itemResults[1]);
-                String theme = themeTitles[4];
             } else if (resultKey.equals(itemChoices[2])) {
                 contentView.setText(itemResults[2]);
-                String theme = themeTitles[4];
             } else if (resultKey.equals(itemChoices[3])) {
                 contentView.setText(itemResults[3]);
-                String theme = themeTitles[4];
             } else if (resultKey.equals(statementChoices[0])) {
                 contentView.setText(purchaseResults[0]);
-                String theme = themeTitles[5];
             } else if (resultKey.equals(statementChoices[1])) {
                 contentView.setText(purchaseResults[1]);
-                String theme = themeTitles[5];
             } else if (resultKey.equals(statementChoices[2])) {
                 contentView.setText(purchaseResults[2]);
-                String theme = themeTitles[5];
             } else if (resultKey.equals(statementChoices[3])) {
                 contentView.setText(purchaseResults[3]);
-                String theme = themeTitles[5];
             } else if (resultKey.equals(eggChoices[0])) {
                 contentView.setText(iqResults[0]);
-                String theme = themeTitles[6];
             } else if (resultKey.equals(eggChoices[1])) {
                 contentView.setText(iqResults[1]);
-                String theme = themeTitles[6];
             } else if (resultKey.equals(eggChoices[2])) {
                 contentView.setText(iqResults[2]);
-                String theme = themeTitles[6];
             } else if (resultKey.equals(eggChoices[3])) {
                 contentView.setText(iqResults[3]);
-                String theme = themeTitles[6];
             } else if (resultKey.equals(colorChoices[0])) {
                 contentView.setText(humorResults[0]);
-                String theme = themeTitles[7];
             } else if (resultKey.equals(colorChoices[1])) {
                 contentView.setText(humorResults[1]);
-                String theme = themeTitles[7];
             } else if (resultKey.equals(colorChoices[2])) {
                 contentView.setText(humorResults[2]);
-                String theme = themeTitles[7];
             } else if (resultKey.equals(colorChoices[3])) {
                 contentView.setText(humorResults[3]);
-                String theme = themeTitles[7];
             } else if (resultKey.equals(bottleChoices[0])) {
                 contentView.setText(businessResults[0]);
-                String theme = themeTitles[8];
             } else if (resultKey.equals(bottleChoices[1])) {
                 contentView.setText(businessResults[1]);
-                String theme = themeTitles[8];
             } else if (resultKey.equals(bottleChoices[2])) {
                 contentView.setText(businessResults[2]);
-                String theme = themeTitles[8];
             } else if (resultKey.equals(bottleChoices[3])) {
                 contentView.setText(businessResults[3]);
-                String theme = themeTitles[8];
             } else {
                 contentView.setText("没找到");
             }

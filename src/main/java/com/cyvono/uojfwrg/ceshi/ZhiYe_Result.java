@@ -290,181 +290,130 @@ public class ZhiYe_Result extends BaseActivity {
 
 
         // Each branch uses fixed indices. The matched option's position selects the result at the
-        // same position, and the title index is the group number minus one. For example,
-        // group2Options[3] shows result2Texts[3] under questionTitles[1].
+        // same position. For example, group2Options[3] shows result2Texts[3].
         if (selectedOption.equals(group1Options[0])) {
             contentTextView.setText(result1Texts[0]);
-            String questionTitle = questionTitles[0];
         } else if (selectedOption.equals(group1Options[1])) {
             contentTextView.setText(result1Texts[1]);
-            String questionTitle = questionTitles[0];
         } else if (selectedOption.equals(group1Options[2])) {
             contentTextView.setText(result1Texts[2]);
-            String questionTitle = questionTitles[0];
         } else if (selectedOption.equals(group1Options[3])) {
             contentTextView.setText(result1Texts[3]);
-            String questionTitle = questionTitles[0];
         }
 
         else if (selectedOption.equals(group2Options[0])) {
             contentTextView.setText(result2Texts[0]);
-            String questionTitle = questionTitles[1];
         } else if (selectedOption.equals(group2Options[1])) {
             contentTextView.setText(result2Texts[1]);
-            String questionTitle = questionTitles[1];
         } else if (selectedOption.equals(group2Options[2])) {
             contentTextView.setText(result2Texts[2]);
-            String questionTitle = questionTitles[1];
         } else if (selectedOption.equals(group2Options[3])) {
             contentTextView.setText(result2Texts[3]);
-            String questionTitle = questionTitles[1];
         } else if (selectedOption.equals(group2Options[4])) {
             contentTextView.setText(result2Texts[4]);
-            String questionTitle = questionTitles[1];
         }
 
         else if (selectedOption.equals(group3Options[0])) {
             contentTextView.setText(result3Texts[0]);
-            String questionTitle = questionTitles[2];
         } else if (selectedOption.equals(group3Options[1])) {
             contentTextView.setText(result3Texts[1]);
-            String questionTitle = questionTitles[2];
         } else if (selectedOption.equals(group3Options[2])) {
             contentTextView.setText(result3Texts[2]);
-            String questionTitle = questionTitles[2];
         } else if (selectedOption.equals(group3Options[3])) {
             contentTextView.setText(result3Texts[3]);
-            String questionTitle = questionTitles[2];
         }
 
         else if (selectedOption.equals(group4Options[0])) {
             contentTextView.setText(result4Texts[0]);
-            String questionTitle = questionTitles[3];
         } else if (selectedOption.equals(group4Options[1])) {
             contentTextView.setText(result4Texts[1]);
-            String questionTitle = questionTitles[3];
         } else if (selectedOption.equals(group4Options[2])) {
             contentTextView.setText(result4Texts[2]);
-            String questionTitle = questionTitles[3];
         } else if (selectedOption.equals(group4Options[3])) {
             contentTextView.setText(result4Texts[3]);
-            String questionTitle = questionTitles[3];
         } else if (selectedOption.equals(group4Options[4])) {
             contentTextView.setText(result4Texts[4]);
-            String questionTitle = questionTitles[3];
         }
 
         else if (selectedOption.equals(group5Options[0])) {
             contentTextView.setText(result5Texts[0]);
-            String questionTitle = questionTitles[4];
         } else if (selectedOption.equals(group5Options[1])) {
             contentTextView.setText(result5Texts[1]);
-            String questionTitle = questionTitles[4];
         } else if (selectedOption.equals(group5Options[2])) {
             contentTextView.setText(result5Texts[2]);
-            String questionTitle = questionTitles[4];
         } else if (selectedOption.equals(group5Options[3])) {
             contentTextView.setText(result5Texts[3]);
-            String questionTitle = questionTitles[4];
         }
 
         else if (selectedOption.equals(group6Options[0])) {
             contentTextView.setText(result6Texts[0]);
-            String questionTitle = questionTitles[5];
         } else if (selectedOption.equals(group6Options[1])) {
             contentTextView.setText(result6Texts[1]);
-            String questionTitle = questionTitles[5];
         } else if (selectedOption.equals(group6Options[2])) {
             contentTextView.setText(result6Texts[2]);
-            String questionTitle = questionTitles[5];
         } else if (selectedOption.equals(group6Options[3])) {
             contentTextView.setText(result6Texts[3]);
-            String questionTitle = questionTitles[5];
         } else if (selectedOption.equals(group6Options[4])) {
             contentTextView.setText(result6Texts[4]);
-            String questionTitle = questionTitles[5];
         }
 
         else if (selectedOption.equals(group7Options[0])) {
             contentTextView.setText(result7Texts[0]);
-            String questionTitle = questionTitles[6];
         } else if (selectedOption.equals(group7Options[1])) {
             contentTextView.setText(result7Texts[1]);
-            String questionTitle = questionTitles[6];
         } else if (selectedOption.equals(group7Options[2])) {
             contentTextView.setText(result7Texts[2]);
-            String questionTitle = questionTitles[6];
         } else if (selectedOption.equals(group7Options[3])) {
             contentTextView.setText(result7Texts[3]);
-            String questionTitle = questionTitles[6];
         }
 
 
         else if (selectedOption.equals(group8Options[0])) {
             contentTextView.setText(result8Texts[0]);
-            String questionTitle = questionTitles[7];
         } else if (selectedOption.equals(group8Options[1])) {
             contentTextView.setText(result8Texts[1]);
-            String questionTitle = questionTitles[7];
         } else if (selectedOption.equals(group8Options[2])) {
             contentTextView.setText(result8Texts[2]);
-            String questionTitle = questionTitles[7];
         } else if (selectedOption.equals(group8Options[3])) {
             contentTextView.setText(result8Texts[3]);
-            String questionTitle = questionTitles[7];
         }
 
         else if (selectedOption.equals(group9Options[0])) {
             contentTextView.setText(result9Texts[0]);
-            String questionTitle = questionTitles[8];
         } else if (selectedOption.equals(group9Options[1])) {
             contentTextView.setText(result9Texts[1]);
-            String questionTitle = questionTitles[8];
         } else if (selectedOption.equals(group9Options[2])) {
             contentTextView.setText(result9Texts[2]);
-            String questionTitle = questionTitles[8];
         } else if (selectedOption.equals(group9Options[3])) {
             contentTextView.setText(result9Texts[3]);
-            String questionTitle = questionTitles[8];
         }
 
         else if (selectedOption.equals(group10Options[0])) {
             contentTextView.setText(result10Texts[0]);
-            String questionTitle = questionTitles[9];
         } else if (selectedOption.equals(group10Options[1])) {
             contentTextView.setText(result10Texts[1]);
-            String questionTitle = questionTitles[9];
         } else if (selectedOption.equals(group10Options[2])) {
             contentTextView.setText(result10Texts[2]);
-            String questionTitle = questionTitles[9];
         }
 
         else if (selectedOption.equals(group11Options[0])) {
             contentTextView.setText(result11Texts[0]);
-            String questionTitle = questionTitles[10];
         } else if (selectedOption.equals(group11Options[1])) {
             contentTextView.setText(result11Texts[1]);
-            String questionTitle = questionTitles[10];
         } else if (selectedOption.equals(group11Options[2])) {
             contentTextView.setText(result11Texts[2]);
-            String questionTitle = questionTitles[10];
         } else if (selectedOption.equals(group11Options[3])) {
             contentTextView.setText(result11Texts[3]);
-            String questionTitle = questionTitles[10];
         }
 
         else if (selectedOption.equals(group12Options[0])) {
             contentTextView.setText(result12Texts[0]);
-            String questionTitle = questionTitles[11];
         } else if (selectedOption.equals(group12Options[1])) {
             contentTextView.setText(result12Texts[1]);
-            String questionTitle = questionTitles[11];
         } else if (selectedOption.equals(group12Options[2])) {
             contentTextView.setText(result12Texts[2]);
-            String questionTitle = questionTitles[11];
         } else if (selectedOption.equals(group12Options[3])) {
             contentTextView.setText(result12Texts[3]);
-            String questionTitle = questionTitles[11];
         }
 
         else {

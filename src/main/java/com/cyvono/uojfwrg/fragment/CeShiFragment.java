@@ -77,7 +77,6 @@ public class CeShiFragment extends BaseFragment implements View.OnClickListener{
 
     // 初始化分类spinner
     private void initSpinner() {
-        LinearLayout ll_top = getView().findViewById(R.id.ll_top);
         spinner = getView().findViewById(R.id.spinner);
         initSpinnerAdapter();
         spinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {

@@ -82,7 +82,6 @@ public class StarFrameView extends RelativeLayout {
     private void initViews() {
         layout = findViewById(R.id.layoutStarFrame);
         starImage = findViewById(R.id.imgStarsFrame);
-        ImageView freshImage = findViewById(R.id.imgStarFresh);
         titleText = findViewById(R.id.tvStarFrame);
         numberText = findViewById(R.id.tvFrameNum);
         colorText = findViewById(R.id.tvFrameColor);

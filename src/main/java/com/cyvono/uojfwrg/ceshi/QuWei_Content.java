@@ -163,14 +163,13 @@ public class QuWei_Content extends BaseActivity {
     private void loadQuestion() {
         //显示所有CheckBox
         showCheckBoxes();
-        // The "str" extra must be present, or str.equals throws a NullPointerException. Only "0"
-        // to "11" select a question. Any other value matches no branch, so the option fields stay
-        // null and the views keep their layout text.
-        String str = getIntent().getStringExtra("str");
-        questionIndex = str;
+        // The "str" extra must be present, or questionIndex.equals throws a NullPointerException.
+        // Only "0" to "11" select a question. Any other value matches no branch, so the option
+        // fields stay null and the views keep their layout text.
+        questionIndex = getIntent().getStringExtra("str");
         // Branch i reads titles[i] and questionTexts[i], so both arrays must keep the same order.
         // For example, "3" shows the breakfast title, question and options.
-        if (str.equals("0")) {
+        if (questionIndex.equals("0")) {
             firstOption = itemOptions[0];
             secondOption = itemOptions[1];
             thirdOption = itemOptions[2];
@@ -189,7 +188,7 @@ public class QuWei_Content extends BaseActivity {
 
             //隐藏最后RadioButton
             ((LinearLayout) fifthRadioButton.getParent()).setVisibility(View.GONE);
-        } else if (str.equals("1")) {
+        } else if (questionIndex.equals("1")) {
             firstOption = partnerOptions[0];
             secondOption = partnerOptions[1];
             thirdOption = partnerOptions[2];
@@ -205,7 +204,7 @@ public class QuWei_Content extends BaseActivity {
 
             //隐藏最后RadioButton
             ((LinearLayout) fifthRadioButton.getParent()).setVisibility(View.GONE);
-        } else if (str.equals("2")) {
+        } else if (questionIndex.equals("2")) {
             firstOption = replyOptions[0];
             secondOption = replyOptions[1];
             thirdOption = replyOptions[2];
@@ -221,7 +220,7 @@ public class QuWei_Content extends BaseActivity {
 
             //隐藏最后RadioButton
             ((LinearLayout) fifthRadioButton.getParent()).setVisibility(View.GONE);
-        } else if (str.equals("3")) {
+        } else if (questionIndex.equals("3")) {
             firstOption = breakfastOptions[0];
             secondOption = breakfastOptions[1];
             thirdOption = breakfastOptions[2];
@@ -238,7 +237,7 @@ public class QuWei_Content extends BaseActivity {
             fourthOptionText.setText(fourthOption);
             fifthOptionText.setText(fifthOption);
 
-        } else if (str.equals("4")) {
+        } else if (questionIndex.equals("4")) {
             firstOption = dietOptions[0];
             secondOption = dietOptions[1];
             thirdOption = dietOptions[2];
@@ -253,7 +252,7 @@ public class QuWei_Content extends BaseActivity {
 
             //隐藏最后RadioButton
             ((LinearLayout) fifthRadioButton.getParent()).setVisibility(View.GONE);
-        } else if (str.equals("5")) {
+        } else if (questionIndex.equals("5")) {
             firstOption = cookingOptions[0];
             secondOption = cookingOptions[1];
             thirdOption = cookingOptions[2];
@@ -268,7 +267,7 @@ public class QuWei_Content extends BaseActivity {
             fourthOptionText.setText(fourthOption);
             fifthOptionText.setText(fifthOption);
 
-        } else if (str.equals("6")) {
+        } else if (questionIndex.equals("6")) {
             firstOption = fortuneOptions[0];
             secondOption = fortuneOptions[1];
             thirdOption = fortuneOptions[2];
@@ -283,7 +282,7 @@ public class QuWei_Content extends BaseActivity {
 
             //隐藏最后RadioButton
             ((LinearLayout) fifthRadioButton.getParent()).setVisibility(View.GONE);
-        } else if (str.equals("7")) {
+        } else if (questionIndex.equals("7")) {
             firstOption = virtueOptions[0];
             secondOption = virtueOptions[1];
             thirdOption = virtueOptions[2];
@@ -297,7 +296,7 @@ public class QuWei_Content extends BaseActivity {
             fourthOptionText.setText(fourthOption);
             //隐藏最后RadioButton
             ((LinearLayout) fifthRadioButton.getParent()).setVisibility(View.GONE);
-        } else if (str.equals("8")) {
+        } else if (questionIndex.equals("8")) {
             firstOption = babyOptions[0];
             secondOption = babyOptions[1];
             thirdOption = babyOptions[2];
@@ -311,7 +310,7 @@ public class QuWei_Content extends BaseActivity {
             fourthOptionText.setText(fourthOption);
             //隐藏最后RadioButton
             ((LinearLayout) fifthRadioButton.getParent()).setVisibility(View.GONE);
-        } else if (str.equals("9")) {
+        } else if (questionIndex.equals("9")) {
             firstOption = jewelryOptions[0];
             secondOption = jewelryOptions[1];
             thirdOption = jewelryOptions[2];
@@ -325,7 +324,7 @@ public class QuWei_Content extends BaseActivity {
             fourthOptionText.setText(fourthOption);
             //隐藏最后RadioButton
             ((LinearLayout) fifthRadioButton.getParent()).setVisibility(View.GONE);
-        } else if (str.equals("10")) {
+        } else if (questionIndex.equals("10")) {
             firstOption = graveOptions[0];
             secondOption = graveOptions[1];
             thirdOption = graveOptions[2];
@@ -339,7 +338,7 @@ public class QuWei_Content extends BaseActivity {
             fourthOptionText.setText(fourthOption);
             //隐藏最后RadioButton
             ((LinearLayout) fifthRadioButton.getParent()).setVisibility(View.GONE);
-        } else if (str.equals("11")) {
+        } else if (questionIndex.equals("11")) {
             showCheckBoxes();
             firstOption = categoryOptions[0];
             secondOption = categoryOptions[1];

@@ -26,14 +26,14 @@ public class SheJiao_Content extends BaseActivity {
 	String ans3;
 	String ans4;
 	String ans5;
-	String catlog;// 分类名称
+	String category;// 分类名称
 	String curAns;
 
-	String[] strtitle = { "测别人眼中的你讲话得体吗？", "测测谁是你的贵人", "测你的情商与智商是否协调",
+	String[] titles = { "测别人眼中的你讲话得体吗？", "测测谁是你的贵人", "测你的情商与智商是否协调",
 			"测你在哪个阶层生活能如鱼得水？", "测试看看你身边的人是否喜欢你", "测试你成为大人物的本事",
 			"测试你的随机应变能力", "测试你如何应对不感兴趣的人", "测试你喜欢和哪些人做朋友？",
 			"测试最适合你的人生角色","你与闺蜜上辈子是什么关系"};
-	String[] strque = {
+	String[] questions = {
 			"最近老朋友有事找你，直觉是要谈什么？",
 			"当你在郊外旅行迷路时你会找谁问路？",
 			"你是刚进入公司的菜鸟，并且喜欢上自己的上司，你会怎样赢得他的注意？",
@@ -83,7 +83,7 @@ public class SheJiao_Content extends BaseActivity {
 	String qu103 = "C、能治理国家的总统梦";
 	String qu104 = "D、能成为国际巨星的明星";
 	/**
-	 * Options for the eleventh question, which is index 10 in strtitle and strque.
+	 * Options for the eleventh question, which is index 10 in titles and questions.
 	 */
 	String qu110 = "A、海豚";
 	String qu111 = "B、老虎";
@@ -140,9 +140,9 @@ public class SheJiao_Content extends BaseActivity {
 				}
 				// The result screen reads the answer under the same "str" key this screen reads
 				// its category from.
-				Intent ite = new Intent();
-				ite.putExtra("str", curAns);
-				startActivity(ite.setClass(SheJiao_Content.this, SheJiao_Result.class));
+				Intent intent = new Intent();
+				intent.putExtra("str", curAns);
+				startActivity(intent.setClass(SheJiao_Content.this, SheJiao_Result.class));
 				break;
 			}
 		}
@@ -172,152 +172,152 @@ public class SheJiao_Content extends BaseActivity {
 	 * every category, so ans5 is never assigned and stays null.
 	 */
 	private void setContent() {
-		buttonshow();
-		Intent ite = getIntent();
-		// The extra must be present, since a null catlog makes the equals calls below throw. A
+		showCheckBoxes();
+		Intent intent = getIntent();
+		// The extra must be present, since a null category makes the equals calls below throw. A
 		// value outside "0" to "10" matches no branch, so the layout's default texts stay and
 		// every answer stays null.
-		catlog = ite.getStringExtra("str");
+		category = intent.getStringExtra("str");
 
 		// Each branch hides a row through the checkbox's parent, so the box and its label go
 		// together; this needs each checkbox's parent to be a LinearLayout, or the cast throws.
-		if (catlog.equals("0")) {
+		if (category.equals("0")) {
 			ans1 = qu1[0];
 			ans2 = qu1[1];
 			ans3 = qu1[2];
 			ans4 = qu1[3];
-			mTxtTitle.setText(strtitle[0]);
-			mTxtQuestion.setText(strque[0]);
+			mTxtTitle.setText(titles[0]);
+			mTxtQuestion.setText(questions[0]);
 			mTxtLab0.setText(ans1);
 			mTxtLab1.setText(ans2);
 			mTxtLab2.setText(ans3);
 			mTxtLab3.setText(ans4);
 			((LinearLayout) mChkRab4.getParent()).setVisibility(View.GONE);
 
-		} else if (catlog.equals("1")) {
+		} else if (category.equals("1")) {
 			ans1 = qu21;
 			ans2 = qu22;
 			ans3 = qu23;
 			ans4 = qu24;
-			mTxtTitle.setText(strtitle[1]);
-			mTxtQuestion.setText(strque[1]);
+			mTxtTitle.setText(titles[1]);
+			mTxtQuestion.setText(questions[1]);
 			mTxtLab0.setText(ans1);
 			mTxtLab1.setText(ans2);
 			mTxtLab2.setText(ans3);
 			mTxtLab3.setText(ans4);
 			((LinearLayout) mChkRab4.getParent()).setVisibility(View.GONE);
 
-		} else if (catlog.equals("2")) {
+		} else if (category.equals("2")) {
 			ans1 = qu31;
 			ans2 = qu32;
 			ans3 = qu33;
 			ans4 = qu34;
-			mTxtTitle.setText(strtitle[2]);
-			mTxtQuestion.setText(strque[2]);
+			mTxtTitle.setText(titles[2]);
+			mTxtQuestion.setText(questions[2]);
 			mTxtLab0.setText(ans1);
 			mTxtLab1.setText(ans2);
 			mTxtLab2.setText(ans3);
 			mTxtLab3.setText(ans4);
 			((LinearLayout) mChkRab4.getParent()).setVisibility(View.GONE);
 
-		} else if (catlog.equals("3")) {
+		} else if (category.equals("3")) {
 			ans1 = qu41;
 			ans2 = qu42;
 			ans3 = qu43;
 			ans4 = qu44;
-			mTxtTitle.setText(strtitle[3]);
-			mTxtQuestion.setText(strque[3]);
+			mTxtTitle.setText(titles[3]);
+			mTxtQuestion.setText(questions[3]);
 			mTxtLab0.setText(ans1);
 			mTxtLab1.setText(ans2);
 			mTxtLab2.setText(ans3);
 			mTxtLab3.setText(ans4);
 			((LinearLayout) mChkRab4.getParent()).setVisibility(View.GONE);
 
-		} else if (catlog.equals("4")) {
+		} else if (category.equals("4")) {
 			ans1 = qu51;
 			ans2 = qu52;
 			ans3 = qu53;
 			ans4 = qu54;
-			mTxtTitle.setText(strtitle[4]);
-			mTxtQuestion.setText(strque[4]);
+			mTxtTitle.setText(titles[4]);
+			mTxtQuestion.setText(questions[4]);
 			mTxtLab0.setText(ans1);
 			mTxtLab1.setText(ans2);
 			mTxtLab2.setText(ans3);
 			mTxtLab3.setText(ans4);
 			((LinearLayout) mChkRab4.getParent()).setVisibility(View.GONE);
 
-		} else if (catlog.equals("5")) {
+		} else if (category.equals("5")) {
 			// Only three options here, so ans4 stays null and rows 3 and 4 are both hidden.
 			ans1 = qu61;
 			ans2 = qu62;
 			ans3 = qu63;
-			mTxtTitle.setText(strtitle[5]);
-			mTxtQuestion.setText(strque[5]);
+			mTxtTitle.setText(titles[5]);
+			mTxtQuestion.setText(questions[5]);
 			mTxtLab0.setText(ans1);
 			mTxtLab1.setText(ans2);
 			mTxtLab2.setText(ans3);
 			((LinearLayout) mChkRab3.getParent()).setVisibility(View.GONE);
 			((LinearLayout) mChkRab4.getParent()).setVisibility(View.GONE);
 
-		} else if (catlog.equals("6")) {
+		} else if (category.equals("6")) {
 			ans1 = qu71;
 			ans2 = qu72;
 			ans3 = qu73;
 			ans4 = qu74;
-			mTxtTitle.setText(strtitle[6]);
-			mTxtQuestion.setText(strque[6]);
+			mTxtTitle.setText(titles[6]);
+			mTxtQuestion.setText(questions[6]);
 			mTxtLab0.setText(ans1);
 			mTxtLab1.setText(ans2);
 			mTxtLab2.setText(ans3);
 			mTxtLab3.setText(ans4);
 			((LinearLayout) mChkRab4.getParent()).setVisibility(View.GONE);
 
-		} else if (catlog.equals("7")) {
+		} else if (category.equals("7")) {
 			ans1 = qu81;
 			ans2 = qu82;
 			ans3 = qu83;
 			ans4 = qu84;
-			mTxtTitle.setText(strtitle[7]);
-			mTxtQuestion.setText(strque[7]);
+			mTxtTitle.setText(titles[7]);
+			mTxtQuestion.setText(questions[7]);
 			mTxtLab0.setText(ans1);
 			mTxtLab1.setText(ans2);
 			mTxtLab2.setText(ans3);
 			mTxtLab3.setText(ans4);
 			((LinearLayout) mChkRab4.getParent()).setVisibility(View.GONE);
 
-		} else if (catlog.equals("8")) {
+		} else if (category.equals("8")) {
 			ans1 = qu91;
 			ans2 = qu92;
 			ans3 = qu93;
 			ans4 = qu94;
-			mTxtTitle.setText(strtitle[8]);
-			mTxtQuestion.setText(strque[8]);
+			mTxtTitle.setText(titles[8]);
+			mTxtQuestion.setText(questions[8]);
 			mTxtLab0.setText(ans1);
 			mTxtLab1.setText(ans2);
 			mTxtLab2.setText(ans3);
 			mTxtLab3.setText(ans4);
 			((LinearLayout) mChkRab4.getParent()).setVisibility(View.GONE);
 
-		} else if (catlog.equals("9")) {
+		} else if (category.equals("9")) {
 			ans1 = qu101;
 			ans2 = qu102;
 			ans3 = qu103;
 			ans4 = qu104;
-			mTxtTitle.setText(strtitle[9]);
-			mTxtQuestion.setText(strque[9]);
+			mTxtTitle.setText(titles[9]);
+			mTxtQuestion.setText(questions[9]);
 			mTxtLab0.setText(ans1);
 			mTxtLab1.setText(ans2);
 			mTxtLab2.setText(ans3);
 			mTxtLab3.setText(ans4);
 			((LinearLayout) mChkRab4.getParent()).setVisibility(View.GONE);
 
-		} else if (catlog.equals("10")) {
+		} else if (category.equals("10")) {
 			ans1 = qu110;
 			ans2 = qu111;
 			ans3 = qu112;
 			ans4 = qu113;
-			mTxtTitle.setText(strtitle[10]);
-			mTxtQuestion.setText(strque[10]);
+			mTxtTitle.setText(titles[10]);
+			mTxtQuestion.setText(questions[10]);
 			mTxtLab0.setText(ans1);
 			mTxtLab1.setText(ans2);
 			mTxtLab2.setText(ans3);
@@ -330,7 +330,7 @@ public class SheJiao_Content extends BaseActivity {
 	 * This resets only the checkboxes; whole rows are hidden later through their parents, so it
 	 * cannot undo that.
 	 */
-	private void buttonshow() {
+	private void showCheckBoxes() {
 		mChkRab0.setVisibility(View.VISIBLE);
 		mChkRab1.setVisibility(View.VISIBLE);
 		mChkRab2.setVisibility(View.VISIBLE);

@@ -53,9 +53,7 @@ public class YaLiCeShi extends BaseFragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-
-        View view = inflater.inflate(R.layout.ceshi, container, false);
-        return view;
+        return inflater.inflate(R.layout.ceshi, container, false);
     }
 
     AdapterView.OnItemClickListener itemClickListener = new AdapterView.OnItemClickListener() {

@@ -47,9 +47,7 @@ public class ZhiYeCeShi extends BaseFragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View view = inflater.inflate(R.layout.ceshi, container,false);
-
-        return view;
+        return inflater.inflate(R.layout.ceshi, container,false);
     }
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {

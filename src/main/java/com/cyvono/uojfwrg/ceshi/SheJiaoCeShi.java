@@ -69,7 +69,7 @@ public class SheJiaoCeShi extends BaseFragment {
     AdapterView.OnItemClickListener itemClickListener = new AdapterView.OnItemClickListener() {
         // One Intent is reused for every click; each case puts "str" again, overwriting the
         // previous value.
-        Intent in = new Intent();
+        Intent intent = new Intent();
 
         @Override
         public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
@@ -87,48 +87,48 @@ public class SheJiaoCeShi extends BaseFragment {
             // cases cover 0 to 10, one per title, and any other position starts nothing.
             switch (position) {
                 case 0:
-                    in.putExtra("str", 0 + "");
-                    startActivity(in.setClass(activity, SheJiao_Content.class));
+                    intent.putExtra("str", 0 + "");
+                    startActivity(intent.setClass(activity, SheJiao_Content.class));
                     break;
                 case 1:
-                    in.putExtra("str", 1 + "");
-                    startActivity(in.setClass(activity, SheJiao_Content.class));
+                    intent.putExtra("str", 1 + "");
+                    startActivity(intent.setClass(activity, SheJiao_Content.class));
                     break;
                 case 2:
-                    in.putExtra("str", 2 + "");
-                    startActivity(in.setClass(activity, SheJiao_Content.class));
+                    intent.putExtra("str", 2 + "");
+                    startActivity(intent.setClass(activity, SheJiao_Content.class));
                     break;
                 case 3:
-                    in.putExtra("str", 3 + "");
-                    startActivity(in.setClass(activity, SheJiao_Content.class));
+                    intent.putExtra("str", 3 + "");
+                    startActivity(intent.setClass(activity, SheJiao_Content.class));
                     break;
                 case 4:
-                    in.putExtra("str", 4 + "");
-                    startActivity(in.setClass(activity, SheJiao_Content.class));
+                    intent.putExtra("str", 4 + "");
+                    startActivity(intent.setClass(activity, SheJiao_Content.class));
                     break;
                 case 5:
-                    in.putExtra("str", 5 + "");
-                    startActivity(in.setClass(activity, SheJiao_Content.class));
+                    intent.putExtra("str", 5 + "");
+                    startActivity(intent.setClass(activity, SheJiao_Content.class));
                     break;
                 case 6:
-                    in.putExtra("str", 6 + "");
-                    startActivity(in.setClass(activity, SheJiao_Content.class));
+                    intent.putExtra("str", 6 + "");
+                    startActivity(intent.setClass(activity, SheJiao_Content.class));
                     break;
                 case 7:
-                    in.putExtra("str", 7 + "");
-                    startActivity(in.setClass(activity, SheJiao_Content.class));
+                    intent.putExtra("str", 7 + "");
+                    startActivity(intent.setClass(activity, SheJiao_Content.class));
                     break;
                 case 8:
-                    in.putExtra("str", 8 + "");
-                    startActivity(in.setClass(activity, SheJiao_Content.class));
+                    intent.putExtra("str", 8 + "");
+                    startActivity(intent.setClass(activity, SheJiao_Content.class));
                     break;
                 case 9:
-                    in.putExtra("str", 9 + "");
-                    startActivity(in.setClass(activity, SheJiao_Content.class));
+                    intent.putExtra("str", 9 + "");
+                    startActivity(intent.setClass(activity, SheJiao_Content.class));
                     break;
                 case 10:
-                    in.putExtra("str", 10 + "");
-                    startActivity(in.setClass(activity, SheJiao_Content.class));
+                    intent.putExtra("str", 10 + "");
+                    startActivity(intent.setClass(activity, SheJiao_Content.class));
                     break;
             }
         }

@@ -70,11 +70,11 @@ public class ZhiYeCeShi extends BaseFragment {
             // the database write.
             if(!GlobalState.clickedTitles.containsKey(titles[position])){
                 GlobalState.clickedTitles.put(titles[position],"");
-                CeshiModel m=new CeshiModel();
-                m.title=titles[position];
-                DbManager.getInstance(activity).saveCeshi(m);
-                BaseAdapter ta=(BaseAdapter)listView.getAdapter();
-                ta.notifyDataSetChanged();
+                CeshiModel model=new CeshiModel();
+                model.title=titles[position];
+                DbManager.getInstance(activity).saveCeshi(model);
+                BaseAdapter adapter=(BaseAdapter)listView.getAdapter();
+                adapter.notifyDataSetChanged();
             }
             // Each case sends its position as a decimal string, for example 3 becomes "3". A
             // position above 11 starts nothing, so a new title also needs a new case.

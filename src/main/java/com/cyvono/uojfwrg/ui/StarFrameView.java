@@ -100,8 +100,8 @@ public class StarFrameView extends RelativeLayout {
         }
         // The index saved on the last pick, so the wheel reopens on it; with nothing saved it
         // starts at position 0.
-        String star = PrefsHelper.getString(context, "select_stars_index");
-        selectedIndex = TextUtils.isEmpty(star) ? 0 : Integer.parseInt(star);
+        String index = PrefsHelper.getString(context, "select_stars_index");
+        selectedIndex = TextUtils.isEmpty(index) ? 0 : Integer.parseInt(index);
         picker.setWheelValue(starNames);
         picker.setTitle("选择星座");
         picker.setCurrentItem(selectedIndex);
@@ -122,9 +122,9 @@ public class StarFrameView extends RelativeLayout {
                 starImage.setImageResource(starIcon);
                 // A cached result under prefix + sign name + "_today" is shown directly; only when
                 // nothing is cached are the figures fetched.
-                String star = PrefsHelper.getString(context, StarDataService.getDate() + selectedStar + "_today");
-                if (!TextUtils.isEmpty(star)) {
-                    TodayStars starsData = JSON.parseObject(star, TodayStars.class);
+                String starData = PrefsHelper.getString(context, StarDataService.getDate() + selectedStar + "_today");
+                if (!TextUtils.isEmpty(starData)) {
+                    TodayStars starsData = JSON.parseObject(starData, TodayStars.class);
                     // Percent signs are stripped so Float.parseFloat accepts the values, e.g.
                     // "85%" becomes "85".
                     starsData.all = starsData.all.replaceAll("%", "");

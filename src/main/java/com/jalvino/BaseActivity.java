@@ -14,14 +14,14 @@ public class BaseActivity extends AppCompatActivity {
 
     protected Context context;
     protected Context mContext;
-    protected Context a;
+    protected Context activityContext;
     protected Activity activity;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         context = this;
         mContext = this;
-        a = this;
+        activityContext = this;
         activity = this;
         super.onCreate(savedInstanceState);
     }

@@ -68,7 +68,7 @@ public class AddXinqingActivity extends BaseActivity {
             saveBtn.setOnClickListener(actionListener);
 
             // The popup fills the parent in both dimensions.
-            iconPopupWindow = new CenterPopupWindow(a, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
+            iconPopupWindow = new CenterPopupWindow(activityContext, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
             View popupView = LayoutInflater.from(this).inflate(R.layout.pop_addicon, null);
             popupView.findViewById(R.id.pop_addicon_ibtn_bucuo).setOnClickListener(popupListener);
             popupView.findViewById(R.id.pop_addicon_ibtn_kaixin).setOnClickListener(popupListener);
@@ -98,7 +98,7 @@ public class AddXinqingActivity extends BaseActivity {
                     hideKeyboard(contentEdit);
                     // Only an exactly empty string is rejected; whitespace-only text is saved.
                     if (contentEdit.getText().toString().equals("")) {
-                        Toast.makeText(a, "请输入内容!", Toast.LENGTH_SHORT)
+                        Toast.makeText(activityContext, "请输入内容!", Toast.LENGTH_SHORT)
                                 .show();
                         return;
                     } else {
@@ -106,11 +106,11 @@ public class AddXinqingActivity extends BaseActivity {
                         // milliseconds as a decimal string, and the selected drawable id.
                         XinqingModel xinqingModel = new XinqingModel("", contentEdit.getText().toString(),
                                 System.currentTimeMillis()+"", selectedIcon);
-                        DbManager.getInstance(a).saveXinqing(xinqingModel);
+                        DbManager.getInstance(activityContext).saveXinqing(xinqingModel);
                         // The field is cleared and the confirmation shown before the activity
                         // finishes.
                         contentEdit.setText("");
-                        Toast.makeText(a, "添加成功!",
+                        Toast.makeText(activityContext, "添加成功!",
                                 Toast.LENGTH_SHORT).show();
                         finish();
                     }

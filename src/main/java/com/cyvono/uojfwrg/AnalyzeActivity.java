@@ -69,7 +69,7 @@ public class AnalyzeActivity extends BaseActivity {
     }
 
     private void loadRecords() {
-        SharedPreferences preferences = a.getSharedPreferences(
+        SharedPreferences preferences = activityContext.getSharedPreferences(
                 "jalvino", Context.MODE_PRIVATE);
         // Both default to 0 when unset. The first is the default cycle, the second the default
         // period length.
@@ -160,7 +160,7 @@ public class AnalyzeActivity extends BaseActivity {
     }
 
     private void setupViewPager() {
-        MobclickAgent.onEvent(a, "analyze_activity");
+        MobclickAgent.onEvent(activityContext, "analyze_activity");
         // Must run before the adapter is set, since the pages take mtList and the score from it.
         loadRecords();
         viewPager.setAdapter(new TabPagerAdapter(getSupportFragmentManager()));
@@ -242,7 +242,7 @@ public class AnalyzeActivity extends BaseActivity {
                     analyzeBundle.putParcelableArrayList("mtList",
                             (ArrayList<? extends Parcelable>) mtList);
                     fragment.setArguments(analyzeBundle);
-                    MobclickAgent.onEvent(a, "analyze_chat");
+                    MobclickAgent.onEvent(activityContext, "analyze_chat");
                     break;
                 case 1:
                     fragment = new DetailFragment();
@@ -250,7 +250,7 @@ public class AnalyzeActivity extends BaseActivity {
                     detailBundle.putParcelableArrayList("mtList",
                             (ArrayList<? extends Parcelable>) mtList);
                     fragment.setArguments(detailBundle);
-                    MobclickAgent.onEvent(a, "analyze_detail");
+                    MobclickAgent.onEvent(activityContext, "analyze_detail");
                     break;
                 case 2:
                     fragment = new SuggestFragment();
@@ -258,7 +258,7 @@ public class AnalyzeActivity extends BaseActivity {
                     // The same value the arc displays.
                     suggestBundle.putInt("score", 100 - deviationScore);
                     fragment.setArguments(suggestBundle);
-                    MobclickAgent.onEvent(a, "analyze_suggest");
+                    MobclickAgent.onEvent(activityContext, "analyze_suggest");
                     break;
             }
             return fragment;

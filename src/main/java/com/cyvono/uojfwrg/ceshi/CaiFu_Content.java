@@ -67,7 +67,7 @@ public class CaiFu_Content extends BaseActivity {
 			case R.id.okImg:
 				// With no box ticked, the screen stays open and only a toast is shown.
 				if(!radio0.isChecked()&&!radio1.isChecked()&&!radio2.isChecked()&&!radio3.isChecked()&&!radio4.isChecked()){
-					Toast.makeText(a, "请选择一个选项", Toast.LENGTH_SHORT).show();
+					Toast.makeText(activityContext, "请选择一个选项", Toast.LENGTH_SHORT).show();
 					return;
 				}
 				// CaiFu_Result gets the option's full text, including its letter prefix, so any

@@ -53,8 +53,8 @@ public class LogoActivity extends AppCompatActivity {
     private RelativeLayout adContainer;
     private TextView skipView;
     private SplashAD mGdtSplash;
-    private SplashAD mGdtSplash1;
-    private long splashAdWaitMillis = 86400000L;
+    private SplashAD mGdtFallbackSplash;
+    private long millisPerDay = 86400000L;
     private Context context;
     private boolean hasPassword = false;
     private AdBannerSplashManager.AdEventListener adCallback = new AdBannerSplashManager.AdEventListener() {
@@ -137,7 +137,7 @@ public class LogoActivity extends AppCompatActivity {
         super.onResume();
         MobclickAgent.onResume(context);
         isResumed = true;
-        if (adClicked && true) {
+        if (adClicked) {
             App.runDelayed(new Runnable() {
                 @Override
                 public void run() {
@@ -156,8 +156,8 @@ public class LogoActivity extends AppCompatActivity {
         App.runOnMainThread(new Runnable() {
             public void run() {
                 if (i <= intLevel) {
-                    mGdtSplash1 = new SplashAD(LogoActivity.this, adContainer, "YOUR_GDT_SPLASH_ID", splashListener, 0);
-                    AdBannerSplashManager.getInstance().showSplashFallback(mGdtSplash1, adContainer, skipView, adCallback);
+                    mGdtFallbackSplash = new SplashAD(LogoActivity.this, adContainer, "YOUR_GDT_SPLASH_ID", splashListener, 0);
+                    AdBannerSplashManager.getInstance().showSplashFallback(mGdtFallbackSplash, adContainer, skipView, adCallback);
                 } else {
                     mGdtSplash = new SplashAD(LogoActivity.this, skipView, "YOUR_GDT_SPLASH_ID", splashListener, 0);
                     AdBannerSplashManager.getInstance().showSplash(mGdtSplash, adContainer, skipView, adCallback);
@@ -190,8 +190,8 @@ public class LogoActivity extends AppCompatActivity {
         }
         if (!isFinishing()) {
             SharedPreferences sharedPreferences = getSharedPreferences("jalvino", Activity.MODE_PRIVATE);
-            String phone_value = sharedPreferences.getString("key", "");
-            if (phone_value.equals("3")) {
+            String setupState = sharedPreferences.getString("key", "");
+            if (setupState.equals("3")) {
                 if (TextUtils.isEmpty(sharedPreferences.getString("new_update", ""))) {
                     //判断是否是第一次更新
                     SharedPreferences.Editor e = sharedPreferences.edit();
@@ -214,14 +214,14 @@ public class LogoActivity extends AppCompatActivity {
                         if (days != 0) {
                             long currentTime = System.currentTimeMillis();
                             for (int i = 1; i <= days / re; i++) {
-                                long time = calendar.getTimeInMillis() + i * re * splashAdWaitMillis;
+                                long time = calendar.getTimeInMillis() + i * re * millisPerDay;
                                 if (time < currentTime) {
                                     RhythmRecordManager.generateRecordsFrom(time, num);
                                 }
                             }
                         } else {
                             for (int i = 1; i < 4; i++) {
-                                long time = calendar.getTimeInMillis() - i * re * splashAdWaitMillis;
+                                long time = calendar.getTimeInMillis() - i * re * millisPerDay;
                                 RhythmRecordManager.generateRecordsFrom(time, num);
                             }
 
@@ -251,12 +251,12 @@ public class LogoActivity extends AppCompatActivity {
     }
 
     private void initAdView() {
-        adContainer = (RelativeLayout) this.findViewById(R.id.layoutAd);
+        adContainer = this.findViewById(R.id.layoutAd);
         RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(
                 RelativeLayout.LayoutParams.FILL_PARENT,
                 4 * GlobalState.screenHeight / 5);
         adContainer.setLayoutParams(params);
-        skipView = (TextView) findViewById(R.id.skip_view);
+        skipView = findViewById(R.id.skip_view);
         fetchChannelConfig();
     }
 

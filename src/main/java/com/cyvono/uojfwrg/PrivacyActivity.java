@@ -262,9 +262,9 @@ public class PrivacyActivity extends BaseActivity {
         }
         exitDialog = new Dialog(this, R.style.MyDialog);
         exitDialog.setContentView(R.layout.view_notice_dialog);
-        TextView contentText = (TextView) exitDialog.findViewById(R.id.tvNoticeContent);
-        TextView showView = (TextView) exitDialog.findViewById(R.id.tvSettingsOk);
-        TextView exitView = (TextView) exitDialog.findViewById(R.id.tvSettingsCancel);
+        TextView contentText = exitDialog.findViewById(R.id.tvNoticeContent);
+        TextView stayView = exitDialog.findViewById(R.id.tvSettingsOk);
+        TextView exitView = exitDialog.findViewById(R.id.tvSettingsCancel);
 
         // append adds to whatever text the layout already puts in this view.
         contentText.append("若您不同意《隐私政策》和《用户使用协议》，将无法使用我们的产品和服务，并将退出应用。");
@@ -280,7 +280,7 @@ public class PrivacyActivity extends BaseActivity {
             }
         });
 
-        showView.setOnClickListener(new DebouncedClickListener() {
+        stayView.setOnClickListener(new DebouncedClickListener() {
             @Override
             public void onSafeClick(View v) {
                 MobclickAgent.onEvent(context,"privacy_cancel");

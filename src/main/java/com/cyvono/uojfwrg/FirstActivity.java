@@ -65,7 +65,7 @@ public class FirstActivity extends BaseActivity implements WheelView.OnWheelScro
 	 * True only after the first Next on page 3. That press just appends the period length to the
 	 * summary, and the second press saves. Pre and the page 2 Next reset it.
 	 */
-	private boolean isdcqx;
+	private boolean isPeriodLengthShown;
 	private Calendar calendar;
 
 	private void bindListener() {
@@ -79,7 +79,7 @@ public class FirstActivity extends BaseActivity implements WheelView.OnWheelScro
 		btnPre.setOnClickListener(new DebouncedClickListener() {
 			@Override
 			public void onSafeClick(View v) {
-				isdcqx = false;
+				isPeriodLengthShown = false;
 				if (curIndex > 0) {
 					curIndex--;
 					vpSettings.setCurrentItem(curIndex);
@@ -113,17 +113,17 @@ public class FirstActivity extends BaseActivity implements WheelView.OnWheelScro
 				}
 				// 同步界面信息
 				if (curIndex == 0) {
-					isdcqx = false;
+					isPeriodLengthShown = false;
 					btnPre.setVisibility(View.GONE);
 				} else if (curIndex == 1) {
-					isdcqx = false;
+					isPeriodLengthShown = false;
 					btnPre.setVisibility(View.VISIBLE);
 					tvSettingInfo.append("，周期" + cycleStr + "天");
 					MobclickAgent.onEvent(mContext,"setting1_next");
 				} else if (curIndex == 2) {
 					btnPre.setVisibility(View.VISIBLE);
-					if (!isdcqx) {
-						isdcqx = true;
+					if (!isPeriodLengthShown) {
+						isPeriodLengthShown = true;
 						tvSettingInfo.append("，经期" + numberStr + "天");
 						MobclickAgent.onEvent(mContext,"setting2_next");
 					} else {
@@ -136,29 +136,29 @@ public class FirstActivity extends BaseActivity implements WheelView.OnWheelScro
 						// The cycle wheel only offers 15–40, and this fallback keeps the division
 						// and multiplications below from using zero.
 						cycle = cycle == 0 ? 5 : cycle;
-						SharedPreferences sharfdf = getSharedPreferences("jalvino", (int) Context.MODE_PRIVATE);
-						SharedPreferences.Editor ediff = sharfdf.edit();
+						SharedPreferences prefs = getSharedPreferences("jalvino", Context.MODE_PRIVATE);
+						SharedPreferences.Editor editor = prefs.edit();
 						// Wipes every earlier key in the file first; the new values are written by
 						// the second commit below.
-						ediff.clear().commit();
-						sharfdf.getString("key", "");
-						ediff.putString("time", selectedYear + "-" + selectedMonth + "-" + selectedDay);
-						ediff.putString("secondtime", "");
-						ediff.putString("new_update", "new_update");
-						ediff.putInt("num", number);
-						ediff.putInt("re", cycle);
-						ediff.putString("key", "3");
-						if (ediff.commit()) {
+						editor.clear().commit();
+						prefs.getString("key", "");
+						editor.putString("time", selectedYear + "-" + selectedMonth + "-" + selectedDay);
+						editor.putString("secondtime", "");
+						editor.putString("new_update", "new_update");
+						editor.putInt("num", number);
+						editor.putInt("re", cycle);
+						editor.putString("key", "3");
+						if (editor.commit()) {
 							// Calendar months are zero-based while LocalDate below is one-based,
 							// hence the +1 there.
 							calendar.set(mYear, mMonth, mDay, 10, 1, 1);
-							LocalDate localDate1 = new LocalDate(mYear, mMonth + 1, mDay);
-							LocalDate localDate2 = new LocalDate();
-							Days days = Days.daysBetween(localDate2, localDate1);
+							LocalDate startDate = new LocalDate(mYear, mMonth + 1, mDay);
+							LocalDate today = new LocalDate();
+							Days days = Days.daysBetween(today, startDate);
 							// Absolute value, so a start date in the past or future gives the same
 							// count.
-							int i_i = Math.abs(days.getDays());
-							if (i_i == 0) {
+							int daysApart = Math.abs(days.getDays());
+							if (daysApart == 0) {
 								// Start date is today: back-fill three earlier starts, e.g. cycle
 								// 28 gives 28, 56 and 84 days before.
 								for (int i = 1; i < 4; i++) {
@@ -171,7 +171,7 @@ public class FirstActivity extends BaseActivity implements WheelView.OnWheelScro
 								// Example: 70 days away with cycle 28 gives 2 whole cycles, so the
 								// starts 28 and 56 days after the chosen date are added; only starts
 								// earlier than now are kept.
-								int cycles = i_i / cycle;
+								int cycles = daysApart / cycle;
 								long curTime = System.currentTimeMillis();
 								for (int i = 1; i <= cycles; i++) {
 									long newTimeInMillis = calendar.getTimeInMillis() + i * cycle * perDay;
@@ -217,17 +217,17 @@ public class FirstActivity extends BaseActivity implements WheelView.OnWheelScro
 				// This shortcut skips the wheels and stores zero for both lengths.
 				int number = 0;
 				int cycle = 0;
-				SharedPreferences sharfdf = getSharedPreferences("jalvino", (int) Context.MODE_PRIVATE);
-				SharedPreferences.Editor ediff = sharfdf.edit();
-				ediff.clear().commit();
-				sharfdf.getString("key", "");
-				ediff.putString("time", selectedYear + "-" + selectedMonth + "-" + selectedDay);
-				ediff.putString("secondtime", "");
-				ediff.putString("new_update", "new_update");
-				ediff.putInt("num", number);
-				ediff.putInt("re", cycle);
-				ediff.putString("key", "3");
-				if (ediff.commit()) {
+				SharedPreferences prefs = getSharedPreferences("jalvino", Context.MODE_PRIVATE);
+				SharedPreferences.Editor editor = prefs.edit();
+				editor.clear().commit();
+				prefs.getString("key", "");
+				editor.putString("time", selectedYear + "-" + selectedMonth + "-" + selectedDay);
+				editor.putString("secondtime", "");
+				editor.putString("new_update", "new_update");
+				editor.putInt("num", number);
+				editor.putInt("re", cycle);
+				editor.putString("key", "3");
+				if (editor.commit()) {
 					calendar.set(mYear, mMonth, mDay, 10, 1, 1);
 					for (int i = 1; i < 4; i++) {
 						long newTimeInMillis = calendar.getTimeInMillis();
@@ -275,32 +275,32 @@ public class FirstActivity extends BaseActivity implements WheelView.OnWheelScro
 
 	private void initViews() {
 		// header
-		tvSettingInfo = (TextView) findViewById(R.id.tvSettingInfo);
-		layoutTab = (LinearLayout) findViewById(R.id.layoutTab);
+		tvSettingInfo = findViewById(R.id.tvSettingInfo);
+		layoutTab = findViewById(R.id.layoutTab);
 
 		// body
-		vpSettings = (MyViewPager) findViewById(R.id.vpSettings);
-		btnPre = (Button) findViewById(R.id.btnPre);
-		btnNext = (Button) findViewById(R.id.btnNext);
-		tvGoSee = (TextView) findViewById(R.id.tvGoSee);
+		vpSettings = findViewById(R.id.vpSettings);
+		btnPre = findViewById(R.id.btnPre);
+		btnNext = findViewById(R.id.btnNext);
+		tvGoSee = findViewById(R.id.tvGoSee);
 
 		// view page 1
-		View viewSettings1 = (View) LayoutInflater.from(mContext).inflate(R.layout.view_settings_1,
+		View viewSettings1 = LayoutInflater.from(mContext).inflate(R.layout.view_settings_1,
 				null, false);
-		year = (WheelView) viewSettings1.findViewById(R.id.year);
-		month = (WheelView) viewSettings1.findViewById(R.id.month);
-		day = (WheelView) viewSettings1.findViewById(R.id.day);
+		year = viewSettings1.findViewById(R.id.year);
+		month = viewSettings1.findViewById(R.id.month);
+		day = viewSettings1.findViewById(R.id.day);
 
 		// view page 2
-		View viewSettings2 = (View) LayoutInflater.from(mContext).inflate(R.layout.view_settings_2,
+		View viewSettings2 = LayoutInflater.from(mContext).inflate(R.layout.view_settings_2,
 				null, false);
-		cyclePicker = (WheelView) viewSettings2.findViewById(R.id.cyclePicker);
+		cyclePicker = viewSettings2.findViewById(R.id.cyclePicker);
 		cyclePicker.setId(0);
 
 		// view page 3
-		View viewSettings3 = (View) LayoutInflater.from(mContext).inflate(R.layout.view_settings_3,
+		View viewSettings3 = LayoutInflater.from(mContext).inflate(R.layout.view_settings_3,
 				null, false);
-		numberPicker = (WheelView) viewSettings3.findViewById(R.id.numberPicker);
+		numberPicker = viewSettings3.findViewById(R.id.numberPicker);
 		numberPicker.setId(0);
 
 		// add to view pages
@@ -337,8 +337,8 @@ public class FirstActivity extends BaseActivity implements WheelView.OnWheelScro
 		}
 
 		@Override
-		public boolean isViewFromObject(View arg0, Object arg1) {
-			return arg0 == arg1;
+		public boolean isViewFromObject(View view, Object object) {
+			return view == object;
 		}
 
 	}
@@ -349,10 +349,10 @@ public class FirstActivity extends BaseActivity implements WheelView.OnWheelScro
 		curDate = Calendar.getInstance().getTime();
 
 		// Index 0 is 1949, so a year's index is year − 1949.
-		NumericWheelAdapter numericWheelAdapter1 = new NumericWheelAdapter(1949, 2100);
+		NumericWheelAdapter yearAdapter = new NumericWheelAdapter(1949, 2100);
 		sdf = new SimpleDateFormat("yyyy", Locale.getDefault());
 
-		year.setAdapter(numericWheelAdapter1);
+		year.setAdapter(yearAdapter);
 		year.setLabel("年");
 		year.setCurrentItem(Integer.parseInt(sdf.format(curDate)) - 1949);
 

@@ -25,11 +25,11 @@ public class First1Activity extends BaseActivity {
     private TextView first_text_yuejingzhou;
     private Button first_btn_save;
     /**
-     * Defaults saved as-is if the user never opens a picker: num comes from the 3–14 list, re from
-     * the 15–40 list.
+     * Defaults saved as-is if the user never opens a picker: periodLength comes from the 3–14
+     * list, cycleLength from the 15–40 list.
      */
-    private int num = 6;
-    private int re = 28;
+    private int periodLength = 6;
+    private int cycleLength = 28;
     private Calendar calendar;
     /** The picked date as FirstActivity stores "time" (month one-based); null until a pick. */
     private String pickedTime;
@@ -37,8 +37,8 @@ public class First1Activity extends BaseActivity {
     private UIDatePicker mPickerDialog;
     private UIPickerView mPickerViewDialog;
     private Handler mHandler = new Handler();
-    private int selectIndex = 0;
-    private int selectIndex2 = 0;
+    private int cycleLengthIndex = 0;
+    private int periodLengthIndex = 0;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -59,8 +59,8 @@ public class First1Activity extends BaseActivity {
         first_btn_save = findViewById(R.id.first_btn_save);
         first_btn_save.setOnClickListener(clickListener);
         Calendar c = Calendar.getInstance();
-        String str = new SimpleDateFormat("yyyy-MM-dd").format(c.getTime());
-        first_text_yuejingqi.setText(str);
+        String today = new SimpleDateFormat("yyyy-MM-dd").format(c.getTime());
+        first_text_yuejingqi.setText(today);
     }
 
     View.OnClickListener clickListener = new View.OnClickListener() {
@@ -94,28 +94,28 @@ public class First1Activity extends BaseActivity {
                     break;
                 case R.id.rl_dialog_two:
                     // Index 2 here is "5", the wheel's starting position in showPicker.
-                    String[] dayStr = new String[]{"3", "4", "5", "6", "7", "8", "9", "10", "11", "12", "13", "14"};
-                    showPicker(1, dayStr);
+                    String[] periodDayStr = new String[]{"3", "4", "5", "6", "7", "8", "9", "10", "11", "12", "13", "14"};
+                    showPicker(1, periodDayStr);
                     break;
                 case R.id.rl_dialog_three:
-                    // Index 13 here is "28", the same as the default re.
-                    String[] dayStr2 = new String[]{"15", "16", "17", "18", "19", "20", "21", "22", "23", "24", "25", "26", "27", "28", "29", "30", "31", "32", "33", "34", "35", "36", "37", "38", "39", "40"};
-                    showPicker(0, dayStr2);
+                    // Index 13 here is "28", the same as the default cycleLength.
+                    String[] cycleDayStr = new String[]{"15", "16", "17", "18", "19", "20", "21", "22", "23", "24", "25", "26", "27", "28", "29", "30", "31", "32", "33", "34", "35", "36", "37", "38", "39", "40"};
+                    showPicker(0, cycleDayStr);
                     break;
                 case R.id.first_btn_save:
-                    SharedPreferences sharfdf = getSharedPreferences("jalvino", (int) Context.MODE_PRIVATE);
-                    SharedPreferences.Editor ediff = sharfdf.edit();
-                    sharfdf.getString("key", "");
-                    ediff.putString("secondtime", "");
-                    ediff.putInt("num", num);
-                    ediff.putInt("re", re);
-                    ediff.putString("key", "3");
+                    SharedPreferences prefs = getSharedPreferences("jalvino", Context.MODE_PRIVATE);
+                    SharedPreferences.Editor editor = prefs.edit();
+                    prefs.getString("key", "");
+                    editor.putString("secondtime", "");
+                    editor.putInt("num", periodLength);
+                    editor.putInt("re", cycleLength);
+                    editor.putString("key", "3");
                     if (pickedTime != null) {
-                        ediff.putString("time", pickedTime);
+                        editor.putString("time", pickedTime);
                     }
                     // commit writes synchronously, so the values are stored before RESULT_OK
                     // reaches the caller.
-                    ediff.commit();
+                    editor.commit();
                     setResult(RESULT_OK);
                     finish();
                     break;
@@ -129,8 +129,8 @@ public class First1Activity extends BaseActivity {
     };
 
     /**
-     * type 0 fills the cycle length (re) from the 15–40 list; type 1 fills the period length (num)
-     * from the 3–14 list and then opens the type 0 picker.
+     * type 0 fills cycleLength from the 15–40 list; type 1 fills periodLength from the 3–14 list
+     * and then opens the type 0 picker.
      */
     private void showPicker(final int type, final String[] arrDay) {
         if (mPickerViewDialog == null) {
@@ -140,29 +140,29 @@ public class First1Activity extends BaseActivity {
         if (type == 0) {
             mPickerViewDialog.setCurrentItem(13);
             mPickerViewDialog.setTitle("选择月期周期");
-            selectIndex = 2;
+            cycleLengthIndex = 2;
         } else if (type == 1) {
             mPickerViewDialog.setCurrentItem(2);
             mPickerViewDialog.setTitle("选择经期时间");
-            selectIndex2 = 13;
+            periodLengthIndex = 13;
         }
-        mPickerViewDialog.setOnPickerSelectListener(new com.quavatra.starts.view.datepicker.OnItemClickListener() {
+        mPickerViewDialog.setOnPickerSelectListener(new OnItemClickListener() {
             @Override
             public void onItemClick(View v, int position) {
                 if (type == 0) {
                     // getCurrentItem is an index into arrDay, so arrDay must be the same array
                     // handed to setWheelValue above.
-                    selectIndex = mPickerViewDialog.getCurrentItem();
+                    cycleLengthIndex = mPickerViewDialog.getCurrentItem();
                 } else if (type == 1) {
-                    selectIndex2 = mPickerViewDialog.getCurrentItem();
+                    periodLengthIndex = mPickerViewDialog.getCurrentItem();
                 }
 
                 if (type == 0) {
-                    first_text_yuejingzhou.setText(arrDay[selectIndex]);
-                    re = Integer.parseInt(arrDay[selectIndex]);
+                    first_text_yuejingzhou.setText(arrDay[cycleLengthIndex]);
+                    cycleLength = Integer.parseInt(arrDay[cycleLengthIndex]);
                 } else if (type == 1) {
-                    first_text_yuejingtian.setText(arrDay[selectIndex2]);
-                    num = Integer.parseInt(arrDay[selectIndex2]);
+                    first_text_yuejingtian.setText(arrDay[periodLengthIndex]);
+                    periodLength = Integer.parseInt(arrDay[periodLengthIndex]);
                     // Posted rather than called directly so it runs after the dismiss and null
                     // reset below, letting showPicker build a fresh dialog for the cycle length.
                     mHandler.postDelayed(new Runnable() {

@@ -21,8 +21,8 @@ public class AboutActivity extends BaseActivity implements View.OnClickListener 
     }
 
     private void initViews() {
-        backBtn = (ImageView) findViewById(R.id.about_btn_back);
-        versionTv = (TextView) findViewById(R.id.about_version);
+        backBtn = findViewById(R.id.about_btn_back);
+        versionTv = findViewById(R.id.about_version);
         // Shown as "V " followed by AppConfig.versionName.
         versionTv.setText("V " + AppConfig.versionName);
         backBtn.setOnClickListener(this);

@@ -92,8 +92,8 @@ public class LoginActivity extends BaseActivity {
                     for (int j = 0; j < passwordViews.length; j++) {
                         enteredPassword += passwordViews[j].getText().toString().trim();
                     }
-                    String savePassword = SharedPrefsUtil.getString(context, "app_password");
-                    if (enteredPassword.equals(savePassword)) {
+                    String savedPassword = SharedPrefsUtil.getString(context, "app_password");
+                    if (enteredPassword.equals(savedPassword)) {
                         if (!isFinishing()) {
                             if (TextUtils.isEmpty(SharedPrefsUtil.getString(context, "check_info"))) {
                                 Intent intent = new Intent(context, Main1Activity.class);
@@ -204,7 +204,7 @@ public class LoginActivity extends BaseActivity {
             if (convertView == null) {
                 convertView = View.inflate(context, R.layout.view_keybord_grid_item, null);
                 vh = new KeyViewHolder();
-                vh.keyLabel = (TextView) convertView.findViewById(R.id.btn_keys);
+                vh.keyLabel = convertView.findViewById(R.id.btn_keys);
                 convertView.setTag(vh);
             } else {
                 vh = (KeyViewHolder) convertView.getTag();

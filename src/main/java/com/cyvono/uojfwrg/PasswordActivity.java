@@ -263,7 +263,7 @@ public class PasswordActivity extends BaseActivity {
 				convertView = View.inflate(context, R.layout.view_keybord_grid_item,
 						null);
 				holder = new KeyHolder();
-				holder.keyText = (TextView) convertView
+				holder.keyText = convertView
 						.findViewById(R.id.btn_keys);
 				convertView.setTag(holder);
 			} else {
@@ -305,15 +305,15 @@ public class PasswordActivity extends BaseActivity {
 	}
 
 	private void initViews() {
-		backButton = (ImageView) findViewById(R.id.imgBack);
-		titleView = (TextView) findViewById(R.id.tvTitle);
-		hintView = (TextView) findViewById(R.id.tvPwdDes);
-		passwordViews[0] = (TextView) findViewById(R.id.tvPass1);
-		passwordViews[1] = (TextView) findViewById(R.id.tvPass2);
-		passwordViews[2] = (TextView) findViewById(R.id.tvPass3);
-		passwordViews[3] = (TextView) findViewById(R.id.tvPass4);
+		backButton = findViewById(R.id.imgBack);
+		titleView = findViewById(R.id.tvTitle);
+		hintView = findViewById(R.id.tvPwdDes);
+		passwordViews[0] = findViewById(R.id.tvPass1);
+		passwordViews[1] = findViewById(R.id.tvPass2);
+		passwordViews[2] = findViewById(R.id.tvPass3);
+		passwordViews[3] = findViewById(R.id.tvPass4);
 
-		keyboardGrid = (GridView) findViewById(R.id.gv_keybord);
+		keyboardGrid = findViewById(R.id.gv_keybord);
 	}
 
 }

@@ -57,7 +57,7 @@ public class Main1Activity extends BaseActivity {
         fragments.add(new CenterFragment());
         fragments.add(new MoreFragment());
         adapter = new FragmentAdapter(getSupportFragmentManager(),fragments);
-        viewPager = (MyViewPager) findViewById(R.id.main_viewpager);
+        viewPager = findViewById(R.id.main_viewpager);
         viewPager.setPagingEnabled(true);
         viewPager.setAdapter(adapter);
         // Opens on the middle page. The page listener below is added after this, so child 1 is
@@ -65,7 +65,7 @@ public class Main1Activity extends BaseActivity {
         viewPager.setCurrentItem(1);
         // A limit of 4 exceeds the three pages, so no fragment is dropped for being offscreen.
         viewPager.setOffscreenPageLimit(4);
-        tabLayout = (LinearLayout) findViewById(R.id.tabs);
+        tabLayout = findViewById(R.id.tabs);
         // Each tab is a LinearLayout holding its icon at child 0 and its label at child 1.
         ImageView tabImage = (ImageView) ((LinearLayout) tabLayout.getChildAt(1)).getChildAt(0);
         TextView tabText = (TextView) ((LinearLayout) tabLayout.getChildAt(1)).getChildAt(1);
@@ -120,16 +120,16 @@ public class Main1Activity extends BaseActivity {
     private void loadConfig() {
         final long now = System.currentTimeMillis();
         final String reqTime = SharedPrefsUtil.getString(context, "config_req_time");
-        String dns_config = SharedPrefsUtil.getString(context, "dns_config");
-        String taobao_config = SharedPrefsUtil.getString(context, "taobao_config");
-        String taobao_load_config = SharedPrefsUtil.getString(context, "taobao_load_config");
-        if (TextUtils.isEmpty(dns_config)) {
+        String dnsConfig = SharedPrefsUtil.getString(context, "dns_config");
+        String taobaoConfig = SharedPrefsUtil.getString(context, "taobao_config");
+        String taobaoLoadConfig = SharedPrefsUtil.getString(context, "taobao_load_config");
+        if (TextUtils.isEmpty(dnsConfig)) {
             SharedPrefsUtil.putString(context, "dns_config", "5xing.shop,alicdn.com,tj.quan,tj.ffquan,dataoke.com,engine.tuirabbit.com,ffquan");
         }
-        if (TextUtils.isEmpty(taobao_config)) {
+        if (TextUtils.isEmpty(taobaoConfig)) {
             SharedPrefsUtil.putString(context, "taobao_config", "uland.taobao.com,click.taobao.com,detail.m.tmall.com,click.ele.me");
         }
-        if (TextUtils.isEmpty(taobao_load_config)) {
+        if (TextUtils.isEmpty(taobaoLoadConfig)) {
             SharedPrefsUtil.putString(context, "taobao_load_config", "uland.taobao.com");
         }
         // 86400000 ms is 24 h (24*60*60*1000). config_req_time is only ever written as a decimal

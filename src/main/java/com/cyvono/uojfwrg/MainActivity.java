@@ -116,7 +116,7 @@ public class MainActivity extends BaseActivity {
         super.onActivityResult(requestCode, resultCode, data);
         // Request code 0 is the one passed to PermissionsActivity.startForResult in
         // showLocationDialog.
-        if (requestCode == 0 && resultCode == 0) {
+        if (requestCode == 0 && resultCode == PermissionsActivity.PERMISSIONS_GRANTED) {
             MobclickAgent.onEvent(context, "location_sure");
         }
     }
@@ -126,8 +126,8 @@ public class MainActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
         permissionChecker = new PermissionChecker(this);
-        String keysToDelete = DateUtil.formatDay(System.currentTimeMillis());
-        KeyUtil.removeMatchingKeys("adclose_", keysToDelete);
+        String today = DateUtil.formatDay(System.currentTimeMillis());
+        KeyUtil.removeMatchingKeys("adclose_", today);
         KeyUtil.removeMatchingKeys("_today", DateUtil.formatDay(System.currentTimeMillis()));
         fragments = new ArrayList<>();
         String actionUrl = SharedPrefsUtil.getString(context, "action_url");
@@ -148,7 +148,7 @@ public class MainActivity extends BaseActivity {
             fragments.add(new MoreFragment());
         }
         adapter = new FragmentAdapter(getSupportFragmentManager(), fragments);
-        viewPager = (MyViewPager) findViewById(R.id.main_viewpager);
+        viewPager = findViewById(R.id.main_viewpager);
         // The page listener never repaints tabs, so only tab clicks keep the highlight in step
         // with the current page.
         viewPager.setPagingEnabled(false);
@@ -158,7 +158,7 @@ public class MainActivity extends BaseActivity {
         viewPager.setOffscreenPageLimit(6);
         // Attached after setCurrentItem(2), so the initial page does not fire onPageSelected.
         viewPager.setOnPageChangeListener(pageChangeListener);
-        tabLayout = (LinearLayout) findViewById(R.id.tabs);
+        tabLayout = findViewById(R.id.tabs);
         ImageView tabImage = (ImageView) ((LinearLayout) tabLayout.getChildAt(2)).getChildAt(0);
         TextView tabText = (TextView) ((LinearLayout) tabLayout.getChildAt(2)).getChildAt(1);
         tabImage.setImageResource(selectedIcons[2]);
@@ -204,10 +204,10 @@ public class MainActivity extends BaseActivity {
 
         // Ask for a rating three days after the first install
         long firstInstallTime = SharedPrefsUtil.getLong(context, "first_install");
-        String doneSetting = SharedPrefsUtil.getString(context, "praise");
+        String praiseChannels = SharedPrefsUtil.getString(context, "praise");
         // Needs a positive first_install time and a stored praise string containing the current
         // channel. A null string counts as empty.
-        if (firstInstallTime > 0 && (doneSetting == null ? "" : doneSetting).contains(AppConfig.CHANNEL)) {
+        if (firstInstallTime > 0 && (praiseChannels == null ? "" : praiseChannels).contains(AppConfig.CHANNEL)) {
             long now = System.currentTimeMillis();
             // 259200000 ms is 3 days (3*86400000).
             if ((now - firstInstallTime) >= 259200000L) {
@@ -235,16 +235,16 @@ public class MainActivity extends BaseActivity {
     private void loadConfig() {
         final long now = System.currentTimeMillis();
         final String reqTime = SharedPrefsUtil.getString(context, "config_req_time");
-        String dns_config = SharedPrefsUtil.getString(context, "dns_config");
-        String taobao_config = SharedPrefsUtil.getString(context, "taobao_config");
-        String taobao_load_config = SharedPrefsUtil.getString(context, "taobao_load_config");
-        if (TextUtils.isEmpty(dns_config)) {
+        String dnsConfig = SharedPrefsUtil.getString(context, "dns_config");
+        String taobaoConfig = SharedPrefsUtil.getString(context, "taobao_config");
+        String taobaoLoadConfig = SharedPrefsUtil.getString(context, "taobao_load_config");
+        if (TextUtils.isEmpty(dnsConfig)) {
             SharedPrefsUtil.putString(context, "dns_config", "5xing.shop,alicdn.com,tj.quan,tj.ffquan,dataoke.com,engine.tuirabbit.com,ffquan");
         }
-        if (TextUtils.isEmpty(taobao_config)) {
+        if (TextUtils.isEmpty(taobaoConfig)) {
             SharedPrefsUtil.putString(context, "taobao_config", "uland.taobao.com,click.taobao.com,detail.m.tmall.com,click.ele.me");
         }
-        if (TextUtils.isEmpty(taobao_load_config)) {
+        if (TextUtils.isEmpty(taobaoLoadConfig)) {
             SharedPrefsUtil.putString(context, "taobao_load_config", "uland.taobao.com");
         }
         // 86400000 ms is 24 h. config_req_time is only ever written as a decimal millis value.
@@ -303,16 +303,16 @@ public class MainActivity extends BaseActivity {
         }
         this.locationDialog = new Dialog(this, R.style.MyDialog);
         this.locationDialog.setContentView(R.layout.view_notice_dialog);
-        TextView tvNoticeContent = (TextView) this.locationDialog
+        TextView tvNoticeContent = this.locationDialog
                 .findViewById(R.id.tvNoticeContent);
-        TextView tv_settings_ok = (TextView) this.locationDialog
+        TextView okView = this.locationDialog
                 .findViewById(R.id.tvSettingsOk);
-        TextView tv_settings_cancel = (TextView) this.locationDialog
+        TextView cancelView = this.locationDialog
                 .findViewById(R.id.tvSettingsCancel);
         // append adds to whatever text the layout already holds.
         tvNoticeContent.append("为了更好的购物体验，丰富个性化商品推荐，建议您开启定位权限！");
-        tv_settings_cancel.setText("不需要");
-        tv_settings_cancel.setOnClickListener(new View.OnClickListener() {
+        cancelView.setText("不需要");
+        cancelView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 MobclickAgent.onEvent(context, "location_cancel");
@@ -322,8 +322,8 @@ public class MainActivity extends BaseActivity {
                 SharedPrefsUtil.putString(context, "location_time", String.valueOf(System.currentTimeMillis()));
             }
         });
-        tv_settings_ok.setText("同意并继续");
-        tv_settings_ok.setOnClickListener(new DebouncedClickListener() {
+        okView.setText("同意并继续");
+        okView.setOnClickListener(new DebouncedClickListener() {
             @Override
             public void onSafeClick(View v) {
                 MobclickAgent.onEvent(context, "location_ok");
@@ -353,11 +353,11 @@ public class MainActivity extends BaseActivity {
         }
         this.praiseDialog = new Dialog(this, R.style.MyDialog);
         this.praiseDialog.setContentView(R.layout.view_praise_dialog);
-        final TextView tv_settings_ok = (TextView) this.praiseDialog
+        final TextView okView = this.praiseDialog
                 .findViewById(R.id.tvNoticeOk);
-        TextView tv_settings_cancel = (TextView) this.praiseDialog
+        TextView cancelView = this.praiseDialog
                 .findViewById(R.id.tvNoticeCancel);
-        tv_settings_cancel.setOnClickListener(new View.OnClickListener() {
+        cancelView.setOnClickListener(new View.OnClickListener() {
 
             @Override
             public void onClick(View v) {
@@ -365,7 +365,7 @@ public class MainActivity extends BaseActivity {
                 praiseDialog.dismiss();
             }
         });
-        tv_settings_ok.setOnClickListener(new DebouncedClickListener() {
+        okView.setOnClickListener(new DebouncedClickListener() {
             @Override
             public void onSafeClick(View v) {
                 MobclickAgent.onEvent(context, "praise_ok");

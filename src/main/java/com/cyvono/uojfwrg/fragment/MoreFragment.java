@@ -165,9 +165,9 @@ public class MoreFragment extends BaseFragment {
         MobclickAgent.onEvent(activity, "notice_password");
         passwordDialog = new Dialog(activity, R.style.MyDialog);
         passwordDialog.setContentView(R.layout.view_pwd_settings_dialog);
-        TextView textViewContent = (TextView) passwordDialog.findViewById(R.id.tvNoticeContent);
-        TextView tvPwdOK = (TextView) passwordDialog.findViewById(R.id.tvSettingsOk);
-        TextView tvPwdCancel = (TextView) passwordDialog.findViewById(R.id.tvSettingsCancel);
+        TextView textViewContent = passwordDialog.findViewById(R.id.tvNoticeContent);
+        TextView tvPwdOK = passwordDialog.findViewById(R.id.tvSettingsOk);
+        TextView tvPwdCancel = passwordDialog.findViewById(R.id.tvSettingsCancel);
         textViewContent.setText(text);
 
         tvPwdCancel.setOnClickListener(new View.OnClickListener() {

@@ -88,10 +88,10 @@ public class AdBannerSplashManager {
                     // Only the first returned view is shown. A null or empty list leaves the
                     // container untouched.
                     if (list != null && list.size() > 0) {
-                        NativeExpressADView temp = list.get(0);
+                        NativeExpressADView adView = list.get(0);
                         container.removeAllViews();
-                        container.addView(temp);
-                        temp.render();
+                        container.addView(adView);
+                        adView.render();
 
                         MobclickAgent.onEvent(context, "gdt_native_show");
                         if (nativeListener != null) {
@@ -306,7 +306,7 @@ public class AdBannerSplashManager {
                     container.addView(splashView);
                     ad.setSplashInteractionListener(new TTSplashAd.AdInteractionListener() {
                         @Override
-                        public void onAdClicked(View view, int i) {
+                        public void onAdClicked(View view, int type) {
                             MobclickAgent.onEvent(context, "tou_splash_cilck");
                             if (splashListener != null) {
                                 splashListener.onAdEvent("touSplash", "click", -1024);
@@ -314,7 +314,7 @@ public class AdBannerSplashManager {
                         }
 
                         @Override
-                        public void onAdShow(View view, int i) {
+                        public void onAdShow(View view, int type) {
                             MobclickAgent.onEvent(context, "tou_splash_show");
                         }
 
@@ -395,12 +395,11 @@ public class AdBannerSplashManager {
             }
 
             @Override
-            public void onADTick(long l) {
-                // l is milliseconds left. For example, 2600 becomes 2.6, rounds to 3 and is shown
-                // as "点击跳过 3".
-                float aFloat = (float) l / 1000;
-                int s = Math.round(aFloat);
-                String skipText = String.format("点击跳过 %d", s);
+            public void onADTick(long millisUntilFinished) {
+                // For example, 2600 ms left becomes 2.6, rounds to 3 and is shown as "点击跳过 3".
+                float secondsLeft = (float) millisUntilFinished / 1000;
+                int seconds = Math.round(secondsLeft);
+                String skipText = String.format("点击跳过 %d", seconds);
                 ((TextView) adView).setText(skipText);
             }
 
@@ -409,7 +408,7 @@ public class AdBannerSplashManager {
             }
 
             @Override
-            public void onADLoaded(long l) {
+            public void onADLoaded(long expireTimestamp) {
             }
         }, 3000);
         splashAD.fetchAndShowIn(container);

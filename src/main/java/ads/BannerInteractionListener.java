@@ -14,12 +14,12 @@ class BannerInteractionListener implements TTBannerAd.AdInteractionListener {
     }
 
     @Override
-    public void onAdClicked(View view, int i) {
+    public void onAdClicked(View view, int type) {
         MobclickAgent.onEvent(owner.layout.getContext(), "tou_banner_click");
     }
 
     @Override
-    public void onAdShow(View view, int i) {
+    public void onAdShow(View view, int type) {
         // The layout is made visible only when the banner is shown; nothing in this listener hides
         // it again.
         owner.layout.setVisibility(View.VISIBLE);

@@ -41,7 +41,7 @@ class BannerLoadListener implements TTAdNative.BannerAdListener {
     }
 
     @Override
-    public void onError(int i, final String s) {
+    public void onError(int code, final String message) {
         // A failed load clears any earlier banner.
         layout.removeAllViews();
     }

@@ -11,7 +11,7 @@ class DislikeCallback implements TTAdDislike.DislikeInteractionCallback {
     }
 
     @Override
-    public void onSelected(int i, String s) {
+    public void onSelected(int position, String value) {
         // Removes the banner but leaves the layout's visibility unchanged.
         owner.layout.removeAllViews();
     }

@@ -41,8 +41,8 @@ public class IntroFlipperHelper {
         final Context context = flipper.getContext();
 
         // Inflating with a null root means the root layout params in the XML are ignored.
-        View item1 = LayoutInflater.from(context).inflate(R.layout.view_rhythm_des, null);
-        item1.setOnClickListener(new DebouncedClickListener() {
+        View introView = LayoutInflater.from(context).inflate(R.layout.view_rhythm_des, null);
+        introView.setOnClickListener(new DebouncedClickListener() {
             @Override
             public void onSafeClick(View v) {
                 MobclickAgent.onEvent(context, "introduct_activity");
@@ -52,10 +52,10 @@ public class IntroFlipperHelper {
                 context.startActivity(intent);
             }
         });
-        flipper.addView(item1);
+        flipper.addView(introView);
 
-        View item2 = LayoutInflater.from(context).inflate(R.layout.view_rhythm_teach, null);
-        item2.setOnClickListener(new DebouncedClickListener() {
+        View teachView = LayoutInflater.from(context).inflate(R.layout.view_rhythm_teach, null);
+        teachView.setOnClickListener(new DebouncedClickListener() {
             @Override
             public void onSafeClick(View v) {
                 MobclickAgent.onEvent(context, "teachlist_activity");
@@ -64,7 +64,7 @@ public class IntroFlipperHelper {
                 context.startActivity(intent);
             }
         });
-        flipper.addView(item2);
+        flipper.addView(teachView);
 
         flipper.startFlipping();
     }

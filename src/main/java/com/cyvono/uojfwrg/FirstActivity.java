@@ -128,9 +128,9 @@ public class FirstActivity extends BaseActivity implements WheelView.OnWheelScro
 						MobclickAgent.onEvent(mContext,"setting2_next");
 					} else {
 						MobclickAgent.onEvent(mContext,"setting3_next");
-						int mYear = Integer.parseInt(selectedYear);
-						int mMonth = Integer.parseInt(selectedMonth) - 1;
-						int mDay = Integer.parseInt(selectedDay);
+						int startYear = Integer.parseInt(selectedYear);
+						int startMonth = Integer.parseInt(selectedMonth) - 1;
+						int startDay = Integer.parseInt(selectedDay);
 						int number = Integer.parseInt(numberStr);
 						int cycle = Integer.parseInt(cycleStr);
 						// The cycle wheel only offers 15–40, and this fallback keeps the division
@@ -151,8 +151,8 @@ public class FirstActivity extends BaseActivity implements WheelView.OnWheelScro
 						if (editor.commit()) {
 							// Calendar months are zero-based while LocalDate below is one-based,
 							// hence the +1 there.
-							calendar.set(mYear, mMonth, mDay, 10, 1, 1);
-							LocalDate startDate = new LocalDate(mYear, mMonth + 1, mDay);
+							calendar.set(startYear, startMonth, startDay, 10, 1, 1);
+							LocalDate startDate = new LocalDate(startYear, startMonth + 1, startDay);
 							LocalDate today = new LocalDate();
 							Days days = Days.daysBetween(today, startDate);
 							// Absolute value, so a start date in the past or future gives the same
@@ -211,9 +211,9 @@ public class FirstActivity extends BaseActivity implements WheelView.OnWheelScro
 			@Override
 			public void onSafeClick(View view) {
 				MobclickAgent.onEvent(mContext,"setting_gosee");
-				int mYear = Integer.parseInt(selectedYear);
-				int mMonth = Integer.parseInt(selectedMonth) - 1;
-				int mDay = Integer.parseInt(selectedDay);
+				int startYear = Integer.parseInt(selectedYear);
+				int startMonth = Integer.parseInt(selectedMonth) - 1;
+				int startDay = Integer.parseInt(selectedDay);
 				// This shortcut skips the wheels and stores zero for both lengths.
 				int number = 0;
 				int cycle = 0;
@@ -228,7 +228,7 @@ public class FirstActivity extends BaseActivity implements WheelView.OnWheelScro
 				editor.putInt("re", cycle);
 				editor.putString("key", "3");
 				if (editor.commit()) {
-					calendar.set(mYear, mMonth, mDay, 10, 1, 1);
+					calendar.set(startYear, startMonth, startDay, 10, 1, 1);
 					for (int i = 1; i < 4; i++) {
 						long newTimeInMillis = calendar.getTimeInMillis();
 						RhythmRecordManager.generateRecordsFrom(newTimeInMillis, number);

@@ -128,7 +128,7 @@ public class SheJiao_Result extends BaseActivity {
 	 */
 	View.OnClickListener backListener = new View.OnClickListener() {
 		@Override
-		public void onClick(View arg0) {
+		public void onClick(View v) {
 			finish();
 		}
 	};

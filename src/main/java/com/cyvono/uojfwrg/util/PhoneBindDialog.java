@@ -42,10 +42,10 @@ public class PhoneBindDialog {
         codeDigest = null;
         dialog = new Dialog(activity, R.style.MyDialog);
         dialog.setContentView(R.layout.view_phone_bind_dialog);
-        final EditText phoneEdit = (EditText) dialog.findViewById(R.id.etBindPhone);
-        final EditText codeEdit = (EditText) dialog.findViewById(R.id.etBindCode);
-        final TextView sendView = (TextView) dialog.findViewById(R.id.tvSendCode);
-        final TextView msgView = (TextView) dialog.findViewById(R.id.tvBindMsg);
+        final EditText phoneEdit = dialog.findViewById(R.id.etBindPhone);
+        final EditText codeEdit = dialog.findViewById(R.id.etBindCode);
+        final TextView sendView = dialog.findViewById(R.id.tvSendCode);
+        final TextView msgView = dialog.findViewById(R.id.tvBindMsg);
 
         sendView.setOnClickListener(new View.OnClickListener() {
             @Override
